@@ -1,0 +1,132 @@
+package com.ralsatec.global.ui.dialog;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralsatec.global.R;
+import com.ralsatec.global.bean.AccountBean;
+import com.ralsatec.global.engine.base.view.DialogRouter;
+import com.ralsatec.global.oversea.LogStore;
+import com.ralsatec.global.ui.dialog.manger.BaseDialog;
+import com.ralsatec.global.utils.CommonUtils;
+import com.ralsatec.global.utils.FullBuryUtil;
+import com.ralsatec.global.widget.fancybuttons.FancyButton;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UploadLogcatDialog extends BaseDialog {
+
+    public LinearLayout closeButton;
+    public FancyButton cancelButton;
+    public FancyButton confirmButton;
+
+    public UploadLogcatDialog(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.hg_sdk_dialog_public_tips;
+    }
+
+    /**
+     * 处理返回按钮
+     */
+    public void onBackPressed() {
+        goBack();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        try {
+            // Cancel and close fall through to the dismiss below without uploading; any other view
+            // except confirm is ignored.
+            if ((view != this.cancelButton) && (view != this.closeButton)) {
+                if (view != this.confirmButton) {
+                    return;
+                }
+                // Every stored log entry is sent in one request; an empty store still sends a
+                // payload with an empty data array.
+                List<AccountBean> bean = LogStore.getInstance(hostActivity).getLogs();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("action", "log");
+                jsonObject.put("name", "global_log");
+                JSONArray jsonArray = new JSONArray();
+                for (AccountBean item : bean) {
+                    JSONObject cjo = new JSONObject();
+                    cjo.put("timestamp", item.getTimestamp());
+                    cjo.put("tag", item.getTag());
+                    cjo.put("message", item.getMessage());
+                    cjo.put("level", item.getLevel());
+                    jsonArray.put(cjo);
+                }
+                jsonObject.put("data", jsonArray);
+                // The success toast follows the call directly, so it appears whenever buryPoints
+                // returns without throwing.
+                FullBuryUtil.buryPoints(hostActivity, jsonObject);
+                CommonUtils.showToast(hostActivity, getResString(R.string.hg_sdk_upload_issues_upload_success), Toast.LENGTH_SHORT);
+            }
+            // Any exception while building or sending the logs is swallowed, so the dialog may
+            // stay open after a failed upload.
+            DialogRouter.dismissDialog(this.hostActivity);
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public void initView() {
+        TextView title = (TextView) findView(R.id.txt_title);
+        title.setText(getResString(R.string.hg_sdk_upload_issues_title));
+        closeButton = (LinearLayout) findView(R.id.img_close);
+        this.closeButton.setOnClickListener(this);
+        TextView notice = (TextView) findView(R.id.txt_content_gravity_left_default);
+        // The tips text is forced to a grey colour in place of the layout default.
+        notice.setTextColor(Color.parseColor("#666666"));
+        notice.setText(getResString(R.string.hg_sdk_upload_issues_tips));
+        TextView confirm = (TextView) findView(R.id.txt_content_gravity_center);
+        confirm.setVisibility(View.VISIBLE);
+        // Top padding separates the upload question from the tips text above it.
+        confirm.setPadding(0, dp2px(20), 0, 0);
+        confirm.setText(getResString(R.string.hg_sdk_upload_issues_whether_upload_tips));
+        cancelButton = (FancyButton) findView(R.id.btn_cancel);
+        this.cancelButton.setOnClickListener(this);
+        this.cancelButton.setText(getResString(R.string.hg_str_protocol_refuse));
+        confirmButton = (FancyButton) findView(R.id.btn_confirm);
+        this.confirmButton.setOnClickListener(this);
+        this.confirmButton.setText(getResString(R.string.hg_sdk_upload_issues_upload_btn));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        // -1 is MATCH_PARENT, so the window covers the whole screen.
+        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = -1;
+        layoutParams.height = -1;
+        layoutParams.gravity = Gravity.CENTER;
+        getWindow().setAttributes(layoutParams);
+    }
+
+    @Override
+    public void adjustLayout() {
+        super.adjustLayout();
+
+        //修改高度
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.getDialogWidth(), (int) (this.getDialogHeight() * 1.077));
+        layoutParams.gravity = Gravity.CENTER;
+        findView(R.id.layout_root).setLayoutParams(layoutParams);
+    }
+}

@@ -89,12 +89,8 @@ public class MarketSdk {
         ThirdDataProxy.getInstance().setEventDisabled(bundle);
     }
 
-    /**
-     * This logs the same "sendEvent" prefix as the custom event method, so the two calls can't be
-     * told apart in the log.
-     */
     public void sendAdjustEvent(String customEvent, Bundle extra){
-        Log.d(TAG, "sendEvent...customEvent:" + customEvent);
+        Log.d(TAG, "sendAdjustEvent...customEvent:" + customEvent);
         ThirdDataProxy.getInstance().sendAdjustEvent(customEvent, extra);
     }
 

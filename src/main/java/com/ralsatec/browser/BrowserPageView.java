@@ -208,7 +208,7 @@ public class BrowserPageView extends FrameLayout {
         switch (button.getAction()) {
         case Share:
           if (getCallback(BrowserPageView.this) != null) {
-            getCallback(BrowserPageView.this).onShare();
+            getCallback(BrowserPageView.this).share2();
           }
           break;
         case GoBack:
@@ -223,7 +223,7 @@ public class BrowserPageView extends FrameLayout {
           break;
         case Close:
           if (getCallback(BrowserPageView.this) != null) {
-            getCallback(BrowserPageView.this).onClose();
+            getCallback(BrowserPageView.this).close();
           }
           break;
         case Refresh:

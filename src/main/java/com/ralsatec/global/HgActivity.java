@@ -14,8 +14,8 @@ import com.ralsatec.global.analyze.DataAnalyzeUtils;
 import com.ralsatec.global.bean.HistoryUser;
 import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.view.dialog.LoginTipHelper;
-import com.ralsatec.global.view.dialog.router.ActivityMarker;
-import com.ralsatec.global.view.dialog.router.DialogRouter;
+import com.ralsatec.global.core.base.view.ActivityMarker;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.view.layout.router.ChargeActionConfig;
 import com.ralsatec.global.global.ConfigHolder;
 import com.ralsatec.global.global.Global;
@@ -196,12 +196,12 @@ public class HgActivity extends Activity implements ActivityMarker {
                     return;
                 }
 
-                // The first history user marked autoLogin is logged in without any dialog; later
+                // The first history user marked current is logged in without any dialog; later
                 // matches are ignored.
                 ArrayList<HistoryUser> list = CommonUtils.getHistoryUserList(this);
                 if (list != null) {
                     for (HistoryUser historyUser : list) {
-                        if (historyUser.autoLogin) {
+                        if (historyUser.current) {
                             isNeedAutoLogin = true;
                             user = historyUser;
                             break;

@@ -30,7 +30,7 @@ import com.ralsatec.global.device.DeviceUtils;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.domain.RoleInfo;
-import com.ralsatec.global.page.base.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.global.StartupTracker;
 import com.ralsatec.global.httplibrary.ResponseCallback;
@@ -68,7 +68,6 @@ import com.ralsatec.global.utils.HttpRequester;
 import com.ralsatec.global.utils.Logger;
 import com.ralsatec.global.utils.MarketUtils;
 import com.ralsatec.global.utils.PrefsUtils;
-import com.ralsatec.global.utils.ProtocolState;
 import com.ralsatec.global.utils.ProtocolUtils;
 import com.ralsatec.global.utils.ResUtils;
 import com.ralsatec.global.utils.StringUtils;
@@ -290,7 +289,7 @@ public final class SDKManager {
             boolean needShowLoginDlg = autoLogin && lgk == -1;
             // The dialog can skip the protocol page when no protocol is required or it was already
             // agreed. Otherwise the protocol dialog is shown first, in its no-UI variant.
-            boolean needShowLoginDlgWithoutUI = needShowLoginDlg && (!Global.getInstance().isShowProtocol() || ProtocolState.isAgreed(mContext));
+            boolean needShowLoginDlgWithoutUI = needShowLoginDlg && (!Global.getInstance().isShowProtocol() || PrefsUtils.isProtocolAgreed(mContext));
 
             TrackHelper.trackEvent(mContext, "g_l_", "auto",
                     "a_inited", StartupTracker.isStepDone(StartupTracker.StartupStep.Config),
@@ -304,7 +303,7 @@ public final class SDKManager {
             Global.getInstance().setUnRegLoginResult(null);
             if (needShowLoginDlg) {
                 if (needShowLoginDlgWithoutUI) {
-                    DialogRouter.showDialog(activity, LoginQuicklyDialog.class);
+                    DialogRouter.show(activity, LoginQuicklyDialog.class);
                 } else {
                     DialogRouter.DialogParams<String, Object> dialogParams = DialogRouter.newParams();
                     dialogParams.put("key_overlay", true);
@@ -314,7 +313,7 @@ public final class SDKManager {
                     // progress.
                     boolean isProtocol = StatusManager.getInstance().hasStatus(PageStatus.PAGE_PROTOCOL);
                     if (!isProtocol) {
-                        DialogRouter.showDialogWithParamsAndFlag(activity, ProtocolNewDialog.class, dialogParams, false);
+                        DialogRouter.show(activity, ProtocolNewDialog.class, dialogParams, false);
                     }
                 }
             } else {
@@ -1237,7 +1236,7 @@ public final class SDKManager {
             // Email binding is forced only when the server asks for it and the session has status
             // 0, meaning not bound.
             boolean needBindEmail = Global.getInstance().isForceBindEmail() && loginSession.getEmailBindStatus() == 0;
-            if (loginSession.isCancellating()) {
+            if (loginSession.isInCancelation()) {
                 DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                 params.put("global_login_result", loginSession);
                 // An account pending cancellation shows its tip first. It then goes through email
@@ -1248,13 +1247,13 @@ public final class SDKManager {
                 } else {
                     params.put(SpKeys.nextDialogNameKey, SpKeys.loginSuccessName);
                 }
-                DialogRouter.showDialogWithParams(activity, AccountCancellatingTipDialog.class, params);
+                DialogRouter.show(activity, AccountCancellatingTipDialog.class, params);
             } else if (needBindEmail) {
                 DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                 params.put("key_overlay", true);
                 params.put(SpKeys.nextDialogNameKey, SpKeys.loginSuccessName);
                 params.put(SpKeys.forceBindKey, true);
-                DialogRouter.showDialogWithParams(activity, EmailBindDialog.class, params);
+                DialogRouter.show(activity, EmailBindDialog.class, params);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("state", 0);
@@ -1266,11 +1265,11 @@ public final class SDKManager {
                 HistoryUser user = new HistoryUser();
                 user.suid = loginSession.getSuid();
                 user.accessToken = loginSession.getAccessToken();
-                user.userType = loginSession.getUserType();
+                user.loginType = loginSession.getUserType();
                 user.username = loginSession.getUsername();
                 if (null != loginSession.getThirdLoginResult()) {
-                    user.thirdAccessToken = loginSession.getThirdLoginResult().getAccessToken();
-                    user.thirdOpenId = loginSession.getThirdLoginResult().getOpenId();
+                    user.thirdToken = loginSession.getThirdLoginResult().getAccessToken();
+                    user.openId = loginSession.getThirdLoginResult().getOpenId();
                 }
                 user.extra = loginSession.getExtra();
                 Global.getInstance().updateSdkUserCache(user);
@@ -1509,13 +1508,13 @@ public final class SDKManager {
 
             // If a protocol must be agreed first, the protocol dialog opens, unless one is already
             // showing. In that case the history login page is not opened at all.
-            if (Global.getInstance().isShowProtocol() && !ProtocolState.isAgreed(activity)) {
+            if (Global.getInstance().isShowProtocol() && !PrefsUtils.isProtocolAgreed(activity)) {
                 boolean isProtocol = StatusManager.getInstance().hasStatus(PageStatus.PAGE_PROTOCOL);
                 if (!isProtocol) {
                     DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                     params.put("type", "login_history");
                     params.put("K_THIRD", 0);
-                    DialogRouter.showDialogWithParamsAndFlag(activity, ProtocolNewDialog.class, params, false);
+                    DialogRouter.show(activity, ProtocolNewDialog.class, params, false);
                 }
             } else {
                 HgActivity.start(activity, 10);

@@ -45,7 +45,7 @@ public final class FormParams {
 
         for (int i = 0, size = nameList.size(); i < size; i++) {
             String name = nameList.get(i);
-            String value = (String) params.get(name);
+            String value = String.valueOf(params.get(name));
             if (i != 0) {
                 result.append("&");
             }

@@ -6,7 +6,7 @@ import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.utils.HostConfig;
 import com.ralsatec.utils.SdkConstants;
 import com.ralsatec.utils.SdkInitializer;
-import com.ralsatec.utils.StreamUtils;
+import com.ralsatec.global.httplibrary.StreamUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -9,12 +9,12 @@ import com.ralsatec.compat.CompatConfig;
 import com.ralsatec.compat.CompatManager;
 import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.utils.AppUtils;
-import com.ralsatec.utils.CryptoUtils;
+import com.ralsatec.global.utils.CryptoUtils;
 import com.ralsatec.utils.HostConfig;
 import com.ralsatec.utils.HostLatencyTester;
 import com.ralsatec.utils.SdkConstants;
 import com.ralsatec.utils.SessionHelper;
-import com.ralsatec.utils.StreamUtils;
+import com.ralsatec.global.httplibrary.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -126,6 +126,7 @@ public class ServerListManager {
 
                             if (hJSONArray != null) {
                                 mHosts.clear();
+                                mHostsSet.clear();
                                 String testHost = RalsaTec.getInstance().getCustomParams("test_server_url");
                                 if (!TextUtils.isEmpty(testHost)) {
                                     addHost(testHost);
@@ -182,6 +183,7 @@ public class ServerListManager {
     private void selectFastestHost(Map<String, Long> hostMap) {
         if (hostMap.size() > 0) {
             mHosts.clear();
+            mHostsSet.clear();
             List<Map.Entry<String, Long>> entryList = new ArrayList<>(hostMap.entrySet());
             Collections.sort(entryList, new Comparator<Map.Entry<String, Long>>() {
                 @Override
@@ -283,7 +285,7 @@ public class ServerListManager {
     }
 
     public String getCurrentHost() {
-        return mHosts.get(0);
+        return mHosts.get(currentIndex % mHosts.size());
     }
 
     public Map<String, List<String>> getHeaders() {

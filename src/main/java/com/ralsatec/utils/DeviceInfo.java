@@ -14,7 +14,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.ralsatec.listener.IQueryPackageSizeListener;
-import com.ralsatec.listener.IResultListener;
+import com.ralsatec.global.listener.IResultListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -305,8 +305,6 @@ public class DeviceInfo {
         if (instance == null) {
             synchronized (DeviceInfo.class) {
                 if (instance == null) {
-                    // 初始化单例实例
-                    instance = new DeviceInfo();
                     try {
                         // 从加密值解密获取存储路径配置
                         storagePath = Environment.getExternalStorageDirectory() + File.separator
@@ -316,6 +314,7 @@ public class DeviceInfo {
                         identifierKey = HashUtils.decrypt(SdkConstants.encryptedValueA0, HashUtils.getKey());
                     } catch (Exception ignored) {
                     }
+                    instance = new DeviceInfo();
                 }
             }
         }
@@ -691,7 +690,7 @@ public class DeviceInfo {
                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes(StandardCharsets.UTF_8));
             }
             // 持久化存储
-            PrefsStore.write(appContext, ANDROID_ID_KEY, uuid);
+            PrefsStore.write(appContext, ANDROID_ID_KEY, uuid.toString());
         }
 
         // uuid is non-null here, because the only path that skips its assignment returns early

@@ -231,6 +231,51 @@ public class SdkConstants {
         trailingLongOne = "mi+3XXLIixBh6et6/PItP1/O6RMylWGgc7jKuUJhjB4=";
     }
 
+    // ---- Build-flavour values, filled by CompatManager.init ----
+    public static int sessionIntN;
+    public static int sessionIntO;
+    public static int sessionIntP;
+    public static int sessionIntQ;
+    public static int sessionIntR;
+    public static int sessionIntS;
+    public static int sessionIntT;
+    public static int sessionIntU;
+    public static int sessionIntV;
+    public static int sessionIntW;
+    public static int sessionIntX;
+    public static int sessionIntY;
+    public static int sessionIntZ;
+    public static int loginState;
+    public static String sessionC;
+    public static String sessionD;
+    public static String sessionE;
+    public static String sessionF;
+    public static String sessionH;
+    public static String sessionJ;
+    public static String sessionK;
+    public static String sessionL;
+    public static String sessionM;
+
+    // ---- Host modes of HostConfig, and the URLs ServerListManager resolves ----
+    public static final int hostModeFixed = 1;
+    public static final int hostModeList = 2;
+    public static String hostListUrl;
+    public static String initUrl;
+
+    // ---- Encrypted values: their ciphertexts are not part of this source, so they are empty ----
+    public static final String encryptedValueR = "";
+    public static final String encryptedValueS = "";
+    public static final String encryptedValueY = "";
+    public static final String encryptedValueA0 = "";
+    public static final String encryptedFixedHost = "";
+    public static final String encryptedFallbackHostMain = "";
+    public static final String encryptedFallbackHostAlt = "";
+    public static final String encryptedInitUrl = "";
+    public static final String encryptedHostListUrl = "";
+    public static final String encryptedDefaultHost = "";
+    public static final String encryptedBackupHost = "";
+    public static final String encryptedReserveHost = "";
+
     /**
      * Status codes.
      */

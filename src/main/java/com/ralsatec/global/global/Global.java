@@ -22,7 +22,7 @@ import com.ralsatec.global.third.domain.LoginResult;
 import com.ralsatec.global.utils.CacheUtils;
 import com.ralsatec.global.utils.CommonUtils;
 import com.ralsatec.global.utils.ConfigUtil;
-import com.ralsatec.global.utils.ErrorUtils;
+import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.global.utils.HistoryStore;
 import com.ralsatec.global.utils.Logger;
 import com.ralsatec.global.utils.PayReporter;
@@ -282,7 +282,7 @@ public class Global {
     @Deprecated
     public void loginOut(Activity currentActivity) {
         if (loginResult != null) {
-            String key = "hg.account.type." + loginResult.getLoginType();
+            String key = "hg.account.type." + loginResult.getUserType();
             ConfigUtil.writeConfig2SharedPreferences(currentActivity.getApplication(), key, null);
         }
         loginResult = null;
@@ -294,7 +294,7 @@ public class Global {
      */
     public void logout(Activity currentActivity) {
         if (loginResult != null) {
-            String key = "hg.account.type." + loginResult.getLoginType();
+            String key = "hg.account.type." + loginResult.getUserType();
             ConfigUtil.writeConfig2SharedPreferences(currentActivity.getApplication(), key, null);
         }
         loginResult = null;
@@ -400,8 +400,8 @@ public class Global {
                     intent.putExtra("state", 0);
                     intent.putExtra("uid", this.loginResult.getSuid());
                     intent.putExtra("token", this.loginResult.getAccessToken());
-                    intent.putExtra("userType", this.loginResult.getLoginType());
-                    loginType = ThirdChannel.getLoginType(this.loginResult.getLoginType());
+                    intent.putExtra("userType", this.loginResult.getUserType());
+                    loginType = ThirdChannel.getLoginType(this.loginResult.getUserType());
                     loginResult = "1";
                     channelResult = "success";
                 }
@@ -427,28 +427,28 @@ public class Global {
                 if (this.loginResult != null) {
                     intent.putExtra("uid", this.loginResult.getSuid());
                     intent.putExtra("token", this.loginResult.getAccessToken());
-                    intent.putExtra("userType", this.loginResult.getLoginType());
+                    intent.putExtra("userType", this.loginResult.getUserType());
                     intent.putExtra("pwdStatus", this.loginResult.getPwdStatus());
-                    Logger.d("hgsdk", "noticeLoginResult status:" + state + ",loginType:" + this.loginResult.getLoginType());
+                    Logger.d("hgsdk", "noticeLoginResult status:" + state + ",loginType:" + this.loginResult.getUserType());
                     // Only state 0 persists the login: saved suid, last login type, last suid and
                     // the history user list.
                     if (state == 0) {
                         // 保存已登录过的 suid
                         ConfigUtil.saveLoginSuid(applicationContext, Global.getInstance().getGameId(), this.loginResult.getSuid());
                         // 更新最后一次的登录 type
-                        ConfigUtil.writeConfig2SharedPreferences(applicationContext, SpKeys.suidLoginKey, this.loginResult.getLoginType());
+                        ConfigUtil.writeConfig2SharedPreferences(applicationContext, SpKeys.suidLoginKey, this.loginResult.getUserType());
                         // 更新最后一次的登录 suid
                         ConfigUtil.writeConfig2SharedPreferences(applicationContext, SpKeys.suidUserNameKey, this.loginResult.getSuid());
                         HistoryUser user = new HistoryUser();
                         user.suid = this.loginResult.getSuid();
                         user.accessToken = this.loginResult.getAccessToken();
-                        user.loginType = this.loginResult.getLoginType();
+                        user.loginType = this.loginResult.getUserType();
                         user.username = this.loginResult.getUsername();
-                        if (this.loginResult.getThirdInfo() != null) {
-                            user.thirdToken = this.loginResult.getThirdInfo().getAccessToken();
-                            user.openId = this.loginResult.getThirdInfo().getOpenId();
+                        if (this.loginResult.getThirdLoginResult() != null) {
+                            user.thirdToken = this.loginResult.getThirdLoginResult().getAccessToken();
+                            user.openId = this.loginResult.getThirdLoginResult().getOpenId();
                         }
-                        user.extraInfo = this.loginResult.getExtraInfo();
+                        user.extra = this.loginResult.getExtra();
 
                         updateSdkUserCache(user);
                         // This is read after the saved suid was written above. An empty value
@@ -465,7 +465,7 @@ public class Global {
                             Logger.d("hgsdk", "noticeLoginResult isFirstLaunch:" + isFirstLaunch);
                             if (isFirstLaunch == 0) {
                                     // 登录的时候，判断SharedPreferences里面有没有 suid缓存，如果没有，就说明是首次登录，之前没有登录成功过,然后也没点过游客按钮
-                                if (this.loginResult.getLoginType() != ThirdChannel.TOURIST.getValueInt() && TextUtils.isEmpty(suid)) {
+                                if (this.loginResult.getUserType() != ThirdChannel.TOURIST.getValueInt() && TextUtils.isEmpty(suid)) {
                                     Logger.d("hgsdk","isFirstLaunch if write and set");
                                     CommonUtils.setHideTourist();
                                 }
@@ -485,7 +485,7 @@ public class Global {
                     // Analytics take the message as the channel result when one is given.
                     // Otherwise they fall back to "1" or "0", mirroring the success flag.
                     String channelResult = msg != null ? msg : loginResult;
-                    DataAnalyzeUtils.loginUserAccount(applicationContext, "1", ThirdChannel.getLoginType(this.loginResult.getLoginType()),"0", loginResult,channelResult);
+                    DataAnalyzeUtils.loginUserAccount(applicationContext, "1", ThirdChannel.getLoginType(this.loginResult.getUserType()),"0", loginResult,channelResult);
                 }
                 onLoginListener.onResult(intent);
             }
@@ -527,21 +527,21 @@ public class Global {
                 intent.putExtra("state", 0);
                 intent.putExtra("uid", this.loginResult.getSuid());
                 intent.putExtra("token", this.loginResult.getAccessToken());
-                intent.putExtra("userType", this.loginResult.getLoginType());
+                intent.putExtra("userType", this.loginResult.getUserType());
 
                 HistoryUser user = new HistoryUser();
                 user.suid = this.loginResult.getSuid();
                 user.accessToken = this.loginResult.getAccessToken();
-                user.loginType = this.loginResult.getLoginType();
+                user.loginType = this.loginResult.getUserType();
                 user.username = this.loginResult.getUsername();
-                if (this.loginResult.getThirdInfo() != null) {
-                    user.thirdToken = this.loginResult.getThirdInfo().getAccessToken();
-                    user.openId = this.loginResult.getThirdInfo().getOpenId();
+                if (this.loginResult.getThirdLoginResult() != null) {
+                    user.thirdToken = this.loginResult.getThirdLoginResult().getAccessToken();
+                    user.openId = this.loginResult.getThirdLoginResult().getOpenId();
                 }
-                user.extraInfo = this.loginResult.getExtraInfo();
+                user.extra = this.loginResult.getExtra();
                 updateSdkUserCache(user);
             }
-            DataAnalyzeUtils.loginUserAccount(applicationContext, "1", ThirdChannel.getLoginType(this.loginResult.getLoginType()),"0", "1","success");
+            DataAnalyzeUtils.loginUserAccount(applicationContext, "1", ThirdChannel.getLoginType(this.loginResult.getUserType()),"0", "1","success");
             // The listener is not notified while a login flow is being started
             if (!StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
                 onPreTokenListener.onResult(intent);
@@ -738,7 +738,7 @@ public class Global {
         this.loginResult = loginResult;
         if (applicationContext != null) {
             if (loginResult != null) {
-                if (loginResult.isCloseAccount()) {
+                if (loginResult.isInCancelation()) {
                     DataAnalyzeUtils.buriedPoint(applicationContext, "g_judge_isclose_account", "0", "1", "");
                 } else {
                     DataAnalyzeUtils.buriedPoint(applicationContext, "g_judge_isclose_account", "0", "0", "");
@@ -911,11 +911,11 @@ public class Global {
      */
     public void updateLoginResult(LoginSession loginSession, String saveType) {
         if (loginSession != null) {
-            this.loginResult.setLoginType(loginSession.getLoginType());
+            this.loginResult.setUserType(loginSession.getUserType());
             this.loginResult.setUid(loginSession.getUid());
             this.loginResult.setSuid(loginSession.getSuid());
             this.loginResult.setUserState(loginSession.getUserState());
-            this.loginResult.setThirdInfo(loginSession.getThirdInfo());
+            this.loginResult.setThirdLoginResult(loginSession.getThirdLoginResult());
             if (! TextUtils.isEmpty(saveType)) {
                 this.loginResult.setSaveType(saveType);
             }
@@ -931,14 +931,14 @@ public class Global {
             HistoryUser accountInfo = new HistoryUser();
             accountInfo.suid = this.loginResult.getSuid();
             accountInfo.accessToken = this.loginResult.getAccessToken();
-            accountInfo.loginType = this.loginResult.getLoginType();
+            accountInfo.loginType = this.loginResult.getUserType();
             accountInfo.username = this.loginResult.getUsername();
             accountInfo.loginData = this.loginResult.getLoginData();
-            if (this.loginResult.getThirdInfo() != null) {
-                accountInfo.thirdToken = this.loginResult.getThirdInfo().getAccessToken();
-                accountInfo.openId = this.loginResult.getThirdInfo().getOpenId();
+            if (this.loginResult.getThirdLoginResult() != null) {
+                accountInfo.thirdToken = this.loginResult.getThirdLoginResult().getAccessToken();
+                accountInfo.openId = this.loginResult.getThirdLoginResult().getOpenId();
             }
-            accountInfo.extraInfo = this.loginResult.getExtraInfo();
+            accountInfo.extra = this.loginResult.getExtra();
             updateSdkUserCache(accountInfo);
         }
     }
@@ -971,8 +971,8 @@ public class Global {
                         if (!StringUtils.isEmpty(user.openId)) {
                             users.get(j).openId = user.openId;
                         }
-                        if (!StringUtils.isEmpty(user.extraInfo)) {
-                            users.get(j).extraInfo = user.extraInfo;
+                        if (!StringUtils.isEmpty(user.extra)) {
+                            users.get(j).extra = user.extra;
                         }
                         isExisted = true;
                     } else {
@@ -990,7 +990,7 @@ public class Global {
                 users.add(user);
             }
             // The whole list is rewritten under "loginSwitchAccount" on every call.
-            HistoryStore.getInstance(getApplicationContext()).put("loginSwitchAccount", users);
+            HistoryStore.getInstance(getApplicationContext()).saveObject("loginSwitchAccount", users);
             if (!TextUtils.isEmpty(user.username)) {
                 ConfigUtil.saveThirdDisplayName(getApplicationContext(), user.suid, user.username);
             }

@@ -34,7 +34,7 @@ public class InitRequester {
 
   public void requestInit(final Context context, final ResponseCallback<ControlInfo> callback) {
     // Each URL_INIT start is paired with a finish on both the success and failure paths.
-    StatusManager.getInstance().start(PageStatus.URL_INIT);
+    StatusManager.getInstance().addStatus(PageStatus.URL_INIT);
     HashMap<String, Object> params = new HashMap<>();
     params.put("smd5", CommonUtils.getSignMd5Str(context));
     HttpRequester.request(context, SdkConfig.ApiPath.INIT.getFullUrl(), params, new ResponseCallback<ControlInfo>() {
@@ -45,7 +45,7 @@ public class InitRequester {
 
       @Override
       public void onSuccess(ControlInfo controlInfo, boolean isEncrypted) {
-        StatusManager.getInstance().finish(PageStatus.URL_INIT);
+        StatusManager.getInstance().removeStatus(PageStatus.URL_INIT);
         // A success callback with a null result is reported to the caller as failure code -1.
         if (controlInfo == null) {
           callback.onFailure(-1, "null result");
@@ -64,7 +64,7 @@ public class InitRequester {
 
       @Override
       public void onFailure(int errorCode, String error) {
-        StatusManager.getInstance().finish(PageStatus.URL_INIT);
+        StatusManager.getInstance().removeStatus(PageStatus.URL_INIT);
         callback.onFailure(errorCode, error);
       }
     });

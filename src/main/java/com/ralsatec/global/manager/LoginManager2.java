@@ -246,7 +246,7 @@ public class LoginManager2 {
                         Intent intent = new Intent();
                         intent.putExtra("state", 0);
                         intent.putExtra("msg", response.getMsg());
-                        intent.putExtra("bindState", response.getBindState());
+                        intent.putExtra("bindState", response.getRawJson());
                         if (listener != null) {
                             listener.onResult(intent);
                         }
@@ -268,7 +268,7 @@ public class LoginManager2 {
         replaceHistoryUserName(context, password);
     }
     public static void thirdLogin(final Activity context, final ThirdChannel channel) {
-        DataAnalyzeUtils.callChooseLoginType(context, "0", channel.getTag(),"0");
+        DataAnalyzeUtils.chooseLoginType(context, "0", channel.getTag(),"0");
         ThirdController.loginThird(context, channel, new OnLoginListener() {
 
             @Override
@@ -373,7 +373,7 @@ public class LoginManager2 {
                         "success");
 
                 if (StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
-                    CacheUtils.reset(CacheUtils.ResetTarget.Session);
+                    CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
                     SDKManager.startLogin((Activity) context, Global.getInstance().getLoginListener());
                 }
             }
@@ -388,7 +388,7 @@ public class LoginManager2 {
                         "0", "0",
                         errorMsg);
                 if (StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
-                    CacheUtils.reset(CacheUtils.ResetTarget.Session);
+                    CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
                     Global.getInstance().notifyResult(Global.getInstance().getLoginListener(), -2, errorMsg);
                 }
             }
@@ -403,7 +403,7 @@ public class LoginManager2 {
                         "0",
                         "cancel");
                 if (StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
-                    CacheUtils.reset(CacheUtils.ResetTarget.Session);
+                    CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
                     Global.getInstance().notifyResult(Global.getInstance().getLoginListener(), -1, "login cancel");
                 }
             }
@@ -694,7 +694,7 @@ public class LoginManager2 {
 
         String suid = session.getSuid();
         ConfigUtil.saveLoginSuid(context,Global.getInstance().getGameId(),suid);
-        CacheUtils.reset(CacheUtils.ResetTarget.Session);
+        CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
         session.setUserType(channel);
         session.setPassword(password);
         session.setUsername(account);
@@ -716,7 +716,7 @@ public class LoginManager2 {
         HistoryUser history = null;
         if (sdkUserCache != null) {
             for (HistoryUser user : sdkUserCache) {
-                if (user.lastLogin) {
+                if (user.current) {
                     history = user;
                     break;
                 }
@@ -783,7 +783,7 @@ public class LoginManager2 {
                 ConfigUtil.writeConfig2SharedPreferences(context, SpKeys.suidLoginKey, response.getUserType());
                 ConfigUtil.writeConfig2SharedPreferences(context, SpKeys.suidUserNameKey, response.getSuid());
 
-                if (!response.inCancelation) {
+                if (!response.isInCancelation()) {
                     Log.d(getLogTag(), "pre token notice cp");
                     Global.getInstance().noticeOnPreTokenListener();
                 } else {
@@ -798,7 +798,7 @@ public class LoginManager2 {
                         "success");
 
                 if (StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
-                    CacheUtils.reset(CacheUtils.ResetTarget.Session);
+                    CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
                     SDKManager.startLogin((Activity) context, Global.getInstance().getLoginListener());
                 }
             }
@@ -812,7 +812,7 @@ public class LoginManager2 {
                         "0", "0",
                         errorMsg);
                 if (StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
-                    CacheUtils.reset(CacheUtils.ResetTarget.Session);
+                    CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
                     Global.getInstance().notifyResult(Global.getInstance().getLoginListener(), -2, errorMsg);
                 }
             }

@@ -10,7 +10,7 @@ import com.ralsatec.global.bean.GoodsIdBean;
 import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.GoodsInfo;
-import com.ralsatec.global.frame.base.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.httplibrary.HttpCallback;
 import com.ralsatec.global.httplibrary.ResponseCallback;
 import com.ralsatec.global.listener.IResultListener;

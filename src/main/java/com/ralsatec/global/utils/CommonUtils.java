@@ -32,7 +32,7 @@ import com.ralsatec.global.domain.ControlInfo;
 import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.widget.dialog.LoadingDialog;
-import com.ralsatec.global.widget.dialog.router.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.httplibrary.ResponseCallback;
 import com.ralsatec.global.listener.IResultListener;
@@ -50,6 +50,8 @@ import com.ralsatec.global.ui.dialog.IndexDialog;
 import com.ralsatec.global.ui.dialog.MoreTouristDialog;
 import com.ralsatec.global.ui.dialog.RelationDialog;
 import com.ralsatec.global.ui.dialog.SaveAccountDialog;
+import com.ralsatec.utils.TaskExecutor;
+import com.ralsatec.error.ErrorUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -91,15 +93,15 @@ public class CommonUtils {
         // step. Other users open email binding directly, with forcing off.
         if (isTourist) {
             Logger.d("hgsdk", "tourist bind mail");
-            DialogRouter.DialogParams<String, Object> params = DialogRouter.createParams();
+            DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
             params.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailInterfaceName);
             DialogRouter.show(activity, RelationDialog.class, params);
         } else {
             Logger.d("hgsdk", "bind mail");
-            DialogRouter.DialogParams<String, Object> params2 = DialogRouter.createParams();
+            DialogRouter.DialogParams<String, Object> params2 = DialogRouter.newParams();
             params2.put("key_overlay", true);
-            params2.put(SpKeys.forceBindEmailKey, false);
+            params2.put(SpKeys.forceBindKey, false);
             DialogRouter.show(activity, EmailBindDialog.class, params2);
         }
         Logger.i("hgsdk", "bindEmail end");
@@ -235,7 +237,7 @@ public class CommonUtils {
                 if (loginChannel == null) {
                     loginChannel = ThirdChannel.TOURIST;
                 }
-                String openToken = sdkUser.token;
+                String openToken = sdkUser.thirdToken;
                 String openId2 = sdkUser.openId;
                 String extra = sdkUser.extra;
                 // A cached token lets the server verify the third-party login directly. Without
@@ -255,7 +257,7 @@ public class CommonUtils {
                     session.setUserType(loginChannel.getValueInt());
                     DataAnalyzeUtils.chooseLoginType(activity, "0", loginChannel.getTag(), "0");
                     final ThirdChannel finalChannel = loginChannel;
-                    HttpRequester.request(activity, SdkConfig.ApiPath.THIRD_LOGIN.getUrl(), cpParamsMap, new ResponseCallback<LoginSession>() {
+                    HttpRequester.request(activity, SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), cpParamsMap, new ResponseCallback<LoginSession>() {
                         @Override
                         public LoginSession getResponseResultObject() {
                             return session;
@@ -315,7 +317,7 @@ public class CommonUtils {
             @Override
             public void onLoginSucceed(final ThirdChannel channel, final LoginResult result) {
                 DataAnalyzeUtils.loginCallBack(activity, "0", channel.getTag(), "0", "1", "success");
-                SessionService.getInstance(activity).refresh();
+                SessionService.getInstance(activity).start();
                 // A tourist login needs no server token check: the result already carries the
                 // login session. Code 1 means the tourist limit was hit and shows the more-tourist
                 // dialog instead of logging in.
@@ -325,10 +327,10 @@ public class CommonUtils {
                     BaseResponse loginResult = (LoginSession) result.getExtra("login_result");
                     if (loginResult.getCode() == 1) {
                         Activity activity2 = activity;
-                        DialogRouter.DialogParams<String, Object> params = DialogRouter.createParams();
+                        DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                         params.put("key_overlay", true);
                         params.put("more_tourist", loginResult.getMsg());
-                        DialogRouter.showWithFlag(activity2, MoreTouristDialog.class, params, true);
+                        DialogRouter.show(activity2, MoreTouristDialog.class, params, true);
                         return;
                     }
                     DataAnalyzeUtils.track(activity, "g_l_callcheck");
@@ -367,7 +369,7 @@ public class CommonUtils {
                 final LoginSession session2 = new LoginSession();
                 session2.setUserType(channel.getValueInt());
                 DataAnalyzeUtils.track(activity, "g_l_callcheck");
-                HttpRequester.request(activity, SdkConfig.ApiPath.THIRD_LOGIN.getUrl(), cpParamsMap, new ResponseCallback<LoginSession>() {
+                HttpRequester.request(activity, SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), cpParamsMap, new ResponseCallback<LoginSession>() {
                     @Override
                     public LoginSession getResponseResultObject() {
                         return session2;
@@ -379,7 +381,7 @@ public class CommonUtils {
                         // The server response has no third-party username or result, so both are
                         // copied from the platform login result before continuing.
                         respObj.setUsername(result.getUsername());
-                        respObj.setThirdResult(result);
+                        respObj.setThirdLoginResult(result);
                         respObj.setExtra(extraObj.toString());
                         CommonUtils.loginNext(activity, channel.getTag(), respObj);
                     }
@@ -558,7 +560,7 @@ public class CommonUtils {
     }
 
     private static void startLoginDialog(Activity activity) {
-        DialogRouter.DialogParams<String, Object> params = DialogRouter.createParams();
+        DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
         params.put("key_overlay", true);
         DialogRouter.show(activity, IndexDialog.class, params);
     }
@@ -723,12 +725,12 @@ public class CommonUtils {
     public static void updateCacheUser(Context ctx) {
         ArrayList<HistoryUser> userList = getHistoryUserList(ctx);
         if (userList != null) {
-            // Only the first selected user is cleared and deselected.
+            // Only the first current user is cleared and unmarked.
             for (int i = 0; i < userList.size(); i++) {
                 HistoryUser lUser = userList.get(i);
-                if (lUser.selected) {
-                    lUser.selected = false;
-                    lUser.token = "";
+                if (lUser.current) {
+                    lUser.current = false;
+                    lUser.thirdToken = "";
                     lUser.openId = "";
                     lUser.extra = "";
                     break;
@@ -794,7 +796,7 @@ public class CommonUtils {
                                 cpParamsMap.put("currency", "");
                                 cpParamsMap.put("hgOrderNum", purchase.getObfuscatedAccountId());
                                 cpParamsMap.put("orderId", purchase.getOrderId());
-                                HttpRequester.request(activity, SdkConfig.ApiPath.NOTIFY_ORDER.getUrl(), cpParamsMap, new ResponseCallback<BaseResponse>() {
+                                HttpRequester.request(activity, SdkConfig.ApiPath.NOTIFY_ORDER.getFullUrl(), cpParamsMap, new ResponseCallback<BaseResponse>() {
                                     @Override
                                     public BaseResponse getResponseResultObject() {
                                         return new BaseResponse();
@@ -853,7 +855,7 @@ public class CommonUtils {
         boolean isTourist = mLoginSession.getUserType() == ThirdChannel.TOURIST.getValueInt();
         // Email binding is forced only when the global flag is on and the session reports bind
         // state 0.
-        boolean needBindEmail = Global.getInstance().isForceBindEmail() && mLoginSession.getBindEmailState() == 0;
+        boolean needBindEmail = Global.getInstance().isForceBindEmail() && mLoginSession.getEmailBindStatus() == 0;
         // Tourists see the bind prompt only while the tourist notice flag is unset or "0".
         boolean showBindDialog = isTourist && (notice == null || notice.equals("0"));
         // A saved-account prompt needs a non-tourist user, a save-account state of exactly 1 from
@@ -881,23 +883,23 @@ public class CommonUtils {
         if (isTourist) {
             if (!needBindEmail) {
                 if (showBindDialog) {
-                    DialogRouter.DialogParams<String, Object> params = DialogRouter.createParams();
+                    DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                     params.put("key_overlay", true);
                     params.put("key_not_show", mLoginSession.getNotShow());
                     DialogRouter.show(activity, BindDialog.class, params);
                 } else {
-                    DialogRouter.showMain(activity);
+                    DialogRouter.closeAll(activity);
                 }
             } else {
                 Logger.d("hgsdk", "tourist bind mail");
-                DialogRouter.DialogParams<String, Object> params2 = DialogRouter.createParams();
+                DialogRouter.DialogParams<String, Object> params2 = DialogRouter.newParams();
                 params2.put("key_overlay", true);
                 params2.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
                 DialogRouter.show(activity, RelationDialog.class, params2);
             }
-        } else if (mLoginSession.isAccountCancellation()) {
+        } else if (mLoginSession.isInCancelation()) {
             Logger.i("hgsdk", "isAccountCancellation");
-            DialogRouter.DialogParams<String, Object> params3 = DialogRouter.createParams();
+            DialogRouter.DialogParams<String, Object> params3 = DialogRouter.newParams();
             params3.put("global_login_result", mLoginSession);
             // With both flags set, the cancellation tip chains save-account first and email bind
             // second.
@@ -917,7 +919,7 @@ public class CommonUtils {
             Logger.i("hgsdk", "not isAccountCancellation");
             if (isSaveAccount) {
                 Logger.d("hgsdk", "save account");
-                DialogRouter.DialogParams<String, Object> params4 = DialogRouter.createParams();
+                DialogRouter.DialogParams<String, Object> params4 = DialogRouter.newParams();
                 params4.put("key_overlay", true);
                 params4.put("suid", mLoginSession.getSuid());
                 params4.put("accessToken", mLoginSession.getAccessToken());
@@ -927,15 +929,15 @@ public class CommonUtils {
                     Logger.d("hgsdk", "bind email");
                     params4.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
                 }
-                DialogRouter.showWithFlag(activity, SaveAccountDialog.class, params4, true);
+                DialogRouter.show(activity, SaveAccountDialog.class, params4, true);
             } else if (!needBindEmail) {
-                DialogRouter.showMain(activity);
+                DialogRouter.closeAll(activity);
             } else {
                 Logger.d("hgsdk", "bind mail");
-                DialogRouter.DialogParams<String, Object> params5 = DialogRouter.createParams();
+                DialogRouter.DialogParams<String, Object> params5 = DialogRouter.newParams();
                 params5.put("key_overlay", true);
                 // This flag is true here, while the user-started bind in bindEmail passes false.
-                params5.put(SpKeys.forceBindEmailKey, true);
+                params5.put(SpKeys.forceBindKey, true);
                 DialogRouter.show(activity, EmailBindDialog.class, params5);
             }
         }

@@ -22,7 +22,7 @@ public class DownloadHelper {
     public static void clearOutdatedFiles(final Context context) {
         try {
             final long lastUpdateTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
-            final File filesDir = context.getFilesDir();
+            final File filesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {

@@ -29,27 +29,28 @@ public class DownloadManager implements
                     }
                     removeTask(((DownloadTask) msg.obj).getUrl());
                     break;
-                case DownloadTask.DOWNLOADING:
+                case DownloadTask.CONNECTING:
                     for (int i = 0; i < listeners.size(); i++) {
                         listeners.get(i).onStarted((DownloadTask) msg.obj);
                     }
                     break;
                 case DownloadTask.FAILED:
                     for (int i = 0; i < listeners.size(); i++) {
-                        listeners.get(i).onVerified((DownloadTask) msg.obj);
+                        listeners.get(i).onFailed((DownloadTask) msg.obj);
                     }
                     removeTask(((DownloadTask) msg.obj).getUrl());
                     break;
                 case DownloadTask.VERIFIED:
                     for (int i = 0; i < listeners.size(); i++) {
-                        listeners.get(i).onFailed((DownloadTask) msg.obj);
+                        listeners.get(i).onVerified((DownloadTask) msg.obj);
                     }
                     removeTask(((DownloadTask) msg.obj).getUrl());
                     break;
-                case DownloadTask.CONNECTING:
+                case DownloadTask.PAUSED:
                     for (int i = 0; i < listeners.size(); i++) {
                         listeners.get(i).onPaused((DownloadTask) msg.obj);
                     }
+                    removeTask(((DownloadTask) msg.obj).getUrl());
                     break;
             }
         }

@@ -10,6 +10,7 @@ public class DownloadTask {
     public static final int FAILED = 3;
     public static final int VERIFIED = 4;
     public static final int COMPLETED = 5;
+    public static final int PAUSED = 6;
     private static final int UNKNOWN = -1;
     public static final int ERROR_NETWORK_CONNECTION = 1;
     public static final int ERROR_DISK_SPACE = 0;
@@ -75,7 +76,7 @@ public class DownloadTask {
     }
 
     public boolean hasNoError() {
-        return getErrorCode() == 0;
+        return getErrorCode() == UNKNOWN;
     }
 
     public void setDownloadedLength(long downloadedLength) {

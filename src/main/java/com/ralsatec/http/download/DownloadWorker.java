@@ -69,8 +69,9 @@ public class DownloadWorker implements Runnable {
                             onProgress(length);
                         }
                         if (isCancelled()) {
-                            finishDownload();
+                            notifyListener();
                         } else {
+                            finishDownload();
                             verify();
                         }
                     } else {
@@ -141,7 +142,7 @@ public class DownloadWorker implements Runnable {
     }
 
     private void failDownload(int errorCode) {
-        task.getTempFile().delete();
+        if (task.getTempFile() != null) task.getTempFile().delete();
         task.setErrorCode(errorCode);
         task.setTotalLength(0);
         task.setDownloadedLength(0);
@@ -182,9 +183,9 @@ public class DownloadWorker implements Runnable {
         }
     }
 
-    // the running download loop stops once the state is COMPLETED
+    // the running download loop stops once the state is PAUSED
     public void cancel() {
-        task.setState(DownloadTask.COMPLETED);
+        task.setState(DownloadTask.PAUSED);
     }
 
     public DownloadTask getTask() {
@@ -196,7 +197,7 @@ public class DownloadWorker implements Runnable {
     }
 
     public boolean isCancelled() {
-        return task.isCompleted();
+        return task.getState() == DownloadTask.PAUSED;
     }
 
     public boolean isFailed() {

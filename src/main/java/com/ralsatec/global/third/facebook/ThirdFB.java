@@ -118,7 +118,7 @@ public class ThirdFB extends BaseThird {
                     result.setAccessToken(accessToken);
                     // The uid comes from the SDK's current token, which the SDK sets on success,
                     // and the token string from loginResult.
-                    result.setUid(AccessToken.getCurrentAccessToken().getUserId());
+                    result.setOpenId(AccessToken.getCurrentAccessToken().getUserId());
                     // The profile can still be null right after login; the username is then left
                     // unset.
                     Profile profile = Profile.getCurrentProfile();

@@ -42,7 +42,7 @@ import com.ralsatec.global.third.domain.PayResult;
 import com.ralsatec.global.third.interfaces.OnLoginListener;
 import com.ralsatec.global.third.interfaces.OnPayListener;
 import com.ralsatec.global.utils.CommonUtils;
-import com.ralsatec.global.utils.ErrorUtils;
+import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.global.utils.Logger;
 import com.ralsatec.global.utils.ResUtils;
 

@@ -19,7 +19,7 @@ import com.ralsatec.global.bean.SkuDetailBean;
 import com.ralsatec.global.listener.IResultListener;
 import com.ralsatec.global.listener.ISkuDetailsListener;
 import com.ralsatec.global.reflect.GoogleUtil;
-import com.ralsatec.global.utils.ErrorUtils;
+import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.global.utils.Logger;
 import com.ralsatec.global.utils.ResUtils;
 

@@ -111,7 +111,7 @@ public class ThirdTwitter extends BaseThird {
                     if (loginListener != null) {
                         LoginResult loginResult = new LoginResult(getChannel());
                         loginResult.setAccessToken(token);
-                        loginResult.setUid(String.valueOf(result.data.getUserId()));
+                        loginResult.setOpenId(String.valueOf(result.data.getUserId()));
                         loginResult.setUsername(result.data.getUserName());
                         // The OAuth1 token alone is not enough to verify the user, so the secret
                         // is passed along as an extra.

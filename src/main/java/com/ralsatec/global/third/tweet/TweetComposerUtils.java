@@ -24,7 +24,7 @@ import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.ralsatec.global.SDKManager;
 import com.ralsatec.global.listener.IPermissionsPromptListener;
-import com.ralsatec.global.twitter.R;
+import com.ralsatec.global.R;
 import com.ralsatec.global.utils.CommonUtils;
 import com.ralsatec.global.utils.Logger;
 import com.ralsatec.global.utils.ResUtils;

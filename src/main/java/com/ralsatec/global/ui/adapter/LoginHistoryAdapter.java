@@ -78,7 +78,7 @@ public class LoginHistoryAdapter extends BaseAdapter {
                 viewHolder.common.setVisibility(View.GONE);
             }
 
-            String time = LoginTimeFormatter.format(context, item.time);
+            String time = LoginTimeFormatter.format(context, item.lastLoginTime);
             // When the formatted time is empty the text is not reset, so a recycled row may still
             // show the previous account's time.
             if (!TextUtils.isEmpty(time)) {

@@ -58,9 +58,9 @@ public class AccountCancellatingTipDialog extends BaseDialog {
                 DialogRouter.DialogParams<String, Object> datas = DialogRouter.newParams();
                 datas.put("key_overlay", true);
 
-                DialogRouter.startDialog(activity, LoginHistoryDialog.class, datas, true);
+                DialogRouter.show(activity, LoginHistoryDialog.class, datas, true);
             } else {
-                DialogRouter.closeDialog(activity);
+                DialogRouter.closeAll(activity);
                 HgActivity.start(activity, 10);
             }
 
@@ -73,7 +73,7 @@ public class AccountCancellatingTipDialog extends BaseDialog {
                 HashMap<String, Object> paramas = new HashMap<>();
                 paramas.put("accessToken", Global.getInstance().getLoginResult().getAccessToken());
                 paramas.put("type", 1);
-                HttpRequester.post(getHostContext(), SdkConfig.ApiPath.ACTION_LOGOUT.getUrl(), paramas, new ResponseCallback<BaseResponse>() {
+                HttpRequester.post(getActivity(), SdkConfig.ApiPath.ACTION_LOGOUT.getFullUrl(), paramas, new ResponseCallback<BaseResponse>() {
                     @Override
                     public BaseResponse getResponseResultObject() {
                         return new BaseResponse();
@@ -102,9 +102,9 @@ public class AccountCancellatingTipDialog extends BaseDialog {
                                     datas.put("suid", loginResult.getSuid());
                                     datas.put("accessToken", loginResult.getAccessToken());
                                     datas.put(SpKeys.nextDialogNameKey, extraValue);
-                                    DialogRouter.startDialog(activity, SaveAccountDialog.class, datas, true);
+                                    DialogRouter.show(activity, SaveAccountDialog.class, datas, true);
                                 } else if (source.equals(SpKeys.loginSuccessName)) {
-                                    DialogRouter.closeDialog(activity);
+                                    DialogRouter.closeAll(activity);
 
                                     Intent data = new Intent();
                                     data.putExtra("state", 0);
@@ -114,13 +114,13 @@ public class AccountCancellatingTipDialog extends BaseDialog {
                                     HistoryUser historyUser = new HistoryUser();
                                     historyUser.suid = loginResult.getSuid();
                                     historyUser.accessToken = loginResult.getAccessToken();
-                                    historyUser.userType = loginResult.getUserType();
+                                    historyUser.loginType = loginResult.getUserType();
                                     historyUser.username = loginResult.getUsername();
-                                    if (null != loginResult.getThirdLogin()) {
-                                        historyUser.thirdAccessToken = loginResult.getThirdLogin().getAccessToken();
-                                        historyUser.thirdOpenId = loginResult.getThirdLogin().getOpenId();
+                                    if (null != loginResult.getThirdLoginResult()) {
+                                        historyUser.thirdToken = loginResult.getThirdLoginResult().getAccessToken();
+                                        historyUser.openId = loginResult.getThirdLoginResult().getOpenId();
                                     }
-                                    historyUser.loginType = loginResult.getLoginType();
+                                    historyUser.loginType = loginResult.getUserType();
                                     Global.getInstance().updateSdkUserCache(historyUser);
                                     DataAnalyzeUtils.loginUserAccount(activity, "1", ThirdChannel.getLoginType(loginResult.getUserType()), "0", "1", "success");
                                     Global.getInstance().getLoginListener().onResult(data);
@@ -130,12 +130,12 @@ public class AccountCancellatingTipDialog extends BaseDialog {
                                     datas.put("key_overlay", isOverlay);
                                     datas.put(SpKeys.forceBindKey, isOverlay);
                                     datas.put(SpKeys.nextDialogNameKey, extraValue);
-                                    DialogRouter.showDialog(activity, EmailBindDialog.class, datas);
+                                    DialogRouter.show(activity, EmailBindDialog.class, datas);
                                 }  else {
-                                    DialogRouter.closeDialog(activity);
+                                    DialogRouter.closeAll(activity);
                                 }
                             } else {
-                                DialogRouter.closeDialog(activity);
+                                DialogRouter.closeAll(activity);
                             }
 
                         } else {
@@ -154,11 +154,11 @@ public class AccountCancellatingTipDialog extends BaseDialog {
     }
 
     @Override
-    public void parseArguments(Map<String, Object> intentData) {
-        super.parseArguments(intentData);
-        source = getParam(SpKeys.nextDialogNameKey, "");
-        extraValue = getParam(SpKeys.nextNextDialogNameKey, "");
-        LoginSession loginResult = getParam("global_login_result", null);
+    public void readArguments(Map<String, Object> intentData) {
+        super.readArguments(intentData);
+        source = getArgument(SpKeys.nextDialogNameKey, "");
+        extraValue = getArgument(SpKeys.nextNextDialogNameKey, "");
+        LoginSession loginResult = getArgument("global_login_result", null);
 
     }
 
@@ -215,8 +215,8 @@ public class AccountCancellatingTipDialog extends BaseDialog {
     }
 
     @Override
-    public void adjustWindowSize() {
-        super.adjustWindowSize();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getDialogWidth(), (int) (getDialogHeight() * 1.077));
         layoutParams.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(layoutParams);

@@ -97,13 +97,13 @@ public class AccountPsdLogin extends BaseDialog implements OnLoginListener {
                 }
             }
         }
-        CacheUtils.reset(CacheUtils.ResetTarget.PASSWORD_LOGIN);
+        CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
 
     }
 
     @Override
-    public void adjustWindowSize() {
-        super.adjustWindowSize();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getDialogWidth(), (int) (getDialogHeight() * 1.077));
         layoutParams.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(layoutParams);
@@ -111,7 +111,7 @@ public class AccountPsdLogin extends BaseDialog implements OnLoginListener {
 
     @Override
     public void onBackPressed() {
-        closeSelf();
+        close();
         super.onBackPressed();
     }
 
@@ -119,7 +119,7 @@ public class AccountPsdLogin extends BaseDialog implements OnLoginListener {
     public void onClick(View v) {
         super.onClick(v);
         if (v == backButton) {
-            closeSelf();
+            close();
         } else if (v == confirmButton) {
             account = accountInput.getText().toString();
             if (TextUtils.isEmpty(account)) {
@@ -155,7 +155,7 @@ public class AccountPsdLogin extends BaseDialog implements OnLoginListener {
                         }
 
                         Global.getInstance().noticeAccountPasswordResult(data);
-                        closeSelf();
+                        close();
                     } catch (Exception err) {
                         err.printStackTrace();
                         hideLoading();
@@ -195,7 +195,7 @@ public class AccountPsdLogin extends BaseDialog implements OnLoginListener {
         waitingForResume = false;
         handler.removeCallbacks(timeoutRunnable);
         hideLoading();
-        showToast(message);
+        showMessage(message);
     }
 
     @Override
@@ -203,6 +203,6 @@ public class AccountPsdLogin extends BaseDialog implements OnLoginListener {
         waitingForResume = false;
         handler.removeCallbacks(timeoutRunnable);
         hideLoading();
-        showToast(getString(R.string.hg_str_login_cancle));
+        showMessage(getString(R.string.hg_str_login_cancle));
     }
 }

@@ -21,7 +21,7 @@ import com.ralsatec.global.analyze.DataAnalyzeUtils;
 import com.ralsatec.global.bean.HistoryUser;
 import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.constants.SpKeys;
-import com.ralsatec.global.core.dialog.router.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.domain.AccountBindInfo;
 import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.global.Global;
@@ -108,7 +108,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
 
             @Override
             public void onSuccess(AccountBindInfo data, boolean isCache) {
-                dismissLoading();
+                hideLoading();
                 String szUid = Global.getInstance().getLoginResult().getSuid();
                 uidText.setText("UID : " + szUid);
                 HistoryUser lastUser = findPrimaryHistoryUser();
@@ -138,7 +138,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                     // Marks this channel as the current login when the current history user signed
                     // in through it; a bound channel used by another history entry only shows as
                     // bound.
-                    if (lastUser.userType == ThirdChannel.FB.getValueInt()) {
+                    if (lastUser.loginType == ThirdChannel.FB.getValueInt()) {
                         fbCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(fbStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -155,7 +155,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getGoogleBind() == 1) {
                     googleBindTip.setText(data.getGoogleNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.userType == ThirdChannel.GOOGLE.getValueInt()) {
+                    if (lastUser.loginType == ThirdChannel.GOOGLE.getValueInt()) {
                         googleCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(googleStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -170,7 +170,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getLineBind() == 1) {
                     lineBindTip.setText(data.getLineNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.userType == ThirdChannel.LINE.getValueInt()) {
+                    if (lastUser.loginType == ThirdChannel.LINE.getValueInt()) {
                         lineCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(lineStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -185,7 +185,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getTwitterBind() == 1) {
                     twitterBindTip.setText(data.getTwitterNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.userType == ThirdChannel.TWITTER.getValueInt()) {
+                    if (lastUser.loginType == ThirdChannel.TWITTER.getValueInt()) {
                         twitterCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(twitterStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -200,7 +200,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getHuaweiBind() == 1) {
                     hmsBindTip.setText(data.getHuaweiNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.userType == ThirdChannel.HMS_LOGIN.getValueInt()) {
+                    if (lastUser.loginType == ThirdChannel.HMS_LOGIN.getValueInt()) {
                         hmsCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(hmsStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -215,7 +215,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getOppoBind() == 1) {
                     oppoBindTip.setText(data.getOppoNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.userType == ThirdChannel.OPPO_LOGIN.getValueInt()) {
+                    if (lastUser.loginType == ThirdChannel.OPPO_LOGIN.getValueInt()) {
                         oppoCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(oppoStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -230,7 +230,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getGameWithBind() == 1) {
                     gamewithBindTip.setText(data.getGameWithNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.userType == ThirdChannel.GAMEWITH.getValueInt()) {
+                    if (lastUser.loginType == ThirdChannel.GAMEWITH.getValueInt()) {
                         gamewithCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(gamewithStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -257,7 +257,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -270,7 +270,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
         ArrayList<HistoryUser> users = CommonUtils.getHistoryUserList(activity);
         if (users != null) {
             for (HistoryUser user : users) {
-                if (user.isCurrent)
+                if (user.current)
                     return user;
             }
         }
@@ -338,15 +338,15 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 data.setThirdLoginResult(result);
                 // 更新 suid 及绑定信息
                 Global.getInstance().updateLoginResult(data, json.toString());
-                dismissLoading();
+                hideLoading();
                 // Cached config for this game is cleared after a bind so later reads do not use
                 // state from before the bind.
                 ConfigUtil.clear(activity, Global.getInstance().getGameId());
-                DialogRouter.DialogParams<String, Object> queryParams = createParams();
+                DialogRouter.DialogParams<String, Object> queryParams = newParams();
                 queryParams.put("key_overlay", true);
                 // The last argument true makes this a switch away from this dialog to the success
                 // tip, unlike the failure path, which shows its dialog over this one.
-                DialogRouter.switchTo(activity, RelationTipDialog.class, queryParams, true);
+                DialogRouter.show(activity, RelationTipDialog.class, queryParams, true);
                 CommonUtils.setHideTourist();
                 // Tourist cache is cleared with the suid from the new session, not the old one.
                 CommonUtils.removeTouristCacheAfterBind(activity, data.getSuid());
@@ -355,11 +355,11 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                dismissLoading();
+                hideLoading();
                 // The failed row is marked before the failure dialog is shown, so it is already
                 // updated when that dialog closes.
                 showChannelBindFailed(channel);
-                DialogRouter.DialogParams<String, Object> queryParams = createParams();
+                DialogRouter.DialogParams<String, Object> queryParams = newParams();
                 queryParams.put("key_overlay", true);
                 queryParams.put("error_msg", msg);
                 DialogRouter.show(activity, RelationFailedDialog.class, queryParams);
@@ -411,7 +411,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
 
     @Override
     public void onBackPressed() {
-        notifyCancel();
+        close();
         super.onBackPressed();
     }
 
@@ -437,12 +437,12 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                     clazz = IndexDialog.class;
                 DialogRouter.DialogParams<String, Object> queryParams = DialogRouter.newParams();
                 queryParams.put("key_overlay", true);
-                DialogRouter.switchTo(activity, clazz, queryParams, true);
+                DialogRouter.show(activity, clazz, queryParams, true);
             }
         } else if (v == mailStatusText) {
             // loginType 0 blocks mail binding before the reason check, so this toast wins even
             // when the server would allow binding.
-            if (Global.getInstance().getLoginResult().loginType == 0) {
+            if (Global.getInstance().getLoginResult().getUserType() == 0) {
                 Log.i("AlreadyRelatedDialog", "tourists can not bind mail.");
                 CommonUtils.showToast(activity, getString(R.string.hg_str_tourists_can_not_bind_mail), Toast.LENGTH_SHORT);
                 return;
@@ -465,7 +465,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
             showLoading();
             // Facebook login is started with the host activity, while the other channels use this
             // dialog's activity field.
-            ThirdController.loginThird(getHostActivity(), ThirdChannel.FB, this);
+            ThirdController.loginThird(getActivity(), ThirdChannel.FB, this);
         } else if (v == googleStatusText) {
             waitingThirdLogin = true;
             showLoading();
@@ -491,7 +491,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
             showLoading();
             ThirdController.loginThird(activity, ThirdChannel.GAMEWITH, this);
         } else if (v == accountStatusText) {
-            DialogRouter.DialogParams<String, Object> queryParams = createParams();
+            DialogRouter.DialogParams<String, Object> queryParams = newParams();
             queryParams.put("key_overlay", true);
             DialogRouter.show(activity, AccountBindDialog.class, queryParams);
         } else if (v == deleteAccountButton) {
@@ -500,7 +500,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
             // completed account deletion will leave the dialogs open.
             activity.startActivityForResult(new Intent(activity, CustomWebActivity.class), 567890);
         } else if (v == uidCopyButton) {
-            copyText(uidText.getText().toString());
+            copyToClipboard(uidText.getText().toString());
         }
 
     }
@@ -521,7 +521,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
         // here, because no request follows.
         waitingThirdLogin = false;
         handler.removeCallbacks(dismissRunnable);
-        dismissLoading();
+        hideLoading();
         showMessage(msg);
         showChannelBindFailed(channel);
         Global.getInstance().saveBindResult(-2, msg, channel.getValueInt());
@@ -533,7 +533,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
         // bind results can tell the two apart.
         waitingThirdLogin = false;
         handler.removeCallbacks(dismissRunnable);
-        dismissLoading();
+        hideLoading();
         showMessage(getString(R.string.hg_str_login_cancle));
         showChannelBindFailed(channel);
         Global.getInstance().saveBindResult(-1, null, channel.getValueInt());
@@ -558,17 +558,17 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
     }
 
     @Override
-    public void parseArguments(Map<String, Object> arguments) {
-        super.parseArguments(arguments);
+    public void readArguments(Map<String, Object> arguments) {
+        super.readArguments(arguments);
         // Read once from the arguments; -1 means no type was passed and routes account switching
         // through the dialog path.
-        accountType = getInt("type", -1);
+        accountType = getArgument("type", -1);
     }
 
     public Runnable dismissRunnable = new Runnable() {
         @Override
         public void run() {
-            dismissLoading();
+            hideLoading();
         }
     };
 
@@ -663,8 +663,8 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
     }
 
     @Override
-    public void updateWindowSize() {
-        super.updateWindowSize();
+    public void adjustLayout() {
+        super.adjustLayout();
         int width = getDialogWidth();
         // The height is the base dialog height scaled by 1.077, for example 500 becomes 538 after
         // the int cast truncates 538.5.

@@ -42,25 +42,25 @@ public abstract class BaseWebDialog extends BaseDialog implements DialogInterfac
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            DialogRouter.popDialog(activity);
+            DialogRouter.back(activity);
         }
     }
 
     public void onClick(View v) {
         super.onClick(v);
         if (v == closeButton || v == backTextView) {
-            DialogRouter.popDialog(activity);
+            DialogRouter.back(activity);
         } else if (v == backButton) {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
-                DialogRouter.popDialog(activity);
+                DialogRouter.back(activity);
             }
         }
     }
 
     public void onCancel(DialogInterface dialog) {
-        closeSelf();
+        close();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ralsatec.global.R;
 import com.ralsatec.global.constants.SpKeys;
-import com.ralsatec.global.core.ui.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 import com.ralsatec.global.utils.ConfigUtil;
 import com.ralsatec.global.utils.Logger;
@@ -44,7 +44,7 @@ public class BindDialog extends BaseDialog {
             if (type.equals("pay_layout")) {
                 DialogRouter.closePayDialog(activity);
             } else {
-                DialogRouter.closeDialog(activity);
+                DialogRouter.closeAll(activity);
             }
         }
     }
@@ -57,7 +57,7 @@ public class BindDialog extends BaseDialog {
         if (type.equals("pay_layout")) {
             DialogRouter.closePayDialog(activity);
         } else {
-            DialogRouter.closeDialog(activity);
+            DialogRouter.closeAll(activity);
         }
     }
 
@@ -85,12 +85,12 @@ public class BindDialog extends BaseDialog {
             params.put("type", type);
             // The dialog type is forwarded so RelationDialog can close back into the same stack,
             // pay or normal.
-            DialogRouter.startDialog(activity, RelationDialog.class, params, true);
+            DialogRouter.show(activity, RelationDialog.class, params, true);
         } else if (v == closeLayout) {
             if (type.equals("pay_layout")) {
                 DialogRouter.closePayDialog(activity);
             } else {
-                DialogRouter.closeDialog(activity);
+                DialogRouter.closeAll(activity);
             }
         }
     }
@@ -107,15 +107,15 @@ public class BindDialog extends BaseDialog {
     }
 
     @Override
-    public void initData(Map<String, Object> args) {
-        super.initData(args);
+    public void readArguments(Map<String, Object> args) {
+        super.readArguments(args);
         // Defaults to 1 when the caller passes no "key_not_show", so onDismiss then closes
         // nothing; only an explicit 0 makes dismissal close the whole stack.
-        notShow = getArgOr("key_not_show", 1);
+        notShow = getArgument("key_not_show", 1);
         Logger.d("BindDialog", "bind:" + notShow);
         // Defaults to "", never null, so the type.equals calls below cannot throw once initData
         // has run.
-        type = getArgOr("type", "");
+        type = getArgument("type", "");
     }
 
     @Override
@@ -135,8 +135,8 @@ public class BindDialog extends BaseDialog {
     }
 
     @Override
-    public void initLayoutParams() {
-        super.initLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getDialogWidth(), getDialogHeight());
         lp.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(lp);

@@ -31,7 +31,7 @@ public class DeleteTipDialog extends BaseDialog {
 
     @Override
     public void onBackPressed() {
-        dismissDialog();
+        close();
         super.onBackPressed();
     }
 
@@ -41,20 +41,20 @@ public class DeleteTipDialog extends BaseDialog {
         if (v == sureButton) {
             // The dialog is dismissed before the callback runs, so onConfirm may open another
             // dialog without this one still on top.
-            dismissDialog();
+            close();
             if (callback != null) {
                 callback.onConfirm();
             }
         } else if (v == cancelButton) {
-            dismissDialog();
+            close();
         }
     }
 
     @Override
-    public void initData(Map<String, Object> args) {
-        super.initData(args);
+    public void readArguments(Map<String, Object> args) {
+        super.readArguments(args);
         // May be null when no callback was passed; confirming then only dismisses.
-        callback = (DeleteTipDialog.Callback) getArg("callback");
+        callback = (DeleteTipDialog.Callback) getArgument("callback");
     }
 
     @Override
@@ -67,8 +67,8 @@ public class DeleteTipDialog extends BaseDialog {
     }
 
     @Override
-    public void initLayoutParams() {
-        super.initLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         // Height is 65% of the standard dialog height, e.g. 400 px gives (int) 260.0 = 260 px.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getDialogWidth(), (int) (getDialogHeight() * 0.65));
         lp.gravity = Gravity.CENTER;

@@ -17,7 +17,7 @@ import com.ralsatec.global.R;
 import com.ralsatec.global.analyze.TrackHelper;
 import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.constants.SpKeys;
-import com.ralsatec.global.core.ui.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.device.DeviceUtils;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.LoginSession;
@@ -72,7 +72,7 @@ public class EmailBindDialog extends BaseDialog {
         // dialog stack closes.
         Global.getInstance().noticeBindEmailResult(-1, "");
         Logger.d(TAG, "email...bind..call...close");
-        DialogRouter.closeDialog(activity);
+        DialogRouter.closeAll(activity);
     }
 
     /**
@@ -94,7 +94,7 @@ public class EmailBindDialog extends BaseDialog {
             hideLoading();
             Logger.d(TAG, "bindEmail...loginResult...is..null");
             CommonUtils.showToast(activity, activity.getString(ResUtils.id(activity, R.string.hg_str_login_before)), 0);
-            DialogRouter.closeDialog(activity);
+            DialogRouter.closeAll(activity);
             return;
         }
         params.put(SpKeys.accessTokenKey, loginResult.getAccessToken());
@@ -115,7 +115,7 @@ public class EmailBindDialog extends BaseDialog {
                 // shown as an error and the dialog stays open.
                 if (result.getCode() == 0) {
                     TrackHelper.track(activity, "g_email_bind_code_succ");
-                    DialogRouter.DialogParams<String, Object> params = DialogRouter.createParams();
+                    DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                     params.put("key_overlay", Boolean.TRUE);
                     // Force flag, consent state and next dialog name are passed on so the verify
                     // step keeps the same rules as this one.
@@ -124,7 +124,7 @@ public class EmailBindDialog extends BaseDialog {
                     params.put(SpKeys.isAgreeKey, agreeCheckBox.isChecked() ? "1" : "0");
                     params.put(SpKeys.nextDialogNameKey, bindType);
                     params.put("email", email);
-                    DialogRouter.showDialog(activity, EmailVerifyDialog.class, params);
+                    DialogRouter.show(activity, EmailVerifyDialog.class, params);
                 } else {
                     TrackHelper.track(activity, "g_email_bind_code_failed", "msg", result.getMsg(), "code", result.getCode());
                     CommonUtils.showToast(activity, "code:" + result.getCode() + " msg:" + result.getMsg(), 0);
@@ -167,12 +167,12 @@ public class EmailBindDialog extends BaseDialog {
     }
 
     @Override
-    public void initData(Map<String, Object> args) {
-        super.initData(args);
+    public void readArguments(Map<String, Object> args) {
+        super.readArguments(args);
         // Unboxing throws if the caller leaves out the force-bind key, so every caller must pass
         // it.
-        forceBind = (Boolean) getArg(SpKeys.forceBindKey);
-        bindType = getArgOr(SpKeys.nextDialogNameKey, "");
+        forceBind = (Boolean) getArgument(SpKeys.forceBindKey);
+        bindType = getArgument(SpKeys.nextDialogNameKey, "");
         Logger.d(TAG, "initData...force_bind:" + forceBind);
     }
 
@@ -227,8 +227,8 @@ public class EmailBindDialog extends BaseDialog {
     }
 
     @Override
-    public void initLayoutParams() {
-        super.initLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getDialogWidth(), getDialogHeight());
         lp.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(lp);

@@ -23,7 +23,7 @@ import com.ralsatec.global.analyze.TrackHelper;
 import com.ralsatec.global.bean.HistoryUser;
 import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.constants.SpKeys;
-import com.ralsatec.global.core.base.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.device.DeviceUtils;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.LoginSession;
@@ -80,19 +80,19 @@ public class EmailVerifyDialog extends BaseDialog {
     }
 
     @Override
-    public void initData(Map<String, Object> map) {
-        super.initData(map);
-        email = (String) getParam("email");
+    public void readArguments(Map<String, Object> map) {
+        super.readArguments(map);
+        email = (String) getArgument("email");
         Logger.d(LOG_TAG, "initData...email:" + email);
         // Unboxed straight to boolean, so a missing forceBind parameter throws here rather than
         // defaulting to false.
-        forceBind = (Boolean) getParam(SpKeys.forceBindKey);
+        forceBind = (Boolean) getArgument(SpKeys.forceBindKey);
         Logger.d(LOG_TAG, "initData...force_bind:" + forceBind);
         // The value stored under isAgreeKey is read as the account name and sent back under the
         // same key in bindEmail, so both ends must keep using that key.
-        accountName = (String) getParam(SpKeys.isAgreeKey);
+        accountName = (String) getArgument(SpKeys.isAgreeKey);
         // Defaults to an empty string so the equals check in bindEmail never meets null.
-        fromType = getParam(SpKeys.nextDialogNameKey, "");
+        fromType = getArgument(SpKeys.nextDialogNameKey, "");
     }
 
     @Override
@@ -147,8 +147,8 @@ public class EmailVerifyDialog extends BaseDialog {
     }
 
     @Override
-    public void initLayoutParams() {
-        super.initLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(getDialogWidth(), getDialogHeight());
         rootLayoutParams.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(rootLayoutParams);
@@ -177,7 +177,7 @@ public class EmailVerifyDialog extends BaseDialog {
 
     @Override
     public void onBackPressed() {
-        goBack();
+        close();
         super.onBackPressed();
     }
 
@@ -194,12 +194,12 @@ public class EmailVerifyDialog extends BaseDialog {
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
-                countDownText.setText(getResString(R.string.hg_sdk_email_edit_verify_again) + " (" + (l / 1000) + "s)");
+                countDownText.setText(getString(R.string.hg_sdk_email_edit_verify_again) + " (" + (l / 1000) + "s)");
             }
 
             @Override
             public void onFinish() {
-                countDownText.setText(getResString(R.string.hg_sdk_email_edit_verify_again));
+                countDownText.setText(getString(R.string.hg_sdk_email_edit_verify_again));
                 countDownText.setTextColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_not_bind_text_color)));
                 countDownText.setEnabled(true);
             }
@@ -221,7 +221,7 @@ public class EmailVerifyDialog extends BaseDialog {
      * 不倒计时，直接恢复为可重新获取验证码的状态
      */
     public final void enableResend() {
-        countDownText.setText(getResString(R.string.hg_sdk_email_edit_verify_again));
+        countDownText.setText(getString(R.string.hg_sdk_email_edit_verify_again));
         countDownText.setTextColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_not_bind_text_color)));
         countDownText.setEnabled(true);
     }
@@ -242,7 +242,7 @@ public class EmailVerifyDialog extends BaseDialog {
         HttpRequester.request(activity, SdkConfig.ApiPath.EMAIL_VERIFY.getFullUrl(), params, new HttpCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuccess(BaseResponse result, boolean isCache) {
-                dismissLoading();
+                hideLoading();
                 Logger.d(LOG_TAG, "bindEmail.again.onSuccess...result.code:" + result.getCode() + "..result.msg:" + result.getMsg());
                 // Only code 0 counts as success; any other code, even with HTTP success, is shown
                 // to the user as "code:... msg:...".
@@ -257,7 +257,7 @@ public class EmailVerifyDialog extends BaseDialog {
 
             @Override
             public void onFailure(int statusCode, String t) {
-                dismissLoading();
+                hideLoading();
                 TrackHelper.track(activity, "g_email_verify_code_failed", "msg", t, "code", statusCode);
                 Logger.d(LOG_TAG, "verifyEmail.again.onFailure...statusCode:" + statusCode + "..err:" + t);
                 CommonUtils.showToast(activity, "code:" + statusCode + " msg:" + t, Toast.LENGTH_SHORT);
@@ -280,14 +280,14 @@ public class EmailVerifyDialog extends BaseDialog {
         HttpRequester.request(activity, SdkConfig.ApiPath.EMAIL_BIND.getFullUrl(), params, new HttpCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuccess(BaseResponse result, boolean isCache) {
-                dismissLoading();
+                hideLoading();
                 Logger.d(LOG_TAG, "verifyEmail..onSuccess...result.code:" + result.getCode() + "..result.msg:" + result.getMsg());
                 // On success the session is marked bound (status 1), the global bind listener is
                 // told 0, and every dialog is closed, whichever screen opened this one.
                 if (result.getCode() == 0) {
                     TrackHelper.track(activity, "g_email_verify_bind_succ");
                     CommonUtils.showToast(activity, activity.getString(ResUtils.id(activity, R.string.hg_sdk_email_bind_success)), Toast.LENGTH_SHORT);
-                    loginSession.setBindStatus(1);
+                    loginSession.setEmailBindStatus(1);
                     Global.getInstance().noticeBindEmailResult(0, "");
                     // When opened from the login-success flow, binding also finishes the login:
                     // the user cache is updated and the login listener receives the result with
@@ -299,17 +299,17 @@ public class EmailVerifyDialog extends BaseDialog {
                         intent.putExtra("token", loginSession.getAccessToken());
                         intent.putExtra("userType", loginSession.getUserType());
                         HistoryUser user = new HistoryUser();
-                        user.uid = loginSession.getSuid();
-                        user.token = loginSession.getAccessToken();
-                        user.userType = loginSession.getUserType();
+                        user.suid = loginSession.getSuid();
+                        user.accessToken = loginSession.getAccessToken();
+                        user.loginType = loginSession.getUserType();
                         user.username = loginSession.getUsername();
                         // Third-party token and open id are copied only when third-party login
                         // info exists; otherwise they are left unset in the cached user.
-                        if (loginSession.getThirdLoginInfo() != null) {
-                            user.thirdToken = loginSession.getThirdLoginInfo().getAccessToken();
-                            user.thirdOpenId = loginSession.getThirdLoginInfo().getOpenId();
+                        if (loginSession.getThirdLoginResult() != null) {
+                            user.thirdToken = loginSession.getThirdLoginResult().getAccessToken();
+                            user.openId = loginSession.getThirdLoginResult().getOpenId();
                         }
-                        user.extraInfo = loginSession.getExtraInfo();
+                        user.extra = loginSession.getExtra();
                         Global.getInstance().updateSdkUserCache(user);
 
                         DataAnalyzeUtils.loginUserAccount(activity, "1", ThirdChannel.getLoginType(loginSession.getUserType()), "0", "1", "success");
@@ -329,7 +329,7 @@ public class EmailVerifyDialog extends BaseDialog {
 
             @Override
             public void onFailure(int statusCode, String t) {
-                dismissLoading();
+                hideLoading();
                 TrackHelper.track(activity, "g_email_verify_bind_failed", "msg", t, "code", statusCode);
                 Logger.d(LOG_TAG, "verifyEmail..onFailure...statusCode:" + statusCode + "..err:" + t);
                 enableResend();

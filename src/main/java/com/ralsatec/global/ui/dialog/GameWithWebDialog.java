@@ -3,12 +3,12 @@ package com.ralsatec.global.ui.dialog;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.ralsatec.global.core.base.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.third.ThirdChannel;
 import com.ralsatec.global.third.domain.LoginResult;
 import com.ralsatec.global.third.interfaces.OnLoginListener;
 import com.ralsatec.global.utils.CommonUtils;
-import com.ralsatec.global.utils.ErrorUtils;
+import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.global.utils.Logger;
 
 import java.util.Map;
@@ -63,10 +63,10 @@ public class GameWithWebDialog extends BaseWebDialog {
     }
 
     @Override
-    public void initData(Map<String, Object> map) {
-        super.initData(map);
-        url = (String) getParam("loginUrl");
-        loginListener = (OnLoginListener) getParam("login_listener");
+    public void readArguments(Map<String, Object> map) {
+        super.readArguments(map);
+        url = (String) getArgument("loginUrl");
+        loginListener = (OnLoginListener) getArgument("login_listener");
         Logger.d("loginUrl:" + url);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralsatec.global.R;
 import com.ralsatec.global.business.BusinessManager;
-import com.ralsatec.global.core.base.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 import com.ralsatec.global.utils.StringUtils;
@@ -93,8 +93,8 @@ public class HelpSupportDialog extends BaseDialog {
     }
 
     @Override
-    public void initLayoutParams() {
-        super.initLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(getDialogWidth(), getDialogHeight());
         rootLayoutParams.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(rootLayoutParams);
@@ -104,16 +104,16 @@ public class HelpSupportDialog extends BaseDialog {
     public void onClick(View v) {
         super.onClick(v);
         if (v == backButton) {
-            goBack();
+            close();
         } else if (v == closeButton) {
-            closeDialog();
+            close();
         } else if (v == userAgreementText) {
-            DialogRouter.ParamMap<String, Object> stringObjectMap = createParams();
+            DialogRouter.DialogParams<String, Object> stringObjectMap = newParams();
             // key_overlay opens the next dialog on top of this one instead of replacing it, so
             // closing it returns here.
-            stringObjectMap.add("key_overlay", true);
+            stringObjectMap.put("key_overlay", true);
             // protocol_type 0 selects which agreement ProtocolDialog shows.
-            stringObjectMap.add("protocol_type", 0);
+            stringObjectMap.put("protocol_type", 0);
             DialogRouter.show(activity, ProtocolDialog.class, stringObjectMap);
         } else if (v == phoneCopyButton) {
             // Copies the displayed text, which holds the configured value set in initViews.
@@ -123,8 +123,8 @@ public class HelpSupportDialog extends BaseDialog {
         } else if (v == fansCopyButton) {
             copyToClipboard(fansPageText.getText().toString());
         } else if (v == uploadLogText) {
-            DialogRouter.ParamMap<String, Object> stringObjectMap = createParams();
-            stringObjectMap.add("key_overlay", true);
+            DialogRouter.DialogParams<String, Object> stringObjectMap = newParams();
+            stringObjectMap.put("key_overlay", true);
             DialogRouter.show(activity, UploadLogcatDialog.class, stringObjectMap);
         }
     }
@@ -133,7 +133,7 @@ public class HelpSupportDialog extends BaseDialog {
     public void onBackPressed() {
         // Uses this dialog's own back navigation before the default handling, the same as the back
         // button.
-        goBack();
+        close();
         super.onBackPressed();
     }
 

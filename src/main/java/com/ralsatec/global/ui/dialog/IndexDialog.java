@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ralsatec.global.analyze.TrackHelper;
 import com.ralsatec.global.constants.SdkConfig;
-import com.ralsatec.global.core.dialog.router.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.ControlInfo;
 import com.ralsatec.global.global.Global;
@@ -122,25 +122,25 @@ public class IndexDialog extends BaseDialog {
                     CommonUtils.setInitFlags(response);
                     TrackHelper.track(activity, "g_l_getlogtype", "login_list", buildLoginList());
                     registerDevice();
-                    dismissLoading();
+                    hideLoading();
                     // show login dialog
                     DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                     params.put("key_overlay", true);
                     // Carries this dialog's back setting on to LoginDialog so both behave the
                     // same.
                     params.put("dialog_back", canBack);
-                    DialogRouter.showDialog(activity, LoginDialog.class, params, true);
+                    DialogRouter.show(activity, LoginDialog.class, params, true);
 
                 }
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     TrackHelper.trackEvent(activity, "g_l_getlogtype", "req_err", "req_err", msg, "req_code", errorCode);
-                    dismissLoading();
+                    hideLoading();
                     showMessage(msg);
                     // On init failure every dialog for the activity is closed, so no login dialog
                     // appears.
-                    DialogRouter.closeDialogs(activity);
+                    DialogRouter.closeAll(activity);
                 }
             });
         } else {
@@ -151,7 +151,7 @@ public class IndexDialog extends BaseDialog {
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
             params.put("dialog_back", canBack);
-            DialogRouter.showDialog(activity, LoginDialog.class, params, true);
+            DialogRouter.show(activity, LoginDialog.class, params, true);
         }
     }
 

@@ -21,8 +21,8 @@ import com.ralsatec.global.R;
 import com.ralsatec.global.SDKManager;
 import com.ralsatec.global.analyze.DataAnalyzeUtils;
 import com.ralsatec.global.bean.IdMessage;
-import com.ralsatec.global.constants.ApiPath;
-import com.ralsatec.global.core.dialog.router.DialogRouter;
+import com.ralsatec.global.constants.SdkConfig.ApiPath;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.global.Global;
@@ -71,16 +71,16 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
 
     // region Localised channel labels (resolved once)
 
-    public final String googleLabel = getStringRes(R.string.hg_str_google);
-    public final String facebookLabel = getStringRes(R.string.hg_str_facebook);
-    public final String twitterLabel = getStringRes(R.string.hg_str_twitter);
-    public final String lineLabel = getStringRes(R.string.hg_str_line);
-    public final String hmsLabel = getStringRes(R.string.hg_str_hms);
-    public final String oppoLabel = getStringRes(R.string.hg_str_oppo);
-    public final String accountLabel = getStringRes(R.string.hg_str_account);
-    public final String touristLabel = getStringRes(R.string.hg_str_tourist);
-    public final String gameWithLabel = getStringRes(R.string.hg_str_gamewith);
-    public final String suidLabel = getStringRes(R.string.hg_str_relation_suid_login);
+    public final String googleLabel = getString(R.string.hg_str_google);
+    public final String facebookLabel = getString(R.string.hg_str_facebook);
+    public final String twitterLabel = getString(R.string.hg_str_twitter);
+    public final String lineLabel = getString(R.string.hg_str_line);
+    public final String hmsLabel = getString(R.string.hg_str_hms);
+    public final String oppoLabel = getString(R.string.hg_str_oppo);
+    public final String accountLabel = getString(R.string.hg_str_account);
+    public final String touristLabel = getString(R.string.hg_str_tourist);
+    public final String gameWithLabel = getString(R.string.hg_str_gamewith);
+    public final String suidLabel = getString(R.string.hg_str_relation_suid_login);
 
     // endregion
 
@@ -127,8 +127,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
     }
 
     @Override
-    public void onViewEnd() {
-        super.onViewEnd();
+    public void onShow() {
+        super.onShow();
         DataAnalyzeUtils.track(activity, "g_l_view_end");
         // Report the window if no login way is tapped within the delay.
         windowTrackRunnable = () -> trackDelayedWindow();
@@ -190,19 +190,19 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
     }
 
     @Override
-    public void onInitData(Map<String, Object> params) {
-        super.onInitData(params);
+    public void readArguments(Map<String, Object> params) {
+        super.readArguments(params);
         DataAnalyzeUtils.track(activity, "g_l_view_init_data");
         // Must be read here, before initViews, which uses canGoBack to decide whether the back
         // button is shown.
-        canGoBack = getBooleanParam("dialog_back", false);
+        canGoBack = getArgument("dialog_back", false);
     }
 
     @Override
     public void initViews() {
         DataAnalyzeUtils.track(activity, "g_l_view_init_view");
         TextView userAgreement = (TextView) findView(R.id.txt_user_agreement);
-        StringUtils.bindUserAgreement(activity, userAgreement);
+        StringUtils.setupAgreementText(activity, userAgreement);
 
         backButton = (LinearLayout) findView(R.id.img_back);
         backButton.setOnClickListener(this);
@@ -247,8 +247,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
     }
 
     @Override
-    public void applyLayoutParams() {
-        super.applyLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         int width = getScreenWidth();
         // The root is made taller than the screen by the factor 1.077. For example, a 1000 px
         // screen height gives 1077 px.
@@ -296,11 +296,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
                 startSuidLogin();
             }
         } else if (v == helpButton) {
-            DialogRouter.DialogParams<String, Object> params = createParams();
+            DialogRouter.DialogParams<String, Object> params = newParams();
             params.put("key_overlay", true);
-            DialogRouter.open(activity, HelpSupportDialog.class, params);
+            DialogRouter.show(activity, HelpSupportDialog.class, params);
         } else if (v == backButton) {
-            DialogRouter.close(activity);
+            DialogRouter.back(activity);
         }
     }
 
@@ -488,7 +488,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
                 // Makes exactly four items fit across the screen after a 50 dp margin. For
                 // example, a 1080 px screen at density 3 gives (1080 - 150) / 4 = 232 px per item,
                 // and the rest scroll horizontally.
-                int itemWidth = (getScreenWidth() - dpToPx(50f)) / 4;
+                int itemWidth = (getScreenWidth() - dp2px(50f)) / 4;
                 params = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 // With four or fewer items, equal weights split the row evenly and nothing
@@ -622,7 +622,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
         DataAnalyzeUtils.loginCallBack(activity, "1", channel.getTag(), "0", "1", "success");
         loginPending = false;
         handler.removeCallbacks(dismissRunnable);
-        SessionService.getInstance(activity).refresh();
+        SessionService.getInstance(activity).start();
 
         if (channel == ThirdChannel.TOURIST) {
             final BaseResponse loginResponse = (LoginSession) result.getExtra("login_result");
@@ -631,10 +631,10 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
             if (loginResponse.getCode() == 1) {
                 // Hand the server message over to the more-tourist dialog.
                 dismiss();
-                DialogRouter.DialogParams<String, Object> params = createParams();
+                DialogRouter.DialogParams<String, Object> params = newParams();
                 params.put("key_overlay", true);
                 params.put("more_tourist", loginResponse.getMsg());
-                DialogRouter.open(getActivity(), MoreTouristDialog.class, params, true);
+                DialogRouter.show(getActivity(), MoreTouristDialog.class, params, true);
             } else {
                 DataAnalyzeUtils.track(activity, "g_l_callcheck");
                 LoginSession session = (LoginSession) result.getExtra("login_result");
@@ -689,7 +689,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
                             // The server session is filled in with the third-party username, the
                             // result and the extras before it is passed on.
                             response.setUsername(result.getUsername());
-                            response.setLoginResult(result);
+                            response.setThirdLoginResult(result);
                             response.setExtra(jsonData.toString());
                             LoginDialog.this.completeLogin(channel.getTag(), response);
                         }
@@ -699,7 +699,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
                             DataAnalyzeUtils.loginCheckCallBack(activity, "1", channel.getTag(), "0", "0", message);
                             // A failed server exchange ends the dialog. It does not fall back to
                             // another login way.
-                            LoginDialog.this.showLoginMessage(message);
+                            LoginDialog.this.showMessage(message);
                             LoginDialog.this.dismiss();
                         }
                     });
@@ -713,7 +713,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
         handler.removeCallbacks(dismissRunnable);
         // Failure and cancel both show a message and close the dialog. The user must reopen it to
         // try again.
-        showLoginMessage(failedMessage);
+        showMessage(failedMessage);
         dismiss();
     }
 
@@ -722,7 +722,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
         DataAnalyzeUtils.loginCallBack(activity, "1", channel.getTag(), "0", "0", "cancel");
         loginPending = false;
         handler.removeCallbacks(dismissRunnable);
-        showLoginMessage(getStringRes(R.string.hg_str_login_cancle));
+        showMessage(getString(R.string.hg_str_login_cancle));
         dismiss();
     }
 

@@ -25,7 +25,7 @@ import com.ralsatec.global.bean.HistoryUser;
 import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.ui.adapter.LoginHistoryAdapter;
-import com.ralsatec.global.view.dialog.router.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.httplibrary.ResponseCallback;
 import com.ralsatec.global.manager.LoginManager2;
@@ -88,7 +88,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         super(context);
         // Reported once per construction, before the layout is inflated, so it counts dialog
         // openings rather than refreshes.
-        DataAnalyzeUtils.showLoginWindow(mActivity);
+        DataAnalyzeUtils.showLoginWindow(activity);
     }
 
     @Override
@@ -97,12 +97,12 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
     }
 
     @Override
-    public void initData(Map<String, Object> param) {
-        super.initData(param);
+    public void readArguments(Map<String, Object> param) {
+        super.readArguments(param);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         Logger.d("hgsdk.LoginHistoryDialog", "initView");
         this.itemRootLayout = findViewById(R.id.item_root);
         this.helpLayout = findView(R.id.img_help);
@@ -127,7 +127,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         addAccountLayout.setOnClickListener(this);
 
         ImageView imageView = findView(R.id.img_logo);
-        CommonUtils.setImageLogo(mActivity, imageView);
+        CommonUtils.setImageLogo(activity, imageView);
 
         refreshData();
     }
@@ -142,11 +142,11 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         // index screen.
         if (curUser == null) {
             Logger.d("hgsdk", "doLogin loginType:null");
-            showMessage(getResString(ResUtils.id(mActivity, R.string.hg_str_login_account_invalid)));
-            Activity activity = getHostActivity();
+            showMessage(getString(ResUtils.id(activity, R.string.hg_str_login_account_invalid)));
+            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
-            DialogRouter.showDialog(activity, IndexDialog.class, params);
+            DialogRouter.show(activity, IndexDialog.class, params);
             return;
         }
         int loginType = curUser.loginType;
@@ -156,39 +156,39 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         // loginType is none of 9, 6 or 11.
         if (loginType == 9) {
             loginPending = true;
-            this.showProgress();
-            LoginManager2.loginWithAccount(mActivity, curUser.account, curUser.password,
+            showLoading();
+            LoginManager2.loginWithAccount(activity, curUser.accountName, curUser.password,
                     new OnResultListener() {
                         @Override
                         public void onResult(Intent intent) {
                             close();
-                            CommonUtils.onLoginBack(mActivity, intent, "acount");
+                            CommonUtils.onLoginBack(activity, intent, "acount");
                         }
                     });
         } else if (loginType == 6) {
             loginPending = true;
-            this.showProgress();
-            LoginManager2.loginWithSuid(mActivity, curUser.suid, curUser.password,
+            showLoading();
+            LoginManager2.loginWithSuid(activity, curUser.suid, curUser.password,
                     new OnResultListener() {
                         @Override
                         public void onResult(Intent intent) {
                             close();
-                            CommonUtils.onLoginBack(mActivity, intent, "suid");
+                            CommonUtils.onLoginBack(activity, intent, "suid");
                         }
                     });
         } else if (loginType == 11) {
-            this.showProgress();
+            showLoading();
             loginPending = true;
-            ThirdController.loginThird(mActivity, ThirdChannel.OPPO_LOGIN, this);
+            ThirdController.loginThird(activity, ThirdChannel.OPPO_LOGIN, this);
         } else if (thirdChannel != null) {
-            this.showProgress();
+            showLoading();
             // When an automatic login has started, loginPending stays unset here; if that attempt
             // fails, its failure callback sets the flag itself.
             if (tryThirdAutoLogin(curUser, thirdChannel)) {
                 return;
             }
             loginPending = true;
-            ThirdController.loginThird(mActivity, thirdChannel, this);
+            ThirdController.loginThird(activity, thirdChannel, this);
         } else {
             Logger.d("hgsdk", "doLogin thirdChannel is null");
         }
@@ -203,10 +203,10 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
             this.setCurrentUser(selectedHistoryUser);
             this.refreshUserList(curUser);
         } else {
-            Activity activity = getHostActivity();
+            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
-            DialogRouter.showDialog(activity, IndexDialog.class, params);
+            DialogRouter.show(activity, IndexDialog.class, params);
         }
     }
 
@@ -225,16 +225,16 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         accountPopup.setOutsideTouchable(true);
         // A non-null background drawable, here wrapping a null bitmap, is what lets the
         // outside-touch setting above dismiss the popup.
-        accountPopup.setBackgroundDrawable(new BitmapDrawable(mActivity.getResources(), (Bitmap) null));
+        accountPopup.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), (Bitmap) null));
 
-        View view = View.inflate(mActivity, ResUtils.id(mActivity, R.layout.hg_sdk_layout_login_history_popwindow), null);
+        View view = View.inflate(activity, ResUtils.id(activity, R.layout.hg_sdk_layout_login_history_popwindow), null);
         accountPopup.setContentView(view);
 
-        ListView listView = (ListView) view.findViewById(ResUtils.id(mActivity, R.id.listView));
+        ListView listView = (ListView) view.findViewById(ResUtils.id(activity, R.id.listView));
         listView.setOnItemClickListener((parent, view1, position, id) -> onHistoryItemClick(parent, view1, position, id));
         // This relies on an adapter having been built by refreshUserList; opening the popup before
         // any refresh would find none.
-        adapter.setOnDeleteListener(historyUser -> confirmDeleteUser(historyUser));
+        adapter.setItemClickListener(historyUser -> confirmDeleteUser(historyUser));
 
         listView.setAdapter(adapter);
         accountPopup.setFocusable(true);
@@ -249,11 +249,11 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         // A null item leads to the plain login screen with a back option instead of a history
         // entry.
         if (historyUser == null) {
-            Activity activity = mActivity;
-            DialogRouter.DialogParams<String, Object> params = getParams();
+            Activity activity = this.activity;
+            DialogRouter.DialogParams<String, Object> params = newParams();
             params.put("key_overlay", true);
             params.put("dialog_back", true);
-            DialogRouter.showDialog(activity, LoginDialog.class, params);
+            DialogRouter.show(activity, LoginDialog.class, params);
         } else {
             refreshUserList(historyUser);
         }
@@ -314,7 +314,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         }
         // A new adapter is built on every refresh, so a popup that is already open keeps showing
         // the old list until it is opened again.
-        adapter = new LoginHistoryAdapter(mActivity, temphistoryUsers);
+        adapter = new LoginHistoryAdapter(activity, temphistoryUsers);
         if(historyUser != null){
             setCurrentUser(historyUser);
         }
@@ -322,14 +322,14 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
 
     public final HistoryUser findSelectedUser() {
         // Replaces the static list with a new one loaded from the stored history.
-        historyUsers = CommonUtils.getHistoryUserList(mActivity);
+        historyUsers = CommonUtils.getHistoryUserList(activity);
         if (historyUsers == null) {
             Logger.d("hgsdk", "removeSdkUserCache remove");
             historyUsers = new ArrayList<>();
             return null;
         }
         for (int i = 0; i < historyUsers.size(); i++) {
-            if (historyUsers.get(i).selected) {
+            if (historyUsers.get(i).current) {
                 return historyUsers.get(i);
             }
         }
@@ -338,7 +338,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
 
     public final void removeUserFromCache(HistoryUser historyUser) {
         Logger.d("hgsdk", "removeSdkUserCache suid:" + historyUser.suid);
-        ArrayList<HistoryUser> historyUserList = CommonUtils.getHistoryUserList(getHostActivity());
+        ArrayList<HistoryUser> historyUserList = CommonUtils.getHistoryUserList(getActivity());
         if (historyUserList == null) {
             Logger.d("hgsdk", "removeSdkUserCache remove");
             return;
@@ -357,8 +357,8 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
             }
         }
         if (hasRemove) {
-            HistoryStore historyStore = HistoryStore.getInstance(mActivity);
-            historyStore.putList("loginSwitchAccount", historyUserList);
+            HistoryStore historyStore = HistoryStore.getInstance(activity);
+            historyStore.saveObject("loginSwitchAccount", historyUserList);
         }
     }
 
@@ -374,13 +374,13 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
 
 
     private void confirmDeleteUser(HistoryUser historyUser) {
-        Activity activity = mActivity;
-        DialogRouter.DialogParams params  = getParams();
+        Activity activity = this.activity;
+        DialogRouter.DialogParams params  = newParams();
         // Deletion only happens after the user confirms in the tip dialog.
-        params.put("callback", (DeleteTipDialog.Callback2) () -> {
+        params.put("callback", (DeleteTipDialog.Callback) () -> {
             deleteUser(historyUser);
         });
-        DialogRouter.showDialog(activity, DeleteTipDialog.class, params);
+        DialogRouter.show(activity, DeleteTipDialog.class, params);
     }
 
     public final void removeUser(HistoryUser historyUser) {
@@ -399,10 +399,10 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         }
         // Removing the last entry leaves nothing to show, so the user is sent to the index screen.
         if (historyUsers.size() == 0) {
-            Activity activity = getHostActivity();
+            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
-            DialogRouter.showDialog(activity, IndexDialog.class, params);
+            DialogRouter.show(activity, IndexDialog.class, params);
         } else {
             // If the deleted entry was the current user, the newest remaining entry takes its
             // place; otherwise the current user stays selected.
@@ -415,25 +415,25 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
     public final void setCurrentUser(HistoryUser historyUser) {
         Logger.d("hgsdk.LoginHistoryDialog", "setCurSdkUser");
         this.curUser = historyUser;
-        CommonUtils.setUserTypeName(mActivity, nameView, historyUser);
+        CommonUtils.setUserTypeName(activity, nameView, historyUser);
         CommonUtils.setUserTypeDrawable(iconView, historyUser.loginType);
         commonView.setVisibility(historyUser.common ? View.VISIBLE : View.INVISIBLE);
-        String lastLoginTime = LoginTimeFormatter.format(mActivity, historyUser.lastLoginTime);
+        String lastLoginTime = LoginTimeFormatter.format(activity, historyUser.lastLoginTime);
         // The previous time text is left unchanged when the formatter returns empty.
         if (!TextUtils.isEmpty(lastLoginTime)) {
-            timeView.setText(mActivity.getString(ResUtils.id(mActivity, R.string.hg_str_last_login)) + "：" + lastLoginTime);
+            timeView.setText(activity.getString(ResUtils.id(activity, R.string.hg_str_last_login)) + "：" + lastLoginTime);
         }
     }
 
     public final void completeLogin(String channelTag, LoginSession loginResult) {
         close();
-        CommonUtils.onLoginSuccess(getHostActivity(), channelTag, loginResult, true);
+        CommonUtils.onLoginSuccess(getActivity(), channelTag, loginResult, true);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        CommonUtils.showToast(mActivity, mActivity.getString(ResUtils.id(mActivity, R.string.hg_str_please_login_first)), Toast.LENGTH_SHORT);
+        CommonUtils.showToast(activity, activity.getString(ResUtils.id(activity, R.string.hg_str_please_login_first)), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -449,65 +449,65 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         }else if(v == loginButton){
             doLogin(curUser);
         } else if (v == addAccountLayout) {
-            Activity activity = getHostActivity();
+            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
             params.put("dialog_back", true);
-            DialogRouter.showDialog(activity, IndexDialog.class, params);
+            DialogRouter.show(activity, IndexDialog.class, params);
         }else if(v == helpLayout){
-            Activity activity = mActivity;
-            DialogRouter.DialogParams params = getParams();
+            Activity activity = this.activity;
+            DialogRouter.DialogParams params = newParams();
             params.put("key_overlay", true);
-            DialogRouter.showDialog(activity, HelpSupportDialog.class, params);
+            DialogRouter.show(activity, HelpSupportDialog.class, params);
         }
     }
 
     @Override
     public void onLoginCancel(ThirdChannel channel) {
-        DataAnalyzeUtils.loginCallBack(mActivity, "1", channel.getTag(), "0", "0", "cancel");
+        DataAnalyzeUtils.loginCallBack(activity, "1", channel.getTag(), "0", "0", "cancel");
         loginPending = false;
         // Cancels the delayed close scheduled by refreshData, so the dialog is closed exactly
         // once, here.
-        mHandler.removeCallbacks(dismissTask);
-        showMessage(getResString(R.string.hg_str_login_cancle));
+        handler.removeCallbacks(dismissTask);
+        showMessage(getString(R.string.hg_str_login_cancle));
         close();
     }
 
     @Override
     public void onLoginFailed(ThirdChannel channel, String result) {
-        DataAnalyzeUtils.loginCallBack(mActivity, "1", channel.getTag(), "0", "0", result);
+        DataAnalyzeUtils.loginCallBack(activity, "1", channel.getTag(), "0", "0", result);
         loginPending = false;
-        mHandler.removeCallbacks(dismissTask);
+        handler.removeCallbacks(dismissTask);
         showMessage(result);
         close();
     }
 
     @Override
     public void onLoginSucceed(ThirdChannel channel, LoginResult loginResult) {
-        DataAnalyzeUtils.loginCallBack(mActivity, "1", channel.getTag(), "0", "1", "success");
+        DataAnalyzeUtils.loginCallBack(activity, "1", channel.getTag(), "0", "1", "success");
         loginPending = false;
-        mHandler.removeCallbacks(dismissTask);
-        SessionService.getInstance(mActivity).reset();
+        handler.removeCallbacks(dismissTask);
+        SessionService.getInstance(activity).start();
         if(channel == ThirdChannel.TOURIST){
             LoginSession loginSession = (LoginSession) loginResult.getExtra("login_result");
             // A code of 1 on a tourist login hands off to the more-tourist dialog with the server
             // message instead of finishing the login.
             if(loginSession.getCode()==1) {
                 close();
-                Activity activity = getHostActivity();
-                DialogRouter.DialogParams<String, Object> params = getParams();
+                Activity activity = getActivity();
+                DialogRouter.DialogParams<String, Object> params = newParams();
                 params.put("key_overlay", true);
                 params.put("more_tourist", loginSession.getMsg());
-                DialogRouter.showDialogWithFlag(activity, MoreTouristDialog.class, params, true);
+                DialogRouter.show(activity, MoreTouristDialog.class, params, true);
                 return;
             }
 
-            DataAnalyzeUtils.track(mActivity,"g_l_callcheck");
+            DataAnalyzeUtils.track(activity,"g_l_callcheck");
 
             LoginSession session = (LoginSession) loginResult.getExtra("login_result");
             String suid = session.getSuid();
             // The tourist suid is saved under the game id before the login is completed.
-            ConfigUtil.saveConfigInfo(mActivity, Global.getInstance().getGameId(), suid);
+            ConfigUtil.saveConfigInfo(activity, Global.getInstance().getGameId(), suid);
             session.setUserType(channel.getValueInt());
             completeLogin(channel.getTag(), session);
         }else {
@@ -525,9 +525,9 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
 
             // Token, openid and extras are stored under keys per channel value, written before the
             // server check, so they are kept even if that check fails.
-            ConfigUtil.writeConfig2SharedPreferences(mActivity, "hg.account.type." + channel.getValueInt(), loginResult.getAccessToken());
-            ConfigUtil.writeConfig2SharedPreferences(mActivity, "hg.account.type." + channel.getValueInt() + "openid", loginResult.getOpenId());
-            ConfigUtil.writeConfig2SharedPreferences(mActivity, "hg.account.type." + channel.getValueInt() + "extra", extra.toString());
+            ConfigUtil.writeConfig2SharedPreferences(activity, "hg.account.type." + channel.getValueInt(), loginResult.getAccessToken());
+            ConfigUtil.writeConfig2SharedPreferences(activity, "hg.account.type." + channel.getValueInt() + "openid", loginResult.getOpenId());
+            ConfigUtil.writeConfig2SharedPreferences(activity, "hg.account.type." + channel.getValueInt() + "extra", extra.toString());
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("userType", channel.getValueInt());
@@ -537,8 +537,8 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
 
             LoginSession loginSession = new LoginSession();
             loginSession.setUserType(channel.getValueInt());
-            DataAnalyzeUtils.track(mActivity, "g_l_callcheck");
-            HttpRequester.request(getHostActivity(), SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), params, new ResponseCallback<LoginSession>() {
+            DataAnalyzeUtils.track(activity, "g_l_callcheck");
+            HttpRequester.request(getActivity(), SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), params, new ResponseCallback<LoginSession>() {
                 @Override
                 public LoginSession getResponseResultObject() {
                     return loginSession;
@@ -547,14 +547,14 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
                 @Override
                 public void onSuccess(LoginSession session, boolean result) {
                     session.setUsername(loginResult.getUsername());
-                    session.setLoginResult(loginResult);
+                    session.setThirdLoginResult(loginResult);
                     session.setExtra(extra.toString());
                     completeLogin(channel.getTag(), session);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
-                    DataAnalyzeUtils.loginCheckCallBack(mActivity, "1", channel.getTag(), "0", "0", msg);
+                    DataAnalyzeUtils.loginCheckCallBack(activity, "1", channel.getTag(), "0", "0", msg);
                     showMessage(msg);
                     close();
                 }
@@ -564,8 +564,8 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
     }
 
     public final boolean tryThirdAutoLogin(HistoryUser curUser, ThirdChannel thirdChannel) {
-        DataAnalyzeUtils.track(mActivity, "thirdAutoLogin");
-        ArrayList<HistoryUser> historyUserArrayList = CommonUtils.getHistoryUserList(mActivity);
+        DataAnalyzeUtils.track(activity, "thirdAutoLogin");
+        ArrayList<HistoryUser> historyUserArrayList = CommonUtils.getHistoryUserList(activity);
         String cToken = "";
         String cUid = "";
         String cExtra = "";
@@ -582,13 +582,13 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
                 }
             }
             curUser = historyUserArrayList.get(index);
-            cToken = curUser.cToken;
-            cUid = curUser.cUid;
+            cToken = curUser.thirdToken;
+            cUid = curUser.openId;
             cExtra = curUser.extra;
         }
 
         if (!StringUtils.isEmpty(cToken)) {
-            DataAnalyzeUtils.chooseLoginType(mActivity, "0", thirdChannel.getTag(), "0");
+            DataAnalyzeUtils.chooseLoginType(activity, "0", thirdChannel.getTag(), "0");
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("userType", thirdChannel.getValueInt());
@@ -597,7 +597,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
             params.put("extra", cExtra);
             LoginSession loginSession = new LoginSession();
             loginSession.setUserType(thirdChannel.getValueInt());
-            HttpRequester.request(getHostActivity(), SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), params, new ResponseCallback<LoginSession>() {
+            HttpRequester.request(getActivity(), SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), params, new ResponseCallback<LoginSession>() {
                 @Override
                 public LoginSession getResponseResultObject() {
                     return loginSession;
@@ -609,13 +609,13 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
                 }
                 @Override
                 public void onFailure(int errorCode, String msg) {
-                    DataAnalyzeUtils.loginCheckCallBack(mActivity, "1", thirdChannel.getTag(), "0", "0", msg);
+                    DataAnalyzeUtils.loginCheckCallBack(activity, "1", thirdChannel.getTag(), "0", "0", msg);
                     // When the cached token is rejected, the login falls back to the full
                     // third-party flow, which reports back to this dialog's listener callbacks.
                     loginPending = true;
-                    showProgress();
+                    showLoading();
 
-                    ThirdController.loginThird(mActivity, thirdChannel, LoginHistoryDialog.this);
+                    ThirdController.loginThird(activity, thirdChannel, LoginHistoryDialog.this);
                 }
             });
             // Returning true tells doLogin that the request was started, not that the login
@@ -656,12 +656,12 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
     public final void refreshData() {
         Logger.d("hgsdk.LoginHistoryDialog", "refreshData");
         loadAccountData();
-        ThirdController.onResume(mActivity);
+        ThirdController.onResume(activity);
         if (loginPending) {
             loginPending = false;
             // Gives a pending login one second to report back before this dialog closes on its
             // own.
-            mHandler.postDelayed(dismissTask, 1000);
+            handler.postDelayed(dismissTask, 1000);
         }
     }
 

@@ -24,18 +24,18 @@ public class LoginQuicklyDialog extends BaseDialog implements DialogInterface.On
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
     }
 
     @Override
-    public void afterShow() {
-        super.afterShow();
+    public void onShow() {
+        super.onShow();
         // The dialog itself is the cancel listener, and its onCancel does nothing, so cancelling
         // the loading leaves the login running.
         showLoading(null, true, LoginQuicklyDialog.this);
-        TrackHelper.track(mActivity,"g_l_quickly","v_end");
+        TrackHelper.track(activity,"g_l_quickly","v_end");
         // Starts a tourist login straight away, with no input from the user.
-        LoginManager2.loginWithUserType(getHostActivity(), ThirdChannel.TOURIST.getValueInt());
+        LoginManager2.loginWithUserType(getActivity(), ThirdChannel.TOURIST.getValueInt());
     }
 
     @Override

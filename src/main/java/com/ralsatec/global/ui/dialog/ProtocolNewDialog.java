@@ -16,7 +16,7 @@ import com.ralsatec.global.HgActivity;
 import com.ralsatec.global.R;
 import com.ralsatec.global.SDKManager;
 import com.ralsatec.global.constants.SdkConfig;
-import com.ralsatec.global.core.ui.router.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.ControlInfo;
 import com.ralsatec.global.global.Global;
@@ -68,7 +68,7 @@ public class ProtocolNewDialog extends BaseDialog {
         // the prompt and leaves this dialog open.
         if (v == refuseButton) {
             //退出客户端处理流程
-            CustomDialog customDialog = new CustomDialog(mActivity);
+            CustomDialog customDialog = new CustomDialog(activity);
             customDialog.init();
             customDialog.setMessage(getString(R.string.hg_str_protocol_refuse_prompt));
             customDialog.setCancelButton(getString(R.string.hg_str_protocol_continue), null);
@@ -80,7 +80,7 @@ public class ProtocolNewDialog extends BaseDialog {
             showLoading("", true);
             HashMap<String, Object> params = new HashMap<>();
             // The body is empty, so the agreement update carries no fields of its own.
-            HttpRequester.post(mActivity, SdkConfig.ApiPath.UPDATE_AGREEMENT.getFullUrl(), params, new ResponseCallback<BaseResponse>() {
+            HttpRequester.post(activity, SdkConfig.ApiPath.UPDATE_AGREEMENT.getFullUrl(), params, new ResponseCallback<BaseResponse>() {
 
                 @Override
                 public BaseResponse getResponseResultObject() {
@@ -96,25 +96,25 @@ public class ProtocolNewDialog extends BaseDialog {
                     //隐私协议同意时间
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
                     Date date = new Date(System.currentTimeMillis());
-                    PrefsUtils.saveAgreeTime(mActivity, "" + sdf.format(date));
+                    PrefsUtils.saveAgreeTime(activity, "" + sdf.format(date));
                     // type comes from arguments and is not null-checked; a missing "type" throws
                     // here, after the server has already recorded acceptance.
                     if (type.equals("ui")) {
-                        DialogRouter.showDialog(mActivity, IndexDialog.class, getParams());
+                        DialogRouter.show(activity, IndexDialog.class, newParams());
                     } else if (type.equals("login_history")) {
-                        finish();
-                        HgActivity.start(mActivity, 10);
+                        close();
+                        HgActivity.start(activity, 10);
                     } else if (type.equals("exit_dialog")) {
-                        DialogRouter.closeAll(mActivity);
+                        DialogRouter.closeAll(activity);
                         if (StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
-                            CacheUtils.reset(CacheUtils.ResetTarget.loginInfo);
-                            SDKManager.startLogin(mActivity, Global.getInstance().getLoginListener());
+                            CacheUtils.reset(CacheUtils.ResetTarget.LOGIN);
+                            SDKManager.startLogin(activity, Global.getInstance().getLoginListener());
                         }
                     } else {
                         DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                         params.put("key_overlay", true);
                         params.put("K_THIRD", thirdPartyType);
-                        DialogRouter.openDialog(mActivity, ProtocolsGoogleDialog.class,
+                        DialogRouter.show(activity, ProtocolsGoogleDialog.class,
                                 params, true);
 
                     }
@@ -124,7 +124,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 @Override
                 public void onFailure(int errors, String msg) {
                     hideLoading();
-                    Toast.makeText(mActivity, msg,
+                    Toast.makeText(activity, msg,
                             Toast.LENGTH_SHORT).show();
                 }
             });
@@ -166,8 +166,8 @@ public class ProtocolNewDialog extends BaseDialog {
         // Accept starts disabled and only updateAcceptButton enables it when the box is ticked.
         acceptButton.setEnabled(false);
 
-        acceptButton.setDisableBackgroundColor(mActivity.getResources().getColor(ResUtils.id(mActivity, R.color.hg_sdk_disable_visual_color)));
-        acceptButton.setDisableBorderColor(mActivity.getResources().getColor(ResUtils.id(mActivity, R.color.hg_sdk_disable_visual_color)));
+        acceptButton.setDisableBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));
+        acceptButton.setDisableBorderColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));
         acceptButton.setOnClickListener(this);
         showLoading("", true);
         // Without startup config the agreement URLs may be unset, so they are fetched before the
@@ -177,9 +177,9 @@ public class ProtocolNewDialog extends BaseDialog {
         } else {
             hideLoading();
             //三个协议点击响应
-            StringUtils.setProtocolLinks(mActivity,
+            StringUtils.setProtocolLinks(activity,
                     protocolCheckBox,
-                    ResUtils.id(mActivity, R.string.hg_sdk_protocol_and_policy_pre),
+                    ResUtils.id(activity, R.string.hg_sdk_protocol_and_policy_pre),
                     (v, span) -> openProtocolLink(v, span));
         }
     }
@@ -197,7 +197,7 @@ public class ProtocolNewDialog extends BaseDialog {
      */
     public final void requestProtocolInfo() {
         try {
-            InitRequester.getInstance().requestInit(mActivity, new ResponseCallback<ControlInfo>() {
+            InitRequester.getInstance().requestInit(activity, new ResponseCallback<ControlInfo>() {
                 @Override
                 public ControlInfo getResponseResultObject() {
                     return new ControlInfo();
@@ -215,9 +215,9 @@ public class ProtocolNewDialog extends BaseDialog {
                     global.setUserAgrUrl(entity.getUserAgrUrl());
                     global.setPrivacyAgrUrl(entity.getPrivacyAgrUrl());
                     global.setRuleAgrUrl(entity.getRuleAgrUrl());
-                    StringUtils.setProtocolLinks(mActivity,
+                    StringUtils.setProtocolLinks(activity,
                             protocolCheckBox,
-                            ResUtils.id(mActivity, R.string.hg_sdk_protocol_and_policy_pre),
+                            ResUtils.id(activity, R.string.hg_sdk_protocol_and_policy_pre),
                             (v, span) -> openLink(v, span));
                 }
 
@@ -226,9 +226,9 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 private void openLink(View v, URLSpan span) {
-                    DialogRouter.DialogParams<String, Object> params = createParams();
+                    DialogRouter.DialogParams<String, Object> params = newParams();
                     params.put("protocol_url", span.getURL());
-                    DialogRouter.showDialog(mActivity, ProtocolsDialog.class, params);
+                    DialogRouter.show(activity, ProtocolsDialog.class, params);
                 }
             });
         } catch (Exception e) {
@@ -247,26 +247,26 @@ public class ProtocolNewDialog extends BaseDialog {
         // toggle.
         if (b) {
             acceptButton.setEnabled(true);
-            acceptButton.setBorderColor(mActivity.getResources().getColor(ResUtils.id(mActivity, R.color.hg_sdk_main_visual_color_normal)));
-            acceptButton.setBackgroundColor(mActivity.getResources().getColor(ResUtils.id(mActivity, R.color.hg_sdk_main_visual_color_normal)));
-            acceptButton.setFocusBackgroundColor(mActivity.getResources().getColor(ResUtils.id(mActivity, R.color.hg_sdk_main_visual_color_pressed)));
+            acceptButton.setBorderColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_main_visual_color_normal)));
+            acceptButton.setBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_main_visual_color_normal)));
+            acceptButton.setFocusBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_main_visual_color_pressed)));
         } else {
             acceptButton.setEnabled(false);
-            acceptButton.setDisableBackgroundColor(mActivity.getResources().getColor(ResUtils.id(mActivity, R.color.hg_sdk_disable_visual_color)));
-            acceptButton.setDisableBorderColor(mActivity.getResources().getColor(ResUtils.id(mActivity, R.color.hg_sdk_disable_visual_color)));
+            acceptButton.setDisableBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));
+            acceptButton.setDisableBorderColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));
         }
     }
 
     private void openProtocolLink(View v, URLSpan span) {
-        DialogRouter.DialogParams<String, Object> params = createParams();
+        DialogRouter.DialogParams<String, Object> params = newParams();
         params.put("protocol_url", span.getURL());
-        DialogRouter.showDialog(mActivity, ProtocolsDialog.class, params);
+        DialogRouter.show(activity, ProtocolsDialog.class, params);
     }
 
     private void exitApp(DialogInterface dialog, int which) {
         // The process is killed right after finishing the activity, so nothing after this point
         // runs.
-        mActivity.finish();
+        activity.finish();
         System.exit(0);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.ralsatec.global.R;
 import com.ralsatec.global.analyze.DataAnalyzeUtils;
-import com.ralsatec.global.core.ui.router.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.device.DeviceUtils;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 import com.ralsatec.global.utils.HttpRequester;
@@ -44,7 +44,7 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
     public ProtocolsDialog(Activity activity) {
         super(activity);
         // The start event is paired with the end event logged in onDismiss.
-        DataAnalyzeUtils.popUserDealStart(mActivity);
+        DataAnalyzeUtils.popUserDealStart(activity);
     }
 
     //给服务器上面的链接添加语言类型
@@ -73,9 +73,9 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
         String language;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                locale = mActivity.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
+                locale = activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
             } else {
-                locale = mActivity.getApplicationContext().getResources().getConfiguration().locale;
+                locale = activity.getApplicationContext().getResources().getConfiguration().locale;
             }
             language = locale.getLanguage();
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
     @Override
     public void onDismiss() {
         super.onDismiss();
-        DataAnalyzeUtils.popUserDealEnd(mActivity);
+        DataAnalyzeUtils.popUserDealEnd(activity);
     }
 
     @Override
@@ -105,14 +105,14 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
     public void onClick(View v) {
         super.onClick(v);
         if (v == acceptButton) {
-            DialogRouter.goBack(mActivity);
+            DialogRouter.back(activity);
         }
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling also drops every pending request for this activity, not only this dialog's.
-        HttpRequester.cancelAll(mActivity, true);
+        HttpRequester.cancelAll(activity, true);
         close();
     }
 
@@ -184,7 +184,7 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
         // either way. buttonLayout must already be found here.
         int width = (int) (getDialogWidth() * 1.55);
 
-        if (DeviceUtils.getOrientation(mActivity) == Configuration.ORIENTATION_PORTRAIT) {
+        if (DeviceUtils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
             width = getDialogWidth();
             buttonLayout.setPadding(0, 0, 0, 0);
         }

@@ -33,7 +33,7 @@ public class ProtocolsGoogleDialog extends BaseDialog {
             // Login starts while the arguments are read; a missing or non-int "K_THIRD" is caught
             // and printed, and no login starts.
             thirdPartyType = (int) arguments.get("K_THIRD");
-            LoginManager2.loginWithUserType(mActivity, thirdPartyType);
+            LoginManager2.loginWithUserType(activity, thirdPartyType);
         }catch (Exception e){
             e.printStackTrace();
         }

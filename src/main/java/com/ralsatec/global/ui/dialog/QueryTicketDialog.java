@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralsatec.global.R;
-import com.ralsatec.global.core.ui.router.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 import com.ralsatec.global.utils.CommonUtils;
@@ -44,7 +44,7 @@ public class QueryTicketDialog extends BaseDialog {
     public void onClick(View v) {
         super.onClick(v);
         if (v == closeLayout || v == confirmButton) {
-            DialogRouter.closeDialog(mActivity);
+            DialogRouter.closeAll(activity);
         }
     }
 
@@ -100,16 +100,16 @@ public class QueryTicketDialog extends BaseDialog {
      * 构建联系客服相关视图
      */
     public final LinearLayout buildContactView() {
-        LinearLayout contactLayout = new LinearLayout(mActivity);
+        LinearLayout contactLayout = new LinearLayout(activity);
         contactLayout.setOrientation(LinearLayout.VERTICAL);
-        contactLayout.setBackground(CommonUtils.createRoundDrawable(mActivity, "#EDEDED", "#F9F9F9", 10f));
+        contactLayout.setBackground(CommonUtils.createRoundDrawable(activity, "#EDEDED", "#F9F9F9", 10f));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The margins and paddings below are raw pixels, unlike the text sizes and divider height,
         // which are in dp.
         params.setMargins(10, 60, 10, 10);
         contactLayout.setLayoutParams(params);
 
-        TextView emailTitle = new TextView(mActivity);
+        TextView emailTitle = new TextView(activity);
         emailTitle.setText(getString(R.string.hg_sdk_order_fail_contact_cs));
         emailTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         emailTitle.setTextColor(Color.parseColor("#999999"));
@@ -117,12 +117,12 @@ public class QueryTicketDialog extends BaseDialog {
 
         contactLayout.addView(emailTitle);
 
-        View lineView = new View(mActivity);
+        View lineView = new View(activity);
         lineView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(1)));
         lineView.setBackgroundColor(Color.parseColor("#EDEDED"));
         contactLayout.addView(lineView);
 
-        LinearLayout emailLayout = new LinearLayout(mActivity);
+        LinearLayout emailLayout = new LinearLayout(activity);
         emailLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         emailLayout.setPadding(20, 20, 20, 20);
@@ -132,7 +132,7 @@ public class QueryTicketDialog extends BaseDialog {
         contactLayout.addView(emailLayout);
 
 
-        TextView emailText = new TextView(mActivity);
+        TextView emailText = new TextView(activity);
         // Phone is preferred over email; with neither, the whole contact block is hidden but still
         // added to the layout.
         if (!StringUtils.isEmpty(Global.getInstance().getHelpTell())) {
@@ -148,10 +148,10 @@ public class QueryTicketDialog extends BaseDialog {
         emailText.setLayoutParams(emailTextParams);
         emailLayout.addView(emailText);
 
-        ImageView emailCopy = new ImageView(mActivity);
-        emailCopy.setBackgroundResource(ResUtils.id(mActivity, R.drawable.hg_sdk_icon_copy));
+        ImageView emailCopy = new ImageView(activity);
+        emailCopy.setBackgroundResource(ResUtils.id(activity, R.drawable.hg_sdk_icon_copy));
         // Copies whatever the text shows, trimmed, whether phone or email.
-        emailCopy.setOnClickListener(v -> copyText(emailText, v));
+        emailCopy.setOnClickListener(v -> copyToClipboard(emailText, v));
         emailLayout.addView(emailCopy);
         return contactLayout;
     }
@@ -159,7 +159,7 @@ public class QueryTicketDialog extends BaseDialog {
     /**
      * 将文本内容拷贝到剪切板
      */
-    private void copyText(TextView textView, View view) {
+    private void copyToClipboard(TextView textView, View view) {
         String copyText = textView.getText().toString().trim();
         copyToClipboard(copyText);
     }

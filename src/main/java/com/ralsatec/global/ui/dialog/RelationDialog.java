@@ -12,8 +12,8 @@ import com.ralsatec.global.R;
 import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.constants.SpKeys;
 import com.ralsatec.global.domain.LoginSession;
-import com.ralsatec.global.core.view.dialog.DialogRouter;
-import com.ralsatec.global.core.view.dialog.DialogRouter.DialogParams;
+import com.ralsatec.global.core.base.view.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter.DialogParams;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.httplibrary.ResponseCallback;
 import com.ralsatec.global.third.ThirdChannel;
@@ -152,9 +152,9 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
         // dialogType defaults to "" in readArguments, so this compare cannot throw once arguments
         // are read; only "pay_layout" returns to the pay screen.
         if (dialogType.equals("pay_layout")) {
-            DialogRouter.returnToPay(activity);
+            DialogRouter.closePayDialog(activity);
         } else {
-            DialogRouter.returnToGame(activity);
+            DialogRouter.closeAll(activity);
         }
     }
 
@@ -203,7 +203,7 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
             public void onSuccess(LoginSession loginSession, boolean fromCache) {
                 // The provider result is attached before updateLoginResult so the stored session
                 // carries the provider token and open id that RelationTipDialog later caches.
-                loginSession.setThirdResult(loginResult);
+                loginSession.setThirdLoginResult(loginResult);
                 Global.getInstance().updateLoginResult(loginSession, extra.toString());
                 hideLoading();
 
@@ -211,14 +211,14 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
                 // tourist cache is dropped by suid.
                 ConfigUtil.clear(getActivityForCache(RelationDialog.this), Global.getInstance().getGameId());
                 Activity activity = getActivityForOverlay(RelationDialog.this);
-                DialogParams<String, Object> params = getDialogParams();
+                DialogParams<String, Object> params = newParams();
                 params.put("key_overlay", true);
                 params.put("type", getDialogType(RelationDialog.this));
                 params.put(SpKeys.nextDialogNameKey, getSourceMode(RelationDialog.this));
                 // Clears earlier dialogs so back cannot return to this dialog after a finished
                 // bind; the tip dialog gets the same type and source mode to choose where to
                 // return.
-                DialogRouter.showDialogAndClear(activity, RelationTipDialog.class, params, true);
+                DialogRouter.show(activity, RelationTipDialog.class, params, true);
                 CommonUtils.setHideTourist();
                 CommonUtils.removeTouristCacheAfterBind(getActivityForTourist(RelationDialog.this), loginSession.getSuid());
             }
@@ -227,11 +227,11 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
             public void onFailure(int code, String msg) {
                 hideLoading();
                 Activity activity = getActivityForFailure(RelationDialog.this);
-                DialogParams<String, Object> params = getDialogParams();
+                DialogParams<String, Object> params = newParams();
                 params.put("key_overlay", true);
                 params.put("error_msg", msg);
                 params.put("type", getDialogType(RelationDialog.this));
-                DialogRouter.showDialog(activity, RelationFailedDialog.class, params);
+                DialogRouter.show(activity, RelationFailedDialog.class, params);
             }
         });
 
@@ -242,7 +242,7 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
         loginInProgress = false;
         handler.removeCallbacks(dismissRunnable);
         hideLoading();
-        showToast(failCode);
+        showMessage(failCode);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
         loginInProgress = false;
         handler.removeCallbacks(dismissRunnable);
         hideLoading();
-        showToast(getString(R.string.hg_str_login_cancle));
+        showMessage(getString(R.string.hg_str_login_cancle));
     }
 
     @Override
@@ -272,7 +272,7 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         closeButton = findView(R.id.img_close);
         closeButton.setOnClickListener(this);
 
@@ -361,8 +361,8 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
     }
 
     @Override
-    public void applyLayoutParams() {
-        super.applyLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 getDialogWidth(), getDialogHeight());
         params.gravity = Gravity.CENTER;

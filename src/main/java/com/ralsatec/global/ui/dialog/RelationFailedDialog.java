@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralsatec.global.R;
-import com.ralsatec.global.core.view.dialog.DialogRouter;
-import com.ralsatec.global.core.view.dialog.DialogRouter.DialogParams;
+import com.ralsatec.global.core.base.view.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter.DialogParams;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 import com.ralsatec.global.utils.ResUtils;
 import com.ralsatec.global.utils.StringUtils;
@@ -45,7 +45,7 @@ public class RelationFailedDialog extends BaseDialog {
     @Override
     public void onBackPressed() {
         // The dialog closes itself before the base back handling runs.
-        closeDialog();
+        close();
         super.onBackPressed();
     }
 
@@ -56,14 +56,14 @@ public class RelationFailedDialog extends BaseDialog {
         // elsewhere.
         if (v == agreementText) {
             Activity activity = this.activity;
-            DialogParams<String, Object> params = getDialogParams();
+            DialogParams<String, Object> params = newParams();
             params.put("key_overlay", true);
             params.put("protocol_type", 0);
-            DialogRouter.showDialog(activity, ProtocolDialog.class, params);
+            DialogRouter.show(activity, ProtocolDialog.class, params);
             return;
         }
         if (v == closeLayout || v == confirmButton) {
-            closeDialog();
+            close();
         }
     }
 
@@ -93,7 +93,7 @@ public class RelationFailedDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         TextView titleText = findView(R.id.txt_title);
         titleText.setText(getString(R.string.hg_str_relation_failed));
         titleText.setTextColor(getActivity().getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_font_color_10)));
@@ -116,8 +116,8 @@ public class RelationFailedDialog extends BaseDialog {
     }
 
     @Override
-    public void applyLayoutParams() {
-        super.applyLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 getDialogWidth(), getDialogHeight());
         params.gravity = Gravity.CENTER;

@@ -11,8 +11,8 @@ import com.ralsatec.global.R;
 import com.ralsatec.global.bean.HistoryUser;
 import com.ralsatec.global.constants.SpKeys;
 import com.ralsatec.global.domain.LoginSession;
-import com.ralsatec.global.core.view.dialog.DialogRouter;
-import com.ralsatec.global.core.view.dialog.DialogRouter.DialogParams;
+import com.ralsatec.global.core.base.view.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter.DialogParams;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 
@@ -36,8 +36,8 @@ public class RelationTipDialog extends BaseDialog {
     }
 
     @Override
-    public void handleAutoClose() {
-        super.handleAutoClose();
+    public void onShow() {
+        super.onShow();
 
         boolean forceBind = SpKeys.bindEmailDialogName.equals(sourceMode);
         // In both email-bind source modes the timed return is cancelled and the email bind dialog
@@ -46,10 +46,10 @@ public class RelationTipDialog extends BaseDialog {
             cacheLoginResult();
             delayHandler.removeCallbacksAndMessages(null);
             Activity activity = getActivity();
-            DialogParams<String, Object> dialogParams = DialogRouter.createDialogParams();
+            DialogParams<String, Object> dialogParams = DialogRouter.newParams();
             dialogParams.put("key_overlay", true);
             dialogParams.put(SpKeys.forceBindKey, forceBind);
-            DialogRouter.showDialog(activity, EmailBindDialog.class, dialogParams);
+            DialogRouter.show(activity, EmailBindDialog.class, dialogParams);
         }
     }
 
@@ -64,11 +64,11 @@ public class RelationTipDialog extends BaseDialog {
             HistoryUser historyUser = new HistoryUser();
             historyUser.suid = loginSession.getSuid();
             historyUser.accessToken = loginSession.getAccessToken();
-            historyUser.loginType = loginSession.getLoginType();
+            historyUser.loginType = loginSession.getUserType();
             historyUser.username = loginSession.getUsername();
             if (loginSession.getThirdLoginResult() != null){
-                historyUser.cToken = loginSession.getThirdLoginResult().getAccessToken();
-                historyUser.cUid = loginSession.getThirdLoginResult().getOpenId();
+                historyUser.thirdToken = loginSession.getThirdLoginResult().getAccessToken();
+                historyUser.openId = loginSession.getThirdLoginResult().getOpenId();
             }
             historyUser.accountType = loginSession.getAccountType();
             Global.getInstance().updateSdkUserCache(historyUser);
@@ -86,12 +86,12 @@ public class RelationTipDialog extends BaseDialog {
         if (v == closeButton) {
             cacheLoginResult();
             if (tipType.equals("pay_layout")) {
-                DialogRouter.returnToPay(activity);
+                DialogRouter.closePayDialog(activity);
             } else {
                 // Only the game path dismisses this dialog first. The timer is not cancelled here,
                 // so it can still fire after a close tap.
-                dismissCurrent();
-                DialogRouter.returnToGame(activity);
+                close();
+                DialogRouter.closeAll(activity);
             }
         }
     }
@@ -106,7 +106,7 @@ public class RelationTipDialog extends BaseDialog {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         closeButton = findView(R.id.img_close);
         closeButton.setOnClickListener(this);
 
@@ -117,17 +117,17 @@ public class RelationTipDialog extends BaseDialog {
 
                 cacheLoginResult();
                 if (tipType.equals("pay_layout")) {
-                    DialogRouter.returnToPay(getActivityForPay(RelationTipDialog.this));
+                    DialogRouter.closePayDialog(getActivityForPay(RelationTipDialog.this));
                 } else {
-                    DialogRouter.returnToGame(getActivityForEmail(RelationTipDialog.this));
+                    DialogRouter.closeAll(getActivityForEmail(RelationTipDialog.this));
                 }
             }
         }, 3000);
     }
 
     @Override
-    public void applyLayoutParams() {
-        super.applyLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 getDialogWidth(), getDialogHeight());
         params.gravity = Gravity.CENTER;

@@ -13,8 +13,8 @@ import com.ralsatec.global.R;
 import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.constants.SpKeys;
 import com.ralsatec.global.domain.LoginSession;
-import com.ralsatec.global.core.view.dialog.DialogRouter;
-import com.ralsatec.global.core.view.dialog.DialogRouter.DialogParams;
+import com.ralsatec.global.core.base.view.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter.DialogParams;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.httplibrary.HttpCallback;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
@@ -62,12 +62,12 @@ public class SaveAccountDialog extends BaseDialog {
         // any other source returns to the game.
         if (SpKeys.bindEmailDialogName.equals(sourceMode)){
             Activity activity = getActivity();
-            DialogParams<String, Object> dialogParams = DialogRouter.createDialogParams();
+            DialogParams<String, Object> dialogParams = DialogRouter.newParams();
             dialogParams.put("key_overlay", true);
             dialogParams.put(SpKeys.forceBindKey, true);
-            DialogRouter.showDialog(activity, EmailBindDialog.class, dialogParams);
+            DialogRouter.show(activity, EmailBindDialog.class, dialogParams);
         }else {
-            DialogRouter.returnToGame(activity);
+            DialogRouter.closeAll(activity);
         }
     }
 
@@ -105,7 +105,7 @@ public class SaveAccountDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         titleText = findView(R.id.txt_title);
         titleText.setText(getString(R.string.hg_str_save_account));
@@ -128,12 +128,12 @@ public class SaveAccountDialog extends BaseDialog {
         relationButton.setOnClickListener(this);
 
         agreementText = findView(R.id.txt_user_agreement);
-        StringUtils.applyAgreementLink(activity, agreementText);
+        StringUtils.setupAgreementText(activity, agreementText);
     }
 
     @Override
-    public void applyLayoutParams() {
-        super.applyLayoutParams();
+    public void adjustLayout() {
+        super.adjustLayout();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 getDialogWidth(), getDialogHeight());
         params.gravity = Gravity.CENTER;
@@ -163,24 +163,24 @@ public class SaveAccountDialog extends BaseDialog {
 
                 CommonUtils.removeTouristCacheAfterBind(SaveAccountDialog.this.getActivity(), session.getSuid());
                 Activity activity = getActivityForOverlay(SaveAccountDialog.this);
-                DialogParams<String, Object> dialogParams = getDialogParams();
+                DialogParams<String, Object> dialogParams = newParams();
                 dialogParams.put("key_overlay", true);
                 // No "type" is passed, so RelationTipDialog falls back to "" and returns to the
                 // game rather than to pay.
                 dialogParams.put(SpKeys.nextDialogNameKey, getSourceMode(SaveAccountDialog.this));
-                DialogRouter.showDialogAndClear(activity, RelationTipDialog.class, dialogParams,true);
+                DialogRouter.show(activity, RelationTipDialog.class, dialogParams,true);
             }
 
             @Override
             public void onFailure(int ret, String msg) {
                 hideLoading();
                 Activity activity = getActivityForAgreement(SaveAccountDialog.this);
-                DialogParams<String, Object> dialogParams = getDialogParams();
+                DialogParams<String, Object> dialogParams = newParams();
                 dialogParams.put("key_overlay", true);
                 dialogParams.put("error_msg", msg);
                 // On failure this dialog stays open under the failure dialog, so the user can try
                 // again.
-                DialogRouter.showDialog(activity, RelationFailedDialog.class, dialogParams);
+                DialogRouter.show(activity, RelationFailedDialog.class, dialogParams);
             }
         });
     }

@@ -62,7 +62,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     }
 
     public void onBackPressed() {
-        goBack();
+        close();
         super.onBackPressed();
     }
 
@@ -70,19 +70,19 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     public void onClick(View v) {
         super.onClick(v);
         if (v == backButton) {
-            goBack();
+            close();
         } else if (v == closeButton) {
-            closeDialog();
+            close();
         } else if (v == confirmButton) {
             String id = idInput.getText().toString();
-            // The local activity shadows the field, so the empty-field toasts use hostActivity
+            // The local activity shadows the field, so the empty-field toasts use SuidPsdLogin.this.activity
             // while the login call below uses the field.
             Activity activity;
             int id_id;
             // An empty id is checked before the password, so only the id hint is shown when both
             // are empty.
             if (TextUtils.isEmpty(id)) {
-                activity = hostActivity;
+                activity = SuidPsdLogin.this.activity;
                 id_id = ResUtils.id(activity, R.string.hg_str_suid_login_id_hint);
             } else {
                 String psd = passwordInput.getText().toString();
@@ -96,27 +96,27 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                             try {
                                 hideLoading();
                                 if (intent == null) {
-                                    Toast.makeText(SuidPsdLogin.this.activity, getResString(ResUtils.id(hostActivity, R.string.hg_str_login_failed)), 1).show();
+                                    Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_failed)), 1).show();
                                 } else {
                                     // A missing state reads as -1 and falls through to the
                                     // account/password error toast.
                                     int i = intent.getIntExtra("state", -1);
                                     if (i == 0) {
-                                        Toast.makeText(SuidPsdLogin.this.activity, getResString(ResUtils.id(hostActivity, R.string.hg_str_login_success)), 1).show();
+                                        Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_success)), 1).show();
                                     } else if (i != 3) {
                                         // State -2 shows the server-supplied msg extra directly,
                                         // which may be null.
                                         if (i == -2) {
                                             Toast.makeText(SuidPsdLogin.this.activity, intent.getStringExtra("msg"), 1).show();
                                         } else {
-                                            Toast.makeText(SuidPsdLogin.this.activity, getResString(ResUtils.id(hostActivity, R.string.hg_str_account_psd_error)), 1).show();
+                                            Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_account_psd_error)), 1).show();
                                         }
                                     }
                                 }
                                 // The result is forwarded even when the intent is null, so the
                                 // listener must handle a null intent.
                                 Global.getInstance().noticeSuidPasswordResult(intent);
-                                goBack();
+                                close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 SuidPsdLogin.this.hideLoading();
@@ -127,12 +127,12 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                     // or password.
                     return;
                 }
-                activity = hostActivity;
+                activity = SuidPsdLogin.this.activity;
                 id_id = ResUtils.id(activity, R.string.hg_str_suid_login_psd_hint);
             }
             // id_id is always set by one of the two empty-field branches before reaching this
             // toast.
-            Toast.makeText(activity, getResString(id_id), 1).show();
+            Toast.makeText(activity, getString(id_id), 1).show();
             return;
         } else if (v == googleButton) {
             startLoginWithChannel(ThirdChannel.GOOGLE.getValueInt());
@@ -168,7 +168,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
         waitingForResult = false;
         handler.removeCallbacks(resumeCheckRunnable);
         hideLoading();
-        showMessage(getResString(R.string.hg_str_login_cancle));
+        showMessage(getString(R.string.hg_str_login_cancle));
     }
 
     @Override
@@ -213,13 +213,13 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     }
 
     @Override
-    public void initParams(Map<String, Object> map) {
-        super.initParams(map);
+    public void readArguments(Map<String, Object> map) {
+        super.readArguments(map);
         // Unboxing throws if the isLogin param is missing, so callers must always pass it.
-        this.hasLoggedIn = ((Boolean) getParam("isLogin")).booleanValue();
+        this.hasLoggedIn = ((Boolean) getArgument("isLogin")).booleanValue();
     }
 
-    public void initView() {
+    public void initViews() {
         backButton = (LinearLayout) findView(R.id.img_back);
         closeButton = (LinearLayout) findView(R.id.img_close);
         idInput = (EditText) findViewById(R.id.et_id);
@@ -272,7 +272,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
         confirmButton.setOnClickListener(this);
 
         ImageView imgLogo = findViewById(R.id.img_logo);
-        CommonUtils.setImageLogo(hostActivity, imgLogo);
+        CommonUtils.setImageLogo(SuidPsdLogin.this.activity, imgLogo);
     }
 
     @Override
@@ -298,13 +298,13 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                         if (state == 0) {
                             // The channel is saved only on state 0, so a failed or cancelled login
                             // leaves the last successful channel stored.
-                            ConfigUtil.writeConfig2SharedPreferences(hostActivity, SpKeys.suidLoginKey, channelValue);
+                            ConfigUtil.writeConfig2SharedPreferences(SuidPsdLogin.this.activity, SpKeys.suidLoginKey, channelValue);
                         }
                     }
                     // As with id login, the result is forwarded and the dialog goes back whatever
                     // the outcome, including a null intent.
                     Global.getInstance().noticeSuidPasswordResult(intent);
-                    goBack();
+                    close();
                 }
             });
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.ralsatec.global.R;
 import com.ralsatec.global.bean.AccountBean;
-import com.ralsatec.global.engine.base.view.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.oversea.LogStore;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 import com.ralsatec.global.utils.CommonUtils;
@@ -44,7 +44,7 @@ public class UploadLogcatDialog extends BaseDialog {
      * 处理返回按钮
      */
     public void onBackPressed() {
-        goBack();
+        close();
         super.onBackPressed();
     }
 
@@ -60,7 +60,7 @@ public class UploadLogcatDialog extends BaseDialog {
                 }
                 // Every stored log entry is sent in one request; an empty store still sends a
                 // payload with an empty data array.
-                List<AccountBean> bean = LogStore.getInstance(hostActivity).getLogs();
+                List<AccountBean> bean = LogStore.getInstance(activity).queryAll();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("action", "log");
                 jsonObject.put("name", "global_log");
@@ -68,45 +68,45 @@ public class UploadLogcatDialog extends BaseDialog {
                 for (AccountBean item : bean) {
                     JSONObject cjo = new JSONObject();
                     cjo.put("timestamp", item.getTimestamp());
-                    cjo.put("tag", item.getTag());
-                    cjo.put("message", item.getMessage());
-                    cjo.put("level", item.getLevel());
+                    cjo.put("tag", item.getName());
+                    cjo.put("message", item.getToken());
+                    cjo.put("level", item.getUid());
                     jsonArray.put(cjo);
                 }
                 jsonObject.put("data", jsonArray);
                 // The success toast follows the call directly, so it appears whenever buryPoints
                 // returns without throwing.
-                FullBuryUtil.buryPoints(hostActivity, jsonObject);
-                CommonUtils.showToast(hostActivity, getResString(R.string.hg_sdk_upload_issues_upload_success), Toast.LENGTH_SHORT);
+                FullBuryUtil.buryPoints(activity, jsonObject);
+                CommonUtils.showToast(activity, getString(R.string.hg_sdk_upload_issues_upload_success), Toast.LENGTH_SHORT);
             }
             // Any exception while building or sending the logs is swallowed, so the dialog may
             // stay open after a failed upload.
-            DialogRouter.dismissDialog(this.hostActivity);
+            DialogRouter.back(this.activity);
         } catch (Exception ignore) {
         }
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         TextView title = (TextView) findView(R.id.txt_title);
-        title.setText(getResString(R.string.hg_sdk_upload_issues_title));
+        title.setText(getString(R.string.hg_sdk_upload_issues_title));
         closeButton = (LinearLayout) findView(R.id.img_close);
         this.closeButton.setOnClickListener(this);
         TextView notice = (TextView) findView(R.id.txt_content_gravity_left_default);
         // The tips text is forced to a grey colour in place of the layout default.
         notice.setTextColor(Color.parseColor("#666666"));
-        notice.setText(getResString(R.string.hg_sdk_upload_issues_tips));
+        notice.setText(getString(R.string.hg_sdk_upload_issues_tips));
         TextView confirm = (TextView) findView(R.id.txt_content_gravity_center);
         confirm.setVisibility(View.VISIBLE);
         // Top padding separates the upload question from the tips text above it.
         confirm.setPadding(0, dp2px(20), 0, 0);
-        confirm.setText(getResString(R.string.hg_sdk_upload_issues_whether_upload_tips));
+        confirm.setText(getString(R.string.hg_sdk_upload_issues_whether_upload_tips));
         cancelButton = (FancyButton) findView(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(this);
-        this.cancelButton.setText(getResString(R.string.hg_str_protocol_refuse));
+        this.cancelButton.setText(getString(R.string.hg_str_protocol_refuse));
         confirmButton = (FancyButton) findView(R.id.btn_confirm);
         this.confirmButton.setOnClickListener(this);
-        this.confirmButton.setText(getResString(R.string.hg_sdk_upload_issues_upload_btn));
+        this.confirmButton.setText(getString(R.string.hg_sdk_upload_issues_upload_btn));
     }
 
     @Override

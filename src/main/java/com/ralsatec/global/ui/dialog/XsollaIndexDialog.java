@@ -13,12 +13,12 @@ import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.constants.SpKeys;
 import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.domain.PayUrlResult;
-import com.ralsatec.global.engine.base.view.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.httplibrary.HttpCallback;
 import com.ralsatec.global.ui.dialog.manger.BaseDialog;
 import com.ralsatec.global.utils.CommonUtils;
-import com.ralsatec.global.utils.ErrorUtils;
+import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.global.utils.HttpRequester;
 
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public class XsollaIndexDialog extends BaseDialog {
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void onShow() {
+        super.onShow();
     }
 
     /**
@@ -60,17 +60,17 @@ public class XsollaIndexDialog extends BaseDialog {
         // the request.
         if (difLoginResult == null) {
             hideLoading();
-            CommonUtils.showToast(hostActivity, "Please login first!!!", Toast.LENGTH_SHORT);
-            DialogRouter.exitDialog(hostActivity);
+            CommonUtils.showToast(activity, "Please login first!!!", Toast.LENGTH_SHORT);
+            DialogRouter.closeAll(activity);
             return;
         }
         param.put("accessToken", difLoginResult.getAccessToken());
-        HttpRequester.request(hostActivity, SdkConfig.ApiPath.PAY_XSOLLA.getPath(), param, new HttpCallback<PayUrlResult>(PayUrlResult.class) {
+        HttpRequester.request(activity, SdkConfig.ApiPath.PAY_XSOLLA.getFullUrl(), param, new HttpCallback<PayUrlResult>(PayUrlResult.class) {
             @Override
             public void onSuccess(final PayUrlResult result, final boolean isCache) {
                 XsollaIndexDialog.this.hideLoading();
                 if (result != null && !TextUtils.isEmpty(result.getUrl())) {
-                    TrackHelper.track(hostActivity, "g_xsolla_geturl_succ", result.getUrl());
+                    TrackHelper.track(activity, "g_xsolla_geturl_succ", result.getUrl());
                     // isOut chooses between the in-app web dialog and the system browser; only the
                     // browser path exits this dialog here.
                     if (!isOut) {
@@ -78,27 +78,27 @@ public class XsollaIndexDialog extends BaseDialog {
                         // key_overlay is passed as TRUE so the web dialog is shown as an overlay.
                         params.put("key_overlay", Boolean.TRUE);
                         params.put(SpKeys.xsollaUrlKey, result.getUrl());
-                        DialogRouter.showDialog(hostActivity, XsollaWebDialog.class, params, true);
+                        DialogRouter.show(activity, XsollaWebDialog.class, params, true);
                     } else {
-                        openUrlInBrowser(hostActivity, result.getUrl());
-                        DialogRouter.exitDialog(hostActivity);
+                        openUrlInBrowser(activity, result.getUrl());
+                        DialogRouter.closeAll(activity);
                     }
 
                 } else {
-                    TrackHelper.track(hostActivity, "g_xsolla_geturl_failed", "xsollaUrl is null");
-                    CommonUtils.showToast(hostActivity, "xsollaUrl is null", Toast.LENGTH_SHORT);
-                    DialogRouter.exitDialog(hostActivity);
+                    TrackHelper.track(activity, "g_xsolla_geturl_failed", "xsollaUrl is null");
+                    CommonUtils.showToast(activity, "xsollaUrl is null", Toast.LENGTH_SHORT);
+                    DialogRouter.closeAll(activity);
                 }
             }
 
             @Override
             public void onFailure(final int code, final String msg) {
                 XsollaIndexDialog.this.hideLoading();
-                TrackHelper.track(hostActivity, "g_xsolla_geturl_failed", "code:" + code + " msg:" + msg);
-                CommonUtils.showToast(hostActivity, "code:" + code + " msg:" + msg, Toast.LENGTH_SHORT);
+                TrackHelper.track(activity, "g_xsolla_geturl_failed", "code:" + code + " msg:" + msg);
+                CommonUtils.showToast(activity, "code:" + code + " msg:" + msg, Toast.LENGTH_SHORT);
                 // Every failure path exits the dialog, so the user is never left on this empty
                 // screen.
-                DialogRouter.exitDialog(hostActivity);
+                DialogRouter.closeAll(activity);
             }
         });
     }
@@ -124,19 +124,19 @@ public class XsollaIndexDialog extends BaseDialog {
     }
 
     @Override
-    public void initParams(Map<String, Object> map) {
-        super.initParams(map);
-        this.orderInfo = (OrderInfo) getParam("data");
+    public void readArguments(Map<String, Object> map) {
+        super.readArguments(map);
+        this.orderInfo = (OrderInfo) getArgument("data");
         // Unboxing throws if isOut is missing, so callers must always pass it.
-        this.isOut = (boolean) getParam("isOut");
-        this.cpUid = (String) getParam("cpUid");
+        this.isOut = (boolean) getArgument("isOut");
+        this.cpUid = (String) getArgument("cpUid");
         // The request starts as soon as the params are read, before initView, since this dialog
         // has no layout to wait for.
         requestXsollaUrl();
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 }

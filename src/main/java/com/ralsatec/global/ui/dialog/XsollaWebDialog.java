@@ -3,10 +3,10 @@ package com.ralsatec.global.ui.dialog;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.ralsatec.global.engine.base.view.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.third.interfaces.OnPayListener;
 import com.ralsatec.global.utils.CommonUtils;
-import com.ralsatec.global.utils.ErrorUtils;
+import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.global.utils.Logger;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class XsollaWebDialog extends BaseWebDialog {
     public void onSuccessUrl(final String resultUrl) {
         // The result URL can be reported off the main thread, so the listener and dismissal run on
         // the main thread.
-        CommonUtils.runOnMainThread(hostActivity, new Runnable() {
+        CommonUtils.runOnMainThread(activity, new Runnable() {
             public void run() {
                 try {
                     if (payListener != null) {
@@ -41,7 +41,7 @@ public class XsollaWebDialog extends BaseWebDialog {
                     // Setting isPayDone before dismissing stops onDestroy from also reporting a
                     // cancel.
                     isPayDone = true;
-                    DialogRouter.dismissDialog(hostActivity);
+                    DialogRouter.back(activity);
                 } catch (Exception e) {
                     ErrorUtils.printExceptionInfo(e);
                 }
@@ -60,10 +60,10 @@ public class XsollaWebDialog extends BaseWebDialog {
     }
 
     @Override
-    public void initParams(Map<String, Object> map) {
-        super.initParams(map);
-        this.url = (String) getParam("xsollaUrl");
-        this.payListener = (OnPayListener) getParam("pay_listener");
+    public void readArguments(Map<String, Object> map) {
+        super.readArguments(map);
+        this.url = (String) getArgument("xsollaUrl");
+        this.payListener = (OnPayListener) getArgument("pay_listener");
         Logger.d("xsolla:" + this.url);
     }
 }

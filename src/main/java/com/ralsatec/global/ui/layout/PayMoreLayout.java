@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ralsatec.global.analyze.DataAnalyzeUtils;
 import com.ralsatec.global.domain.OrderResult;
-import com.ralsatec.global.view.popup.dialog.DialogRouter;
+import com.ralsatec.global.core.base.view.DialogRouter;
 import com.ralsatec.global.third.ThirdChannel;
 import com.ralsatec.global.third.domain.PayResult;
 import com.ralsatec.global.third.interfaces.OnPayListener;
@@ -46,13 +46,13 @@ public class PayMoreLayout extends BaseLayout implements OnPayListener {
     @Override
     public void onShow() {
         super.onShow();
-        DialogRouter.DialogParams<String, Object> params = DialogRouter.createParams();
+        DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
         // This layout is registered as the dialog's pay listener, so the callbacks below are
         // called by the web dialog.
         params.put("pay_listener", this);
         params.put("key_overlay", Boolean.TRUE);
         params.put("xsollaUrl", orderResult.getOrderUrl());
-        DialogRouter.showDialog(activity, XsollaWebDialog.class, params, true);
+        DialogRouter.show(activity, XsollaWebDialog.class, params, true);
     }
 
     @Override

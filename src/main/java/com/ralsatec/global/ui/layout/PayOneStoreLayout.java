@@ -86,7 +86,7 @@ public class PayOneStoreLayout extends BaseLayout implements OnPayListener {
     public final void saveOrderResult(OrderInfo orderInfo, PayResult payResult) {
         String contentValue = SessionService.buildOrderJson(orderInfo, payResult);
         String configKey = SessionService.buildConfigKey(payResult.getHgOrderNum());
-        ConfigUtil.writeConfig2SharedPreferences(activity, configKey, CryptoUtils.encrypt(contentValue, SessionService.cryptoKey));
+        ConfigUtil.writeConfig2SharedPreferences(activity, configKey, CryptoUtils.encrypt(contentValue, SessionService.cryptKey));
     }
 
 

@@ -6,7 +6,7 @@ import com.ralsatec.global.constants.SdkConfig;
 import com.ralsatec.global.domain.BaseResponse;
 import com.ralsatec.global.domain.MyCardOrderResult;
 import com.ralsatec.global.domain.OrderResult;
-import com.ralsatec.global.view.page.config.ChargeActionConfig;
+import com.ralsatec.global.view.layout.router.ChargeActionConfig;
 import com.ralsatec.global.httplibrary.ResponseCallback;
 import com.ralsatec.global.third.pay.PayChannel;
 import com.ralsatec.global.third.pay.PayType;

@@ -66,7 +66,7 @@ public class PayVivoLayout extends BaseLayout implements OnPayListener {
         // For a tourist login whose "isPoint" flag is still 0, success is announced through Global
         // once and both flags are set to 1. Later payments take the notifyPaySuccess path. This
         // branch does not call hideLoading.
-        if (Global.getInstance().getLoginResult().getLoginType() == ThirdChannel.TOURIST.getValueInt()&&(ConfigUtil.readConfigFromSharedPreferences(activity, "isPoint", 0)==0)){
+        if (Global.getInstance().getLoginResult().getUserType() == ThirdChannel.TOURIST.getValueInt()&&(ConfigUtil.readConfigFromSharedPreferences(activity, "isPoint", 0)==0)){
             Global.getInstance().noticePaySuccess(feedback.getHgOrderNum(), feedback.getAmount(), feedback.getCurrency());
             ConfigUtil.writeConfig2SharedPreferences(activity,"isPoint",1);
             ConfigUtil.writeConfig2SharedPreferences(activity,"ispay",1);

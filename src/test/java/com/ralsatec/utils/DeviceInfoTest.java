@@ -1,0 +1,48 @@
+package com.ralsatec.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.ralsatec.global.listener.IResultListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+
+    @Test
+    public void androidIdIsStoredAndDeviceIdComputed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        DeviceInfo info = DeviceInfo.getInstance(app);
+
+        String expected = UUID.nameUUIDFromBytes("a1b2c3d4e5f60718".getBytes(StandardCharsets.UTF_8)).toString();
+        assertEquals(expected, info.getAndroidId(app));
+        // the second call reads the stored value back
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "ffff0000ffff0000");
+        assertEquals(expected, info.getAndroidId(app));
+
+        // no IMEI (no phone permission) and no OAID plugin: the id is the hash of the device code
+        final String[] result = new String[1];
+        info.computeDeviceId(app, new IResultListener() {
+            @Override
+            public void onRet(String ret) {
+                result[0] = ret;
+            }
+        });
+        String code = HashUtils.getKey() + info.getAdid(app) + info.getSerialNo(app)
+                + Build.BRAND + Build.BOARD + Build.PRODUCT + Build.MANUFACTURER;
+        assertEquals(HashUtils.hash(code), result[0]);
+        assertEquals(result[0], info.getIdentifier());
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), info.getSdkVersion());
+    }
+}

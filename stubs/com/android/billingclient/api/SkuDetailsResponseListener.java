@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api, 4.x API), with only the members
+// the SDK calls.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}

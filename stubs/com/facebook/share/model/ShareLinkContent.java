@@ -1,0 +1,45 @@
+// Stand-in for the Facebook SDK (facebook-share): a link share.
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public class ShareLinkContent extends ShareContent {
+    private Uri contentUrl;
+    private String quote;
+    private ShareHashtag hashtag;
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public String getQuote() {
+        return quote;
+    }
+
+    public ShareHashtag getShareHashtag() {
+        return hashtag;
+    }
+
+    public static class Builder {
+        private final ShareLinkContent content = new ShareLinkContent();
+
+        public Builder setContentUrl(Uri contentUrl) {
+            content.contentUrl = contentUrl;
+            return this;
+        }
+
+        public Builder setQuote(String quote) {
+            content.quote = quote;
+            return this;
+        }
+
+        public Builder setShareHashtag(ShareHashtag hashtag) {
+            content.hashtag = hashtag;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return content;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Play services availability check (play-services-basement). Services count as
+// available unless a test sets another status with setTestStatus.
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public class GoogleApiAvailabilityLight {
+
+    private static final GoogleApiAvailabilityLight INSTANCE = new GoogleApiAvailabilityLight();
+
+    static int testStatus = ConnectionResult.SUCCESS;
+
+    /** Test hook: the status every availability check answers. */
+    public static void setTestStatus(int status) {
+        testStatus = status;
+    }
+
+    public static GoogleApiAvailabilityLight getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return testStatus;
+    }
+}

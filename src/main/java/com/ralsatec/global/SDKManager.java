@@ -1194,11 +1194,10 @@ public final class SDKManager {
             Global.getInstance().setOnLoginListener(onResultListener);
             StatusManager.getInstance().addStatus(PageStatus.START_LOGIN);
             boolean isProtocol = StatusManager.getInstance().hasStatus(PageStatus.PAGE_PROTOCOL);
-            // While the protocol page is open, login is refused with -1, to avoid opening a second
-            // login flow over it.
+            // While the protocol page is open, no second login flow is opened over it. The listener
+            // is not called: accepting the agreement starts this login again with it.
             if (isProtocol) {
                 Log.d(TAG, "Processing agreement.");
-                Global.getInstance().notifyResult(onResultListener, -1, "Processing agreement.");
                 return;
             }
             if (!StartupTracker.areAllStepsDone()) {

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.ralsatec.stub.server.SdkServer;
 
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +53,18 @@ public final class AppDriver {
     public AppDriver launch() {
         open(Robolectric.buildActivity(SplashActivity.class));
         return idle(3000);
+    }
+
+    /** From the start: accepts the terms and logs in as a guest on the login screen. */
+    public AppDriver loginAsGuest() {
+        launch().click("cb_protocol_and_policy").click("Accept").click("Guest");
+        return idle(1000);
+    }
+
+    /** Plays the game page's part: sends a message to the interface the app registered. */
+    public AppDriver fromGame(String name, String message) {
+        EgretNativeAndroid.getCurrent().sendFromGame(name, message);
+        return idle(500);
     }
 
     /** Runs the main looper for the given time, starting each activity the app asks for. */
@@ -153,11 +167,11 @@ public final class AppDriver {
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
-    /** Clicks the shown view whose text or content description is the given text. */
+    /** Clicks the shown view whose text, content description or id name is the given one. */
     public AppDriver click(String text) {
         View view = findByText(screen(), text);
-        if (view == null) {
-            throw new AssertionError("no view \"" + text + "\" on " + describe());
+        if (view == null || !view.isEnabled()) {
+            throw new AssertionError("no enabled view \"" + text + "\" on " + describe());
         }
         view.performClick();
         return idle(500);
@@ -187,7 +201,7 @@ public final class AppDriver {
             }
         }
         boolean named = (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-                || text.contentEquals(String.valueOf(view.getContentDescription()));
+                || text.contentEquals(String.valueOf(view.getContentDescription())) || text.equals(idName(view));
         return named ? clickable(view) : null;
     }
 
@@ -202,8 +216,7 @@ public final class AppDriver {
     private static View findField(View view, String field) {
         if (view instanceof EditText) {
             CharSequence hint = ((EditText) view).getHint();
-            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
-            if (field.equals(id) || (hint != null && field.contentEquals(hint))) {
+            if (field.equals(idName(view)) || (hint != null && field.contentEquals(hint))) {
                 return view;
             }
         }
@@ -217,6 +230,14 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     /** One line for the screen: activity, dialog, then the texts, [buttons] and <fields> shown. */

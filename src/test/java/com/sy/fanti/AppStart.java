@@ -44,8 +44,7 @@ public class AppStart {
             } else if (parts[0].equals("type")) {
                 app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             } else if (parts[0].equals("game")) {
-                EgretNativeAndroid.getCurrent().sendFromGame(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-                app.idle(500);
+                app.fromGame(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             } else if (parts[0].equals("back")) {
                 app.top().onBackPressed();
                 app.idle(500);

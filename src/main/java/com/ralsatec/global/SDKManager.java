@@ -1128,7 +1128,7 @@ public final class SDKManager {
         try {
             Global global = Global.getInstance();
             global.setOnBindListener(onResultListener);
-            HgActivity.startWithThird(activity, 4, i);
+            HgActivity.startWithThird(activity, 5, i);
         } catch (Exception e) {
         }
     }

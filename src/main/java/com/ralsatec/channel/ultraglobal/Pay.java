@@ -61,7 +61,8 @@ public class Pay implements IPayBase {
 
     private void updateRoleInfo(RoleInfo mRoleInfo) {
         try {
-            RoleInfo roleInfo = RoleInfoUtil.getRoleInfo();
+            // With no role stored yet, the pay-time role is stored as the first one.
+            RoleInfo roleInfo = RoleInfoUtil.getRoleInfo() == null ? new RoleInfo() : RoleInfoUtil.getRoleInfo();
             if (roleInfo != null) {
                 roleInfo.setServerId(mRoleInfo.getServerId());
                 roleInfo.setServerName(mRoleInfo.getServerName());

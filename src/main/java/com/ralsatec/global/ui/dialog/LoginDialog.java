@@ -344,7 +344,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
         ConstantUtils.sClickedLoginType = 10;
         DataAnalyzeUtils.chooseLoginType(activity, "1", "SUID", "0");
         loginPending = true;
-        SDKManager.suidLogin(activity, true, new OnResultListener() {
+        SDKManager.suidLogin(activity, false, new OnResultListener() {
             @Override
             public void onResult(Intent intent) {
                 CommonUtils.onLoginBack(activity, intent, "suid");

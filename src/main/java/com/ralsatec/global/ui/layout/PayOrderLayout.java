@@ -149,6 +149,13 @@ public class PayOrderLayout extends BaseLayout {
                 params.put("result", bazaarResult);
                 cls = PayBazaarLayout.class;
                 break;
+            case VIVO:
+            case OPPO:
+            case MORE:
+                params = createParams();
+                params.put("result", result);
+                cls = type == PayType.VIVO ? PayVivoLayout.class : type == PayType.OPPO ? PayOppoLayout.class : PayMoreLayout.class;
+                break;
             // All MyCard variants use the same web page, and only the order URL is passed to it.
             case MY_CARD:
             case MYCARDBILLING_ZH839:

@@ -1,0 +1,76 @@
+package com.ralsatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ralsatec.bean.UserInfo;
+import com.ralsatec.global.global.Global;
+import com.ralsatec.listener.IExitListener;
+import com.ralsatec.listener.ILogoutListener;
+import com.ralsatec.listener.ISwitchAccountListener;
+import com.sy.fanti.AppDriver;
+import com.sy.fanti.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RalsaTecTest {
+
+    /** J7: init, login, switch account (extend API 3), logout and exit go through the channel. */
+    @Test
+    public void facadeReachesTheChannel() {
+        AppDriver app = new AppDriver().loginAsGuest();
+        String suid = Global.getInstance().getLoginResult().getSuid();
+        assertEquals(suid, RalsaTec.getInstance().getUserInfo().getUid());
+
+        final List<String> seen = new ArrayList<>();
+        RalsaTec.getInstance().setSwitchAccountListener(new ISwitchAccountListener() {
+            public void onSuccess(UserInfo userInfo) {
+                seen.add("switch " + userInfo.getUid());
+            }
+
+            public void onFailed(String error) {
+                seen.add("switch failed " + error);
+            }
+
+            public void onCancel() {
+                seen.add("switch cancel");
+            }
+        }).setLogoutListener(new ILogoutListener() {
+            public void onSuccess() {
+                seen.add("logout");
+            }
+
+            public void onFailed(String error) {
+                seen.add("logout failed " + error);
+            }
+        }).setExitListener(new IExitListener() {
+            public void onSuccess() {
+                seen.add("exit");
+            }
+
+            public void onFailed(String msg) {
+                seen.add("exit failed " + msg);
+            }
+        });
+        Activity main = app.find(MainActivity.class);
+        assertTrue(RalsaTec.getInstance().callExtendApi(main, 3));
+        app.idle(500).click("Log in").idle(1000);
+        RalsaTec.getInstance().logout(main);
+        RalsaTec.getInstance().exit(main);
+
+        assertEquals(Arrays.asList("switch " + suid, "logout", "exit"), seen);
+        assertNull(Global.getInstance().getLoginResult());
+        assertFalse(RalsaTec.getInstance().callExtendApi(main, 99));
+    }
+}

@@ -1,0 +1,89 @@
+package com.ralsatec.global.ui.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.ralsatec.global.HgActivity;
+import com.ralsatec.global.third.pay.PayChannel;
+import com.ralsatec.global.ui.dialog.XsollaWebDialog;
+import com.ralsatec.stub.server.SdkServer;
+import com.sy.fanti.AppDriver;
+import com.sy.fanti.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayListLayoutTest {
+
+    private static final String PAY = "CpOrderId=cp1&GoodsId=gold_60&ServerId=s1&RoleId=r1";
+
+    private static AppDriver toPayList() {
+        return new AppDriver().loginAsGuest().fromGame("hideloading", "").fromGame("hwsdkpay", PAY).idle(1000);
+    }
+
+    private static boolean gameLogged(String start) {
+        return ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith(start));
+    }
+
+    /** Taps the pay list item of this channel type, as a user would. */
+    private static void pick(AppDriver app, String type) {
+        GridView grid = find(app.top().getWindow().getDecorView());
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((PayChannel) grid.getItemAtPosition(i)).getType().name().equals(type)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        app.idle(100);
+    }
+
+    private static GridView find(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** J28: list -> order -> Google Play; a purchase the store completes is verified with the server and reported paid. */
+    @Test
+    public void googlePurchaseIsDeliveredAndReportedAsSuccess() throws Exception {
+        AppDriver app = toPayList();
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gold_60\",\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig");
+        BillingClient.setTestPurchase(purchase);
+
+        app.click("commit").idle(2000);
+        String hgOrderNum = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+        assertEquals("delivered", SdkServer.orderStatus(hgOrderNum));
+        assertTrue(gameLogged("支付成功"));
+        assertTrue(app.top() instanceof MainActivity);
+    }
+
+    /** The More channel opens its order page on the web; left unpaid, the game hears a cancel. */
+    @Test
+    public void moreChannelOpensTheOrderPageAndClosingItCancels() {
+        AppDriver app = toPayList();
+        pick(app, "MORE");
+        app.click("commit").idle(1000);
+
+        assertTrue(app.dialog() instanceof XsollaWebDialog);
+        String url = ((XsollaWebDialog) app.dialog()).url;
+        assertEquals("unpaid", SdkServer.orderStatus(url.substring(url.indexOf("hgOrderNum=") + 11)));
+        app.click("img_close").idle(500);
+        assertTrue(app.find(HgActivity.class).isFinishing());
+        assertTrue(gameLogged("支付取消"));
+    }
+}

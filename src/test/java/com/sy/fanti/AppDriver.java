@@ -41,6 +41,8 @@ public final class AppDriver {
 
     public final List<Activity> activities = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    /** Intents for screens outside the app (system, other apps), not opened. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppDriver() {
         SdkServer.start();
@@ -95,8 +97,8 @@ public final class AppDriver {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                outside.add(next);
             }
         }
         for (int i = running.size() - 1; i >= 0; i--) {

@@ -57,10 +57,10 @@ public final class AppDriver {
         return idle(3000);
     }
 
-    /** From the start: accepts the terms and logs in as a guest on the login screen. */
+    /** From the start: accepts the terms, logs in as a guest and declines the save-account reminder. */
     public AppDriver loginAsGuest() {
         launch().click("cb_protocol_and_policy").click("Accept").click("Guest");
-        return idle(1000);
+        return click("btn_cancel").idle(1000);
     }
 
     /** Plays the game page's part: sends a message to the interface the app registered. */

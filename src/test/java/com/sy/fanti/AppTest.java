@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralsatec.RalsaTec;
 import com.ralsatec.global.HgActivity;
 import com.ralsatec.global.global.Global;
+import com.ralsatec.global.ui.dialog.BindDialog;
 import com.ralsatec.global.ui.dialog.LoginDialog;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -35,7 +36,9 @@ public class AppTest {
         assertTrue(app.dialog() instanceof LoginDialog);
         assertEquals(null, EgretNativeAndroid.getCurrent());
 
-        app.click("Guest").idle(1000);
+        app.click("Guest");
+        assertTrue(app.dialog() instanceof BindDialog);
+        app.click("btn_cancel").idle(1000);
         EgretNativeAndroid player = EgretNativeAndroid.getCurrent();
         assertEquals("https://game.example/haiwai.html", player.getGameUrl());
         assertTrue(app.top() instanceof MainActivity);

@@ -33,9 +33,9 @@ public class ConfigUtil {
         prefs(context).edit().putString(key, String.valueOf(value)).apply();
     }
 
-    /** The stored text, or "" when none. */
+    /** The stored text, or null when none. */
     public static String readConfigFromSharedPreferences(Context context, String key) {
-        return prefs(context).getString(key, "");
+        return prefs(context).getString(key, null);
     }
 
     /** The stored number, or def when none or not a number. */

@@ -1482,7 +1482,7 @@ public final class SDKManager {
             global.setOnLoginListener(onResultListener);
 
             DataAnalyzeUtils.track(activity, "switch_account");
-            HgActivity.startWithThird(activity, 5, channel);
+            HgActivity.startWithThird(activity, 4, channel);
         } catch (Exception e) {
         }
     }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ralsatec.bean.UserInfo;
+import com.ralsatec.global.CustomWebActivity;
 import com.ralsatec.global.global.Global;
+import com.ralsatec.listener.IAccountDeleteListener;
+import com.ralsatec.listener.IAccountUnCancellationListener;
 import com.ralsatec.listener.IExitListener;
 import com.ralsatec.listener.ILogoutListener;
 import com.ralsatec.listener.ISwitchAccountListener;
@@ -26,7 +29,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RalsaTecTest {
 
-    /** J7: init, login, switch account (extend API 3), logout and exit go through the channel. */
+    /**
+     * J7: init, login, switch account (extend API 3), undo deletion (19), the deletion page (18)
+     * with its notice, logout and exit go through the channel to the game's listeners.
+     */
     @Test
     public void facadeReachesTheChannel() {
         AppDriver app = new AppDriver().loginAsGuest();
@@ -62,14 +68,34 @@ public class RalsaTecTest {
             public void onFailed(String msg) {
                 seen.add("exit failed " + msg);
             }
+        }).setAccountUnCancellationListener(new IAccountUnCancellationListener() {
+            public void onSuccess() {
+                seen.add("undo deletion");
+            }
+
+            public void onFailed(String msg) {
+                seen.add("undo deletion failed " + msg);
+            }
+        }).setAccountDeleteListener(new IAccountDeleteListener() {
+            public void onSuccess() {
+                seen.add("deleted");
+            }
+
+            public void onCancel() {
+                seen.add("deletion left");
+            }
         });
         Activity main = app.find(MainActivity.class);
         assertTrue(RalsaTec.getInstance().callExtendApi(main, 3));
         app.idle(500).click("Log in").idle(1000);
+        assertTrue(RalsaTec.getInstance().callExtendApi(main, 19));
+        assertTrue(RalsaTec.getInstance().callExtendApi(main, 18));
+        app.idle(1000).find(CustomWebActivity.class).onBackPressed();
+        app.idle(500);
         RalsaTec.getInstance().logout(main);
         RalsaTec.getInstance().exit(main);
 
-        assertEquals(Arrays.asList("switch " + suid, "logout", "exit"), seen);
+        assertEquals(Arrays.asList("switch " + suid, "undo deletion", "deletion left", "logout", "exit"), seen);
         assertNull(Global.getInstance().getLoginResult());
         assertFalse(RalsaTec.getInstance().callExtendApi(main, 99));
     }

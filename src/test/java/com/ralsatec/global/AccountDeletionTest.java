@@ -1,15 +1,21 @@
 package com.ralsatec.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.ralsatec.RalsaTec;
+import com.ralsatec.bean.UserInfo;
 import com.ralsatec.global.global.Global;
+import com.ralsatec.global.ui.dialog.AccountCancellatingTipDialog;
 import com.ralsatec.global.web.WebViewBridge;
 import com.ralsatec.listener.IAccountDeleteListener;
+import com.ralsatec.listener.IAccountUnCancellationListener;
+import com.ralsatec.listener.ISwitchAccountListener;
 import com.ralsatec.stub.server.SdkServer;
 import com.sy.fanti.AppDriver;
 
@@ -20,45 +26,89 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeletionTest {
 
+    private final List<String> results = new ArrayList<>();
+
+    /** J26: extend API 18 opens the deletion page; confirmed there, the game hears of it; 19 undoes it. */
     @Test
-    public void explore() throws Exception {
-        AppDriver app = new AppDriver().launch().click("cb_protocol_and_policy").click("Accept").click("Facebook").idle(1000);
-        System.out.println("EXPLORE login " + app.describe());
+    public void deletesTheAccountOnItsPageAndUndoesTheDeletionAtTheNextLogin() throws Exception {
+        AppDriver app = new AppDriver().loginAsGuest();
         Activity main = app.top();
-        String token = Global.getInstance().getLoginResult().getAccessToken();
-        final List<String> deleted = new ArrayList<>();
         RalsaTec.getInstance().setAccountDeleteListener(new IAccountDeleteListener() {
-            public void onSuccess() { deleted.add("deleted"); }
-            public void onCancel() { deleted.add("cancel"); }
+            public void onSuccess() { results.add("deleted"); }
+            public void onCancel() { results.add("kept"); }
+        }).setAccountUnCancellationListener(new IAccountUnCancellationListener() {
+            public void onSuccess() { results.add("undone"); }
+            public void onFailed(String msg) { results.add("undo failed: " + msg); }
         });
-        assertTrue(RalsaTec.getInstance().callExtendApi(main, 18));
-        app.idle(500);
-        System.out.println("EXPLORE " + app.describe());
-        CustomWebActivity page = (CustomWebActivity) app.top();
-        String url = shadowOf(page.webView).getLastLoadedUrl();
-        System.out.println("EXPLORE url " + url);
-        String confirm = "http://127.0.0.1:" + SdkServer.start(SdkServer.DEFAULT_PORT) + "/page/logout?confirm=1&accessToken=" + token;
-        try (InputStream in = new URL(confirm).openStream()) {
-            System.out.println("EXPLORE page " + new Scanner(in).useDelimiter("\\A").next());
-        }
-        Object bridge = shadowOf(page.webView).getJavascriptInterface("hgsdk");
-        System.out.println("EXPLORE invoke " + ((WebViewBridge.PageInterface) bridge).invoke("invokeSdkMethod", "{\"method\":\"deleteAccount\"}"));
-        page.onBackPressed();
-        app.idle(500);
-        System.out.println("EXPLORE " + deleted + " " + Global.getInstance().getLoginResult() + " " + app.describe());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        deleteOnThePage(app, main);
+        assertEquals(Arrays.asList("deleted"), results);
+        assertNull(Global.getInstance().getLoginResult());
+
         RalsaTec.getInstance().login(main);
         app.idle(1500);
-        System.out.println("EXPLORE relogin " + app.describe());
-        try { app.click("check"); System.out.println("EXPLORE chk " + app.describe()); } catch (Throwable e) { System.out.println("EXPLORE " + e); }
-        System.out.println("EXPLORE checked " + app.describe());
-        try { app.click("btn_confirm").idle(1000); } catch (Throwable e) { System.out.println("EXPLORE " + e); }
-        System.out.println("EXPLORE after " + app.describe());
+        assertTrue(Global.getInstance().getLoginResult().isInCancelation());
+        assertTrue(RalsaTec.getInstance().callExtendApi(main, 19));
+        app.idle(1000);
+        assertEquals(Arrays.asList("deleted", "undone"), results);
+        RalsaTec.getInstance().login(main);
+        app.idle(1500);
+        assertFalse(Global.getInstance().getLoginResult().isInCancelation());
+    }
+
+    /** J26: an account pending deletion logs in: the tip; "continue login" undoes the deletion. */
+    @Test
+    public void loginOfAnAccountPendingDeletionShowsTheTipAndContinuingUndoesIt() throws Exception {
+        AppDriver app = new AppDriver().loginAsGuest();
+        Activity main = app.top();
+        SDKManager.setAccountPassword(main, "secret", r -> results.add("password " + r.getIntExtra("state", -1)));
+        app.idle(1000);
+        String suid = Global.getInstance().getLoginResult().getSuid();
+        deleteOnThePage(app, main);
+        RalsaTec.getInstance().setSwitchAccountListener(new ISwitchAccountListener() {
+            public void onSuccess(UserInfo user) { results.add("switched to " + user.getUid()); }
+            public void onFailed(String msg) { results.add("failed"); }
+            public void onCancel() { results.add("cancel"); }
+        });
+
+        RalsaTec.getInstance().callExtendApi(main, 3);
+        app.idle(1000).click("Add another account").click("UID Login").type("et_id", suid).type("et_psd", "secret");
+        app.click("btn_confirm").idle(1000);
+        assertTrue(app.dialog() instanceof AccountCancellatingTipDialog);
+        assertTrue(app.describe(), app.describe().contains("Account " + suid + " applied for deletion"));
+        app.click("check").click("btn_confirm").idle(1000);
+        assertEquals(Arrays.asList("password 0", "switched to " + suid), results);
+        assertTrue(get("v1/login/unameLgn.lg?suid=" + suid + "&password=secret").contains("\"inCancelation\":0"));
+    }
+
+    private static void deleteOnThePage(AppDriver app, Activity main) throws Exception {
+        String token = Global.getInstance().getLoginResult().getAccessToken();
+        assertTrue(RalsaTec.getInstance().callExtendApi(main, 18));
+        app.idle(500);
+        CustomWebActivity page = (CustomWebActivity) app.top();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/page/logout?accessToken=" + token + "&"));
+        // the page's part: the user confirms, then the page's script calls the bridge it names
+        String html = get(url.replaceFirst("^http://[^/]+/", "") + "&confirm=1");
+        Matcher call = Pattern.compile("(\\w+)\\.invoke\\('(\\w+)', '([^']*)'\\)").matcher(html);
+        assertTrue(html, call.find());
+        WebViewBridge.PageInterface bridge = (WebViewBridge.PageInterface) shadowOf(page.webView).getJavascriptInterface(call.group(1));
+        bridge.invoke(call.group(2), call.group(3));
+        page.onBackPressed();
+        app.idle(500);
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + SdkServer.start(SdkServer.DEFAULT_PORT) + "/" + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.ralsatec.global.listener.IPermissionsPromptListener;
 import com.ralsatec.utils.ImageSaverTest;
 import com.sy.fanti.AppDriver;
 import com.sy.fanti.MainActivity;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.junit.After;
@@ -58,9 +59,10 @@ public class ShareTest {
     private AppDriver app;
     private MainActivity main;
 
-    /** From the start: a guest in the game, with LINE installed and a gallery on the device. */
+    /** From the start: a guest in the game, not signed in to Twitter, with LINE installed and a gallery on the device. */
     @Before
     public void startGameWithLineInstalled() {
+        TwitterCore.getInstance().getSessionManager().clearActiveSession();
         app = new AppDriver().loginAsGuest();
         main = app.find(MainActivity.class);
         PackageInfo line = new PackageInfo();
@@ -175,9 +177,15 @@ public class ShareTest {
         assertEquals(Arrays.asList("perm 0", "perm 0"), results);
     }
 
-    /** A Facebook share the user closes reports a cancel; a failed one reports its error. */
+    /** A Facebook share the user closes reports a cancel, a failed one its error; a cancelled Twitter sign-in shows why. */
     @Test
-    public void facebookCancelAndErrorReachTheListener() {
+    public void cancelAndErrorReachTheUser() {
+        SDKManager.twitterShare(main, bitmap, listener);
+        shadowOf(main).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(started());
+        assertEquals("Twitter login failed.", ShadowToast.getTextOfLatestToast());
+
         SDKManager.openFBShareLink(main, "https://game.example/", "come play", "#fanti", null, fbListener);
         shadowOf(main).receiveResult(started(), Activity.RESULT_CANCELED, null);
         ShareDialog.setTestError("network down");

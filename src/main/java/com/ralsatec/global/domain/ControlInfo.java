@@ -304,7 +304,7 @@ public class ControlInfo extends BaseResponse {
             control.put("mail_is_force_bind", this.mailForceBind);
             control.put("show_mail_bind_center", this.showMailBindCenter);
             //add helpInfo
-            helpInfo.put("tellNumber", this.tel);
+            helpInfo.put("tel", this.tel);
             // JSONObject.put with a null value removes the key, so fields left null by a missing
             // helpInfo are omitted.
             helpInfo.put("email", this.email);

@@ -55,6 +55,7 @@ public class HelpSupportDialog extends BaseDialog {
         closeButton.setOnClickListener(this);
         userAgreementText = (TextView) findView(R.id.txt_user_agreement);
         StringUtils.setupAgreementText(activity, userAgreementText);
+        userAgreementText.setOnClickListener(this);
         phoneText = (TextView) findView(R.id.txt_custom_phone);
         // Text is set before the empty check below; an empty value leaves its whole row hidden
         // rather than showing a blank entry.

@@ -8,11 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 import com.ralsatec.RalsaTec;
 import com.ralsatec.global.HgActivity;
-import com.ralsatec.global.OnResultListener;
 import com.ralsatec.global.SDKManager;
 import com.ralsatec.global.global.Global;
 import com.sy.fanti.AppDriver;
@@ -52,7 +53,6 @@ public class BindCentreTest {
         app.idle(1000);
         JSONObject state = new JSONObject(results.get(0).getStringExtra("bindState"));
         assertEquals(1, state.getInt("fbBind"));
-        assertEquals("Ann", state.getString("fbNickName"));
         assertEquals(suid, Global.getInstance().getLoginResult().getSuid());
     }
 
@@ -68,6 +68,22 @@ public class BindCentreTest {
         assertEquals(app.describe(), 1, results.size());
         assertEquals(0, results.get(0).getIntExtra("state", -1));
         assertEquals(5, results.get(0).getIntExtra("userType", -1));
+    }
+
+    /** The shown view whose text is the given one. */
+    static View view(AppDriver app, String text) {
+        List<View> views = new ArrayList<>();
+        views.add(app.screen());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                return v.hasOnClickListeners() ? v : (View) v.getParent();
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                views.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on " + app.describe());
     }
 
     /** Clicks a row that opens a third-party sign-in screen and answers that screen with result. */

@@ -26,10 +26,6 @@ public class PayListLayoutTest {
 
     private static final String PAY = "CpOrderId=cp1&GoodsId=gold_60&ServerId=s1&RoleId=r1";
 
-    private static AppDriver toPayList() {
-        return new AppDriver().loginAsGuest().fromGame("hideloading", "").fromGame("hwsdkpay", PAY).idle(1000);
-    }
-
     private static boolean gameLogged(String start) {
         return ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith(start));
     }
@@ -58,32 +54,24 @@ public class PayListLayoutTest {
         return null;
     }
 
-    /** J28: list -> order -> Google Play; a purchase the store completes is verified with the server and reported paid. */
+    /** J28: list -> order -> store. More opens its order page (closed unpaid: cancel); Google Play's purchase is verified and reported paid. */
     @Test
-    public void googlePurchaseIsDeliveredAndReportedAsSuccess() throws Exception {
-        AppDriver app = toPayList();
-        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gold_60\",\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig");
-        BillingClient.setTestPurchase(purchase);
-
-        app.click("commit").idle(2000);
-        String hgOrderNum = purchase.getAccountIdentifiers().getObfuscatedAccountId();
-        assertEquals("delivered", SdkServer.orderStatus(hgOrderNum));
-        assertTrue(gameLogged("支付成功"));
-        assertTrue(app.top() instanceof MainActivity);
-    }
-
-    /** The More channel opens its order page on the web; left unpaid, the game hears a cancel. */
-    @Test
-    public void moreChannelOpensTheOrderPageAndClosingItCancels() {
-        AppDriver app = toPayList();
+    public void payListOrdersThroughTheChosenStore() throws Exception {
+        AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "").fromGame("hwsdkpay", PAY).idle(1000);
         pick(app, "MORE");
         app.click("commit").idle(1000);
-
         assertTrue(app.dialog() instanceof XsollaWebDialog);
         String url = ((XsollaWebDialog) app.dialog()).url;
         assertEquals("unpaid", SdkServer.orderStatus(url.substring(url.indexOf("hgOrderNum=") + 11)));
         app.click("img_close").idle(500);
         assertTrue(app.find(HgActivity.class).isFinishing());
         assertTrue(gameLogged("支付取消"));
+
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gold_60\",\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig");
+        BillingClient.setTestPurchase(purchase);
+        app.fromGame("hwsdkpay", PAY).idle(1000).click("commit").idle(2000);
+        assertEquals("delivered", SdkServer.orderStatus(purchase.getAccountIdentifiers().getObfuscatedAccountId()));
+        assertTrue(gameLogged("支付成功"));
+        assertTrue(app.top() instanceof MainActivity);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralsatec.global.widget.dialog.LoadingDialog;
 import com.ralsatec.stub.server.SdkServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -75,7 +76,7 @@ public final class AppDriver {
         for (long done = 0; done < millis; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             startRequested();
-            pause(Math.min(step, 20));
+            pause(step / 2);
         }
         shadowOf(Looper.getMainLooper()).idle();
         startRequested();
@@ -176,7 +177,12 @@ public final class AppDriver {
             throw new AssertionError("no enabled view \"" + text + "\" on " + describe());
         }
         view.performClick();
-        return idle(500);
+        idle(500);
+        // a loading overlay waits on the server: give it up to five more seconds
+        for (int i = 0; i < 50 && dialog() instanceof LoadingDialog; i++) {
+            idle(100);
+        }
+        return this;
     }
 
     /** Types into the shown edit field whose hint or id name is the given one. */

@@ -20,8 +20,8 @@ public class HistoryUser implements Serializable {
     public String accessToken;
     public int loginType;
     public int accountType;
+    /** The login name: account name of an account login, suid of a suid login, display name of a third-party one. */
     public String username;
-    public String accountName;
     public String password;
     /** Third-party token, open id and extra JSON of the login. */
     public String thirdToken;

@@ -95,6 +95,10 @@ public class LoginSession extends BaseResponse {
         this.username = username;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -934,6 +934,7 @@ public class Global {
             accountInfo.loginType = this.loginResult.getUserType();
             accountInfo.username = this.loginResult.getUsername();
             accountInfo.loginData = this.loginResult.getLoginData();
+            accountInfo.password = this.loginResult.getPassword();
             if (this.loginResult.getThirdLoginResult() != null) {
                 accountInfo.thirdToken = this.loginResult.getThirdLoginResult().getAccessToken();
                 accountInfo.openId = this.loginResult.getThirdLoginResult().getOpenId();

@@ -23,8 +23,8 @@ public class AccountHistoryUtils {
         List<HistoryUser> sorted = new ArrayList<>(users);
         java.util.Collections.sort(sorted, (a, b) -> Long.compare(b.lastLoginTime, a.lastLoginTime));
         for (HistoryUser user : sorted) {
-            if (!TextUtils.isEmpty(user.accountName)) {
-                accounts.add(new SavedAccount(user.accountName, user.password));
+            if (user.loginType == 9 && !TextUtils.isEmpty(user.username)) {
+                accounts.add(new SavedAccount(user.username, user.password));
             }
         }
         return accounts;

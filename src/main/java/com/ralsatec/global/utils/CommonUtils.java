@@ -224,7 +224,7 @@ public class CommonUtils {
                     }
                 });
             } else if (loginType2 == 9) {
-                LoginManager2.loginWithAccount(activity, sdkUser.accountName, sdkUser.password, new OnResultListener() {
+                LoginManager2.loginWithAccount(activity, sdkUser.username, sdkUser.password, new OnResultListener() {
                     @Override
                     public void onResult(Intent data) {
                         CommonUtils.dismissLoadingProgress();
@@ -494,7 +494,7 @@ public class CommonUtils {
     public static String getThirdDisplayName(Context ctx, HistoryUser sdkUser) {
         // Display name order: stored account name, then the name saved in config for that suid,
         // then the masked suid.
-        String result = sdkUser.accountName;
+        String result = sdkUser.username;
         if (TextUtils.isEmpty(result)) {
             result = ConfigUtil.getThirdDisplayName(ctx, sdkUser.suid);
             if (TextUtils.isEmpty(result)) {

@@ -24,8 +24,7 @@ public class Logger {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-        keep(tag, msg, "d");
+        log(Log.DEBUG, tag, msg, "d");
     }
 
     public static void i(String msg) {
@@ -33,13 +32,11 @@ public class Logger {
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-        keep(tag, msg, "i");
+        log(Log.INFO, tag, msg, "i");
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-        keep(tag, msg, "w");
+        log(Log.WARN, tag, msg, "w");
     }
 
     public static void e(String msg) {
@@ -47,11 +44,11 @@ public class Logger {
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-        keep(tag, msg, "e");
+        log(Log.ERROR, tag, msg, "e");
     }
 
-    private static void keep(String tag, String msg, String level) {
+    private static void log(int priority, String tag, String msg, String level) {
+        Log.println(priority, tag, String.valueOf(msg));
         LogStore s = store;
         if (s != null) {
             s.add(tag, msg, level);

@@ -157,7 +157,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         if (loginType == 9) {
             loginPending = true;
             showLoading();
-            LoginManager2.loginWithAccount(activity, curUser.accountName, curUser.password,
+            LoginManager2.loginWithAccount(activity, curUser.username, curUser.password,
                     new OnResultListener() {
                         @Override
                         public void onResult(Intent intent) {

@@ -3,15 +3,19 @@ package com.ralsatec.global.ui.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.ralsatec.global.HgActivity;
+import com.ralsatec.global.R;
 import com.ralsatec.global.third.pay.PayChannel;
 import com.ralsatec.global.ui.dialog.XsollaWebDialog;
+import com.ralsatec.global.view.popup.ChannelSelectDialog;
 import com.ralsatec.stub.server.SdkServer;
 import com.sy.fanti.AppDriver;
 import com.sy.fanti.MainActivity;
@@ -30,9 +34,9 @@ public class PayListLayoutTest {
         return ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith(start));
     }
 
-    /** Taps the pay list item of this channel type, as a user would. */
-    private static void pick(AppDriver app, String type) {
-        GridView grid = find(app.top().getWindow().getDecorView());
+    /** Taps the item of this channel type in the pay list (or the given dialog's list), as a user would. */
+    private static void pick(AppDriver app, Dialog dialog, String type) {
+        GridView grid = find((dialog == null ? app.top().getWindow() : dialog.getWindow()).getDecorView());
         for (int i = 0; i < grid.getCount(); i++) {
             if (((PayChannel) grid.getItemAtPosition(i)).getType().name().equals(type)) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
@@ -58,7 +62,7 @@ public class PayListLayoutTest {
     @Test
     public void payListOrdersThroughTheChosenStore() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "").fromGame("hwsdkpay", PAY).idle(1000);
-        pick(app, "MORE");
+        pick(app, null, "MORE");
         app.click("commit").idle(1000);
         assertTrue(app.dialog() instanceof XsollaWebDialog);
         String url = ((XsollaWebDialog) app.dialog()).url;
@@ -73,5 +77,22 @@ public class PayListLayoutTest {
         assertEquals("delivered", SdkServer.orderStatus(purchase.getAccountIdentifiers().getObfuscatedAccountId()));
         assertTrue(gameLogged("支付成功"));
         assertTrue(app.top() instanceof MainActivity);
+    }
+
+    /** MyCard opens its sub-types; the chosen one is ordered through the MyCard web page, which closed unpaid is a cancel. */
+    @Test
+    public void myCardChildOrdersThroughItsWebPage() throws Exception {
+        AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "").fromGame("hwsdkpay", PAY).idle(1000);
+        pick(app, null, "MY_CARD");
+        assertTrue(app.dialog() instanceof ChannelSelectDialog);
+        pick(app, app.dialog(), "MYCARDPOINT");
+        assertEquals("MYCARDPOINT  $ 0.99", ((TextView) app.top().findViewById(R.id.commit)).getText().toString());
+        app.click("commit").idle(1000);
+        assertTrue(app.dialog() instanceof XsollaWebDialog);
+        String url = ((XsollaWebDialog) app.dialog()).url;
+        assertEquals("unpaid", SdkServer.orderStatus(url.substring(url.indexOf("hgOrderNum=") + 11)));
+        app.click("img_close").idle(500);
+        assertTrue(app.find(HgActivity.class).isFinishing());
+        assertTrue(gameLogged("支付取消"));
     }
 }

@@ -38,7 +38,7 @@ public class XsollaWebDialog extends BaseWebDialog {
                         }
                     }
 
-                    // Setting isPayDone before dismissing stops onDismiss from also reporting a
+                    // Setting isPayDone before dismissing stops onDestroy from also reporting a
                     // cancel.
                     isPayDone = true;
                     DialogRouter.back(activity);
@@ -50,8 +50,8 @@ public class XsollaWebDialog extends BaseWebDialog {
     }
 
     @Override
-    public void onDismiss() {
-        super.onDismiss();
+    public void onDestroy() {
+        super.onDestroy();
         // Closing the page without reaching the result URL is reported as a cancel, at most once
         // per dialog.
         if (payListener != null && !isPayDone) {

@@ -131,6 +131,7 @@ public final class DialogRouter {
             BaseDialog dialog = dialogs.get(i);
             dialog.closedWithStack = true;
             dialog.dismiss();
+            dialog.destroy();
         }
     }
 
@@ -193,13 +194,9 @@ public final class DialogRouter {
         }
     }
 
-    /** The host is going: every dialog gets onDestroy and is dismissed. */
+    /** The host is going: every dialog is dismissed and gets onDestroy. */
     public static void onDestroy(Activity activity) {
-        List<BaseDialog> list = dialogs(activity);
         dismissAll(activity);
-        for (BaseDialog dialog : list) {
-            dialog.onDestroy();
-        }
         STACKS.remove(activity);
     }
 }

@@ -41,6 +41,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /** Set by DialogRouter when it closes this dialog with its whole stack. */
     public boolean closedWithStack;
     private boolean initialized;
+    private boolean destroyed;
     private LoadingDialog loadingDialog;
 
     public BaseDialog(Activity activity) {
@@ -59,6 +60,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
             if (!closedWithStack) {
                 onDismiss();
             }
+            destroy();
         });
     }
 
@@ -136,7 +138,16 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         super.onStop();
     }
 
+    /** Runs once: when the dialog is closed (any way), or when its host goes. */
     public void onDestroy() {
+    }
+
+    /** Runs onDestroy unless it already ran. */
+    public final void destroy() {
+        if (!destroyed) {
+            destroyed = true;
+            onDestroy();
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -325,7 +325,6 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
         }
         ConstantUtils.sClickedLoginType = ACCOUNT_AUTH_TYPE;
         DataAnalyzeUtils.chooseLoginType(activity, "1", "account", "0");
-        loginPending = true;
         SDKManager.accountPasswordLogin(activity, new OnResultListener() {
             @Override
             public void onResult(Intent intent) {
@@ -343,7 +342,6 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
         }
         ConstantUtils.sClickedLoginType = 10;
         DataAnalyzeUtils.chooseLoginType(activity, "1", "SUID", "0");
-        loginPending = true;
         SDKManager.suidLogin(activity, false, new OnResultListener() {
             @Override
             public void onResult(Intent intent) {

@@ -3,6 +3,7 @@ package com.ralsatec.global.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -11,6 +12,7 @@ import com.ralsatec.global.SDKManager;
 import com.ralsatec.global.global.Global;
 import com.sy.fanti.AppDriver;
 
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,18 @@ public class SuidPsdLoginTest {
         assertEquals(suid, Global.getInstance().getLoginResult().getSuid());
         assertNotEquals(guestToken, Global.getInstance().getLoginResult().getAccessToken());
         assertEquals(6, Global.getInstance().getLoginResult().getUserType());
+    }
+
+    /** A refused UID login and a Back from the UID screen leave the login screen up; a login from it reaches the game. */
+    @Test
+    public void refusedOrAbandonedUidLoginKeepsTheLoginScreen() {
+        AppDriver app = new AppDriver().launch().click("cb_protocol_and_policy").click("Accept").click("UID Login");
+        app.type("et_id", "999999").type("et_psd", "abc123").click("Log in").idle(8000); // taps under 3.5 s apart are ignored
+        assertTrue(app.dialog() instanceof LoginDialog);
+        app.click("UID Login").click("Back").idle(8000);
+        assertTrue(app.dialog() instanceof LoginDialog);
+        app.click("Guest").click("btn_cancel").idle(1000).fromGame("hideloading", "");
+        String uid = Global.getInstance().getLoginResult().getSuid();
+        assertTrue(EgretNativeAndroid.getCurrent().getSentMessages("sdkloginData").get(0).startsWith("uid=" + uid + "&"));
     }
 }

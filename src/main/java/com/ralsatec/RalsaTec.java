@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralsatec.base.IFactoryBase;
+import com.ralsatec.browser.Browser;
 import com.ralsatec.base.ILifecycleBase;
 import com.ralsatec.base.IPayBase;
 import com.ralsatec.base.ISdkBase;
@@ -274,6 +275,7 @@ public class RalsaTec {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        Browser.dispatchActivityResult(activity, requestCode, resultCode, data);
         ILifecycleBase lifecycle = lifecycle();
         if (lifecycle != null) {
             lifecycle.onActivityResult(activity, requestCode, resultCode, data);

@@ -93,6 +93,7 @@ public class RalsaTecTest {
         app.idle(1000).find(CustomWebActivity.class).onBackPressed();
         app.idle(500);
         RalsaTec.getInstance().logout(main);
+        assertNull(RalsaTec.getInstance().getUserInfo());
         RalsaTec.getInstance().exit(main);
 
         assertEquals(Arrays.asList("switch " + suid, "undo deletion", "deletion left", "logout", "exit"), seen);

@@ -7,6 +7,7 @@ public class ShareLinkContent extends ShareContent {
     private Uri contentUrl;
     private String quote;
     private ShareHashtag hashtag;
+    private Uri imageUrl;
 
     public Uri getContentUrl() {
         return contentUrl;
@@ -18,6 +19,10 @@ public class ShareLinkContent extends ShareContent {
 
     public ShareHashtag getShareHashtag() {
         return hashtag;
+    }
+
+    public Uri getImageUrl() {
+        return imageUrl;
     }
 
     public static class Builder {
@@ -35,6 +40,11 @@ public class ShareLinkContent extends ShareContent {
 
         public Builder setShareHashtag(ShareHashtag hashtag) {
             content.hashtag = hashtag;
+            return this;
+        }
+
+        public Builder setImageUrl(Uri imageUrl) {
+            content.imageUrl = imageUrl;
             return this;
         }
 

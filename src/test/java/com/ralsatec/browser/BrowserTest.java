@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 
+import com.ralsatec.RalsaTec;
 import com.ralsatec.listener.IBrowserCallback;
 import com.ralsatec.utils.SdkConstants;
 import com.ralsatec.utils.SdkInitializer;
@@ -95,6 +99,21 @@ public class BrowserTest {
         JSONObject data = new JSONObject(URLDecoder.decode(loaded.substring(prefix.length()), "UTF-8"));
         assertEquals("android", data.getString("d_plat"));
         assertEquals(activity.getPackageName(), data.getString("a_id"));
+
+        // a file input opens the chooser; the host's result, handed to RalsaTec, reaches the page
+        final Uri[][] picked = new Uri[1][];
+        shadowOf(page.getWebView()).getWebChromeClient().onShowFileChooser(page.getWebView(), uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        RalsaTec.getInstance().onActivityResult(activity, 10119, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
 
         page.getChildAt(2).performClick(); // share (pos 1, type 4)
         assertEquals("javascript:share()", shadowOf(page.getWebView()).getLastLoadedUrl());

@@ -138,7 +138,9 @@ public class ShareTest {
         assertEquals("Shared successfully.", ShadowToast.getTextOfLatestToast());
 
         SDKManager.openFBSharePhoto(main, bitmap, fbListener);
-        shadowOf(main).receiveResult(started(), Activity.RESULT_OK, new Intent().putExtra("postId", "p1"));
+        Intent shared = started();
+        assertEquals(Arrays.asList(bitmap), shared.getParcelableArrayListExtra("photos"));
+        shadowOf(main).receiveResult(shared, Activity.RESULT_OK, new Intent().putExtra("postId", "p1"));
         assertEquals(Arrays.asList("fb ok p1"), results);
     }
 
@@ -186,8 +188,12 @@ public class ShareTest {
         assertNull(started());
         assertEquals("Twitter login failed.", ShadowToast.getTextOfLatestToast());
 
-        SDKManager.openFBShareLink(main, "https://game.example/", "come play", "#fanti", null, fbListener);
-        shadowOf(main).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        SDKManager.openFBShareLink(main, "https://fanti.example/event/spring", "come play", "#fanti", "https://fanti.example/a.png", fbListener);
+        Intent shared = started();
+        assertEquals(Uri.parse("https://fanti.example/event/spring"), shared.getParcelableExtra("contentUrl"));
+        assertEquals("come play #fanti https://fanti.example/a.png", shared.getStringExtra("quote") + " "
+                + shared.getStringExtra("hashtag") + " " + shared.getParcelableExtra("imageUrl"));
+        shadowOf(main).receiveResult(shared, Activity.RESULT_CANCELED, null);
         ShareDialog.setTestError("network down");
         SDKManager.openFBSharePhoto(main, bitmap, fbListener);
         shadowOf(main).receiveResult(started(), Activity.RESULT_OK, new Intent().putExtra("postId", "p2"));

@@ -11,6 +11,7 @@ import com.ralsatec.bean.UserInfo;
 import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.global.OnResultListener;
 import com.ralsatec.global.SDKManager;
+import com.ralsatec.utils.SdkCore;
 
 /**
  * Channel account singleton. It holds the UserInfo built from the last successful login or account
@@ -145,6 +146,7 @@ public class User implements IUserBase {
 
     public void logoutSuccess() {
         Log.d(TAG, "logoutSuccess");
+        SdkCore.getInstance().setUserInfo(null);
         if (RalsaTec.getInstance().getLogoutListener() != null) {
             RalsaTec.getInstance().getLogoutListener().onSuccess();
         }

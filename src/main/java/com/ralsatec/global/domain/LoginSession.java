@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * The SDK session: the reply of the login and bind endpoints (top-level keys suid, uid,
  * accessToken, userType, username, pwdStatus, userState, inCancelation, emailBindStatus,
- * saveAccountState, notShow, suidBind, loginTime, accountType) and what the login flow adds to
+ * saveAccountState, notShow, loginTime, accountType) and what the login flow adds to
  * it (third-party result, extra JSON, password, save type). userType keeps the value set before
  * the request when the reply has none.
  */
@@ -25,7 +25,6 @@ public class LoginSession extends BaseResponse {
     private int emailBindStatus;
     private int saveAccountState;
     private int notShow;
-    private int suidBind;
     private long loginTime;
     private int accountType;
     private boolean loggedIn;
@@ -48,7 +47,6 @@ public class LoginSession extends BaseResponse {
         emailBindStatus = json.optInt("emailBindStatus", emailBindStatus);
         saveAccountState = json.optInt("saveAccountState", saveAccountState);
         notShow = json.optInt("notShow", notShow);
-        suidBind = json.optInt("suidBind", suidBind);
         loginTime = json.optLong("loginTime", loginTime);
         accountType = json.optInt("accountType", accountType);
         loggedIn = getCode() == 0;
@@ -139,10 +137,6 @@ public class LoginSession extends BaseResponse {
 
     public int getNotShow() {
         return notShow;
-    }
-
-    public int getSuidBind() {
-        return suidBind;
     }
 
     public long getLoginTime() {

@@ -40,6 +40,9 @@ public class FBUtil {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(contentUrl))
                 .setQuote(quote);
+        if (imageUrl != null) {
+            builder.setImageUrl(Uri.parse(imageUrl));
+        }
         if (hashtag != null) {
             builder.setShareHashtag(new ShareHashtag.Builder().setHashtag(hashtag).build());
         }

@@ -242,7 +242,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                     applyUnboundStyle(gamewithStatusText);
                 }
                 // account
-                if (Global.getInstance().getLoginResult().getSuidBind() == 1) {
+                if (Global.getInstance().getLoginResult().getPwdStatus() == 1) {
                     gamecenterBindTip.setText(szUid);
                     applyBoundStyle(accountStatusText, getString(R.string.hg_str_suid_modify_psd));
                 } else {

@@ -37,6 +37,9 @@ public class AccountPasswordTest {
         app.type("et_psd_second", "secret1").click("btn_modify_psd").idle(1000);
         assertTrue(app.describe(), app.dialog() instanceof AlreadyRelatedDialog);
         assertEquals(1, Global.getInstance().getLoginResult().getPwdStatus());
+        RalsaTec.getInstance().callExtendApi(main, 21);
+        app.idle(1000);
+        assertEquals("Change password", ((AlreadyRelatedDialog) app.dialog()).accountStatusText.getText().toString());
 
         List<Intent> results = new ArrayList<>();
         SDKManager.setAccountPassword(main, "secret3", results::add);

@@ -53,6 +53,7 @@ public class BindCentreTest {
         app.idle(1000);
         JSONObject state = new JSONObject(results.get(0).getStringExtra("bindState"));
         assertEquals(1, state.getInt("fbBind"));
+        assertEquals("fb-ann", state.getString("fbNickName"));
         assertEquals(suid, Global.getInstance().getLoginResult().getSuid());
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api, 4.x API), with only the members
-// the SDK calls. It answers unpaid: connecting succeeds and product ids are known, but a purchase
+// the SDK calls. It answers unpaid: connecting succeeds and products are priced from the goods
+// catalogue (com.ralsatec.stub.server.GoodsCatalogue), but a purchase
 // flow ends with USER_CANCELED and no purchase is owned, unless a test's own call to
 // setTestPurchase gives the purchase the next flow completes with. Results are posted to the
 // main thread, as the library delivers them.
@@ -11,11 +12,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ralsatec.stub.server.GoodsCatalogue;
+
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Currency;
 import java.util.List;
+import java.util.Locale;
 
 public class BillingClient {
 
@@ -108,7 +114,13 @@ public class BillingClient {
         final List<SkuDetails> details = new ArrayList<>();
         try {
             for (String sku : params.skus) {
-                details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.type).toString()));
+                String[] goods = GoodsCatalogue.get(sku); // {name, price, currency}; a product the store lacks is left out
+                if (goods != null) {
+                    details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.type)
+                            .put("title", goods[0]).put("price", Currency.getInstance(goods[2]).getSymbol(Locale.US) + goods[1])
+                            .put("price_amount_micros", new BigDecimal(goods[1]).movePointRight(6).longValue())
+                            .put("price_currency_code", goods[2]).toString()));
+                }
             }
         } catch (Exception e) {
             details.clear();

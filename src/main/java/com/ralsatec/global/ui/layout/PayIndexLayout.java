@@ -25,9 +25,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The pay entry (HgActivity type 2): asks the server for the pay methods of this game
- * (PAY_TYPE_LIST) and opens PayListLayout with those the build supports ("channels"). With none,
- * or on an error, the payment ends as failed.
+ * The pay entry (HgActivity type 2): asks the server for the pay methods of this game, priced for
+ * the order's goods (PAY_TYPE_LIST), and opens PayListLayout with those the build supports
+ * ("channels"). With none, or on an error (e.g. goods the server does not sell), the payment ends
+ * as failed.
  */
 public class PayIndexLayout extends BaseLayout {
 
@@ -49,6 +50,7 @@ public class PayIndexLayout extends BaseLayout {
         if (session != null) {
             params.put("accessToken", session.getAccessToken());
         }
+        params.put("goodsId", orderInfo.getGoodsId());
         HttpRequester.post(activity, SdkConfig.ApiPath.PAY_TYPE_LIST.getFullUrl(), params, new ResponseCallback<PayTypeList>() {
             @Override
             public PayTypeList getResponseResultObject() {

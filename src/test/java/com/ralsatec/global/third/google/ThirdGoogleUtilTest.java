@@ -50,6 +50,9 @@ public class ThirdGoogleUtilTest {
         assertEquals(1, got.size());
         assertEquals("gold_60", got.get(0).getGoogleGoodsId());
         assertEquals("gold_60", got.get(0).getGameGoodsId());
+        assertEquals("$0.99", got.get(0).getPrice());
+        assertEquals("USD", got.get(0).getCurrency());
+        assertEquals(990000L, got.get(0).getAmount());
     }
 
     /** J30: a purchase the server could not verify shows in the ticket check and is delivered by the recovery. */

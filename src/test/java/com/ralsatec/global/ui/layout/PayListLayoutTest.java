@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class PayListLayoutTest {
 
-    private static final String PAY = "CpOrderId=cp1&GoodsId=gold_60&ServerId=s1&RoleId=r1";
+    private static final String PAY = "CpOrderId=cp1&GoodsId=com.fanti.vip30d&ServerId=s1&RoleId=r1";
 
     private static boolean gameLogged(String start) {
         return ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith(start));
@@ -71,7 +71,7 @@ public class PayListLayoutTest {
         assertTrue(app.find(HgActivity.class).isFinishing());
         assertTrue(gameLogged("支付取消"));
 
-        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"gold_60\",\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig");
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"com.fanti.vip30d\",\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig");
         BillingClient.setTestPurchase(purchase);
         app.fromGame("hwsdkpay", PAY).idle(1000).click("commit").idle(2000);
         assertEquals("delivered", SdkServer.orderStatus(purchase.getAccountIdentifiers().getObfuscatedAccountId()));
@@ -86,7 +86,8 @@ public class PayListLayoutTest {
         pick(app, null, "MY_CARD");
         assertTrue(app.dialog() instanceof ChannelSelectDialog);
         pick(app, app.dialog(), "MYCARDPOINT");
-        assertEquals("MYCARDPOINT  $ 0.99", ((TextView) app.top().findViewById(R.id.commit)).getText().toString());
+        assertEquals("MYCARDPOINT  $ 9.99", ((TextView) app.top().findViewById(R.id.commit)).getText().toString());
+        assertEquals("VIP 30 days", ((TextView) app.top().findViewById(R.id.goods)).getText().toString());
         app.click("commit").idle(1000);
         assertTrue(app.dialog() instanceof XsollaWebDialog);
         String url = ((XsollaWebDialog) app.dialog()).url;

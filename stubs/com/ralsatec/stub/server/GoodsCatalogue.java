@@ -1,15 +1,13 @@
+// Stand-in for the game's goods as the SDK server and the stores know them: goods id -> item name,
+// price and currency. The SDK server stand-in prices its pay-type list and orders from it (and
+// refuses goods it does not list); the Google Play Billing stand-in gives its product prices from
+// it. A test may add goods with put.
 package com.ralsatec.stub.server;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the game's goods as the SDK server and the stores know them: goods id -> item name,
- * price and currency. The SDK server stand-in prices its pay-type list and orders from it (and
- * refuses goods it does not list); the Google Play Billing stand-in gives its product prices from
- * it. A test may add goods with put.
- */
 public final class GoodsCatalogue {
 
     /** goods id -> {item name, price, currency} */

@@ -1,6 +1,9 @@
 package com.sy.fanti;
 
+import com.ralsatec.stub.server.SdkServer;
+
 import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +59,10 @@ public class AppStart {
         EgretNativeAndroid player = EgretNativeAndroid.getCurrent();
         if (player != null) {
             System.out.println("game page received sdkloginData: " + player.getSentMessages("sdkloginData"));
+        }
+        for (JSONObject post : SdkServer.dataPosts()) {
+            String text = post.toString();
+            System.out.println("data server received: " + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
         }
     }
 

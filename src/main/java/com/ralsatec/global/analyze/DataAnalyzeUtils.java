@@ -6,22 +6,32 @@ import android.util.Log;
 import android.view.View;
 
 import com.ralsatec.global.OrderInfo;
+import com.ralsatec.global.domain.BaseResponse;
+import com.ralsatec.global.domain.LoginSession;
 import com.ralsatec.global.domain.OrderResult;
 import com.ralsatec.global.domain.RoleInfo;
+import com.ralsatec.global.global.Global;
+import com.ralsatec.global.httplibrary.HttpCallback;
 import com.ralsatec.global.listener.IDataEventListener;
+import com.ralsatec.global.utils.HttpRequester;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
- * The SDK's analytics events (login funnel, pay funnel, screens, role). Each event is logged and
+ * The SDK's analytics events (login funnel, pay funnel, screens, role). Each event is logged,
  * handed, with its fields as a JSON object, to the listener the game set through
- * setDataEventListener. Nothing here throws.
+ * setDataEventListener, and, once startDataAnalyze has given the data server address, posted
+ * there with the logged-in user's uid. Nothing here throws.
  */
 public class DataAnalyzeUtils {
     private static final String TAG = "hgsdk.data";
     private static volatile IDataEventListener dataEventListener;
+    private static volatile Context appContext;
+    private static volatile String dataServerAddress;
 
     public static void setDataEventListener(IDataEventListener listener) {
         dataEventListener = listener;
@@ -29,6 +39,8 @@ public class DataAnalyzeUtils {
 
     /** Called once at application start with the analytics server address from the config. */
     public static void startDataAnalyze(Context context, String serverAddress) {
+        appContext = context.getApplicationContext();
+        dataServerAddress = serverAddress;
         report("start_data_analyze", "server", serverAddress);
     }
 
@@ -200,9 +212,32 @@ public class DataAnalyzeUtils {
             if (listener != null) {
                 listener.onEvent(event, data);
             }
+            send(event, data);
         } catch (Throwable e) {
             Log.w(TAG, "event listener failed for " + event + ": " + e);
         }
+    }
+
+    /** One form POST (event, uid, data as JSON) to the data server; a failure is only logged. */
+    private static void send(final String event, JSONObject data) {
+        if (dataServerAddress == null) {
+            return;
+        }
+        LoginSession session = Global.getInstance().getLoginResult();
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("uid", session == null ? null : session.getSuid());
+        params.put("data", data.toString());
+        HttpRequester.post(appContext, dataServerAddress, params, new HttpCallback<BaseResponse>(BaseResponse.class) {
+            @Override
+            public void onSuccess(BaseResponse result, boolean fromCache) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                Log.w(TAG, "event " + event + " not sent: " + msg);
+            }
+        });
     }
 
     private static String name(Activity activity) {

@@ -62,13 +62,14 @@ public class StringUtils {
     }
 
     /**
-     * Underlines the view and opens the user agreement page in the browser when it is clicked.
+     * Shows and underlines the view and opens the user agreement page in the browser when it is clicked.
      */
     public static void setupAgreementText(final Activity activity, TextView view) {
         if (activity == null || view == null) {
             return;
         }
         view.getPaint().setFlags(view.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        view.setVisibility(View.VISIBLE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

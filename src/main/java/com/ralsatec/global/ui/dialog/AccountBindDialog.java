@@ -56,7 +56,7 @@ public class AccountBindDialog extends BaseDialog {
     @Override
     public void adjustLayout() {
         super.adjustLayout();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getDialogWidth(), getDialogHeight());
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getDialogWidth(), FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(lp);
     }

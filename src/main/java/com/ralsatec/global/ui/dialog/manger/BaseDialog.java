@@ -226,11 +226,12 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         return getScreenWidth() * 9 / 10;
     }
 
+    /** The panel height: upright (3:4) in portrait, as it lies 4:3 in landscape; within 4/5 of the screen. */
     public int getDialogHeight() {
         if (isLandscape()) {
             return getScreenHeight() * 17 / 20;
         }
-        return Math.min(getScreenHeight(), getDialogWidth() * 3 / 4);
+        return Math.min(getScreenHeight() * 4 / 5, getDialogWidth() * 4 / 3);
     }
 
     public int dp2px(float dp) {

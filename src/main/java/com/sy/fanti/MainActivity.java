@@ -475,8 +475,6 @@ public class MainActivity extends Activity {
         roleInfo.setServerName(json.getString("ServerName"));
         roleInfo.setRoleLevel(json.getString("RoleId"));
         roleInfo.setVipLevel(json.getString("VipLevel"));
-        // This second setVipLevel overwrites the VipLevel set just above with RoleCreateTime.
-        roleInfo.setVipLevel(json.getString("RoleCreateTime"));
         Log.d(TAG, "=========createNewRole UP INFO " + roleInfo.getRoleId());
         RalsaTec.getInstance().createNewRole(mActivity, roleInfo);
     }

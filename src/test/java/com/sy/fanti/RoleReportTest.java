@@ -31,7 +31,8 @@ public class RoleReportTest {
         assertEquals("r1", RoleInfoUtil.getRoleId());
         assertNull(Global.getInstance().getRoleInfoResult());
 
-        app.fromGame("createRoleUp", "{" + ROLE + ",\"VipLevel\":\"2\",\"RoleCreateTime\":\"1700000000\"}");
+        app.fromGame("createRoleUp", "{" + ROLE + ",\"VipLevel\":\"4\",\"RoleCreateTime\":\"1700000000\"}");
+        assertEquals("4", RoleInfoUtil.getRoleInfo().getVipLevel());
         assertEquals("Bob", Global.getInstance().getRoleInfoResult().getRoleName());
         assertEquals("One", Global.getInstance().getRoleInfoResult().getServerName());
 

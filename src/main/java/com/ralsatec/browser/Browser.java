@@ -45,6 +45,11 @@ public class Browser extends Dialog implements BrowserControl {
 
     private static Browser instance;
 
+    /** Host of the page the page config names: the SDK's own pages, the only ones given its data. */
+    private static volatile String ownHost;
+
+    /** The page shown now, as its load started; JsBridge reads it on its own thread. */
+    private static volatile String pageUrl;
 
     private BrowserPageView pageView;
 
@@ -88,6 +93,9 @@ public class Browser extends Dialog implements BrowserControl {
             instance.show();
         }catch (Exception e){
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailed(url, e.getMessage());
+            }
         }
     }
 
@@ -121,7 +129,7 @@ public class Browser extends Dialog implements BrowserControl {
 
     @Override
     public void onBackPressed() {
-        if (this.webView != null){
+        if (this.webView != null && this.webView.canGoBack()){
             this.webView.goBack();
         }else {
             dismissBrowser();
@@ -146,6 +154,7 @@ public class Browser extends Dialog implements BrowserControl {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 if (pageView != null) {
                     pageView.hideOverlay();
                 }
@@ -193,7 +202,7 @@ public class Browser extends Dialog implements BrowserControl {
                     for (int i=0;i < acceptTypes.length;i++){
                         sb.append(acceptTypes[i]);
                         if (i < acceptTypes.length-1){
-                            sb.append(";");
+                            sb.append(",");
                         }
                     }
                     mime = sb.toString();
@@ -227,7 +236,7 @@ public class Browser extends Dialog implements BrowserControl {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
             if ("http".equals(scheme) || "https".equals(scheme)) {
-                if(browser.extraData!=null) {
+                if(browser.extraData!=null && isOwnPage(url) && uri.getQueryParameter("data") == null) {
                     if(url.contains("?")) {
                         browser.webView.loadUrl(url + "&data=" + browser.extraData);
                     }else {
@@ -241,6 +250,14 @@ public class Browser extends Dialog implements BrowserControl {
             }
         }
         return result;
+    }
+
+    public static boolean isOwnPage(String url){
+        return url != null && ownHost != null && ownHost.equals(Uri.parse(url).getHost());
+    }
+
+    public static String getPageUrl(){
+        return pageUrl;
     }
 
     public static BrowserPageView getPageView(Browser browser){
@@ -299,6 +316,7 @@ public class Browser extends Dialog implements BrowserControl {
                                     getPageView(Browser.this).addButton(button);
                                 }
                             }
+                            ownHost = Uri.parse(config.getUrl()).getHost();
                             Log.d("framelib.hpa","url:"+config.getUrl());
                             handleUrl(Browser.this,config.getUrl());
                         }
@@ -410,6 +428,7 @@ public class Browser extends Dialog implements BrowserControl {
 
     private void openChooser(String mime){
         if (getActivity() == null){
+            handleActivityResult(FILE_CHOOSER_REQUEST_CODE, Activity.RESULT_CANCELED, null);
             return;
         }
         if (TextUtils.isEmpty(mime)){
@@ -417,7 +436,9 @@ public class Browser extends Dialog implements BrowserControl {
         }
         Intent i =new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType(mime);
+        // several accepted types come comma-separated, as the page's accept attribute lists them
+        i.setType(mime.contains(",") ? "*/*" : mime);
+        i.putExtra(Intent.EXTRA_MIME_TYPES, mime.split("\\s*,\\s*"));
         getActivity().startActivityForResult(Intent.createChooser(i, ""),
                 FILE_CHOOSER_REQUEST_CODE);
     }

@@ -57,7 +57,7 @@ public class JsBridge {
     @JavascriptInterface
     public String get_d(String[] params) {
         Activity activity = Browser.getActivity();
-        if (activity != null) {
+        if (activity != null && Browser.isOwnPage(Browser.getPageUrl())) {
             return ReportParams.buildReportParamsByKeys(activity,params);
         }
         return "";
@@ -65,13 +65,16 @@ public class JsBridge {
 
     @JavascriptInterface
     public String get_u(String[] params){
+        if (!Browser.isOwnPage(Browser.getPageUrl())) {
+            return "";
+        }
         return ReportParams.buildAccountParamsByKeys(params);
     }
 
     @JavascriptInterface
     public String get_e(){
         Activity activity = Browser.getActivity();
-        if (activity != null) {
+        if (activity != null && Browser.isOwnPage(Browser.getPageUrl())) {
             return ReportParams.buildReportParams(activity);
         }
         return "";

@@ -1,5 +1,6 @@
 package com.ralsatec.browser;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 import com.ralsatec.RalsaTec;
+import com.ralsatec.bean.UserInfo;
 import com.ralsatec.listener.IBrowserCallback;
 import com.ralsatec.utils.SdkConstants;
+import com.ralsatec.utils.SdkCore;
 import com.ralsatec.utils.SdkInitializer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -100,17 +104,38 @@ public class BrowserTest {
         assertEquals("android", data.getString("d_plat"));
         assertEquals(activity.getPackageName(), data.getString("a_id"));
 
+        // the report data goes to the SDK's own pages only, and once
+        WebViewClient client = shadowOf(page.getWebView()).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.getWebView(), "http://other.example/x");
+        assertEquals("http://other.example/x", shadowOf(page.getWebView()).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page.getWebView(), loaded);
+        assertEquals(loaded, shadowOf(page.getWebView()).getLastLoadedUrl());
+
+        // the bridge gives the account keys to the SDK's own pages only
+        UserInfo user = new UserInfo();
+        user.setToken("t1");
+        SdkCore.getInstance().setUserInfo(user);
+        JsBridge bridge = (JsBridge) shadowOf(page.getWebView()).getJavascriptInterface(BrowserWebView.JS_BRIDGE_NAME);
+        client.onPageStarted(page.getWebView(), "http://other.example/x", null);
+        assertEquals("", bridge.get_u(new String[]{"ac_tn"}));
+        client.onPageStarted(page.getWebView(), loaded, null);
+        assertEquals("t1", new JSONObject(bridge.get_u(new String[]{"ac_tn"})).getString("ac_tn"));
+
         // a file input opens the chooser; the host's result, handed to RalsaTec, reaches the page
         final Uri[][] picked = new Uri[1][];
         shadowOf(page.getWebView()).getWebChromeClient().onShowFileChooser(page.getWebView(), uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public String[] getAcceptTypes() { return new String[]{"image/*", "video/*"}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
         });
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("*/*", pick.getType());
+        assertArrayEquals(new String[]{"image/*", "video/*"}, pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
         Uri file = Uri.parse("content://media/external/images/media/7");
         RalsaTec.getInstance().onActivityResult(activity, 10119, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked[0][0]);

@@ -392,7 +392,7 @@ public class HttpRequest {
                 return;
             }
 
-            url = url + (url.contains("=") ? "&" : "?");
+            url = url + (url.contains("?") ? "&" : "?");
             url += params.toString();
 
         }

@@ -44,7 +44,7 @@ public class ServerListManager {
     private static final String LOG_TAG = "frameLib.dm";
     private static final int TIMEOUT_MS = 12000;
     private int currentIndex = 0;
-    private boolean fetching = false;
+    private volatile boolean fetching = false;
 
     private final Map<String, List<String>> mHeaders = new ConcurrentHashMap<String, List<String>>();
     private final List<String> mHosts = new CopyOnWriteArrayList<String>();
@@ -156,11 +156,12 @@ public class ServerListManager {
                     }
                 }
             }
-            connection.disconnect();
         } catch (UnknownHostException ex) {
             Log.d(LOG_TAG, "ias...continue");
         } catch (Exception ex) {
             ErrorUtils.printExceptionInfo(ex);
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         return hostsList;
     }
@@ -299,7 +300,7 @@ public class ServerListManager {
     /**
      * Measures the latency of the candidate hosts and keeps the fastest one.
      */
-    public void probeHostLatencies() {
+    public synchronized void probeHostLatencies() {
         if (fetching) return;
         fetching = true;
         final Map<String, Long> map = new HashMap<>();
@@ -391,10 +392,8 @@ public class ServerListManager {
         refreshHosts();
         if (wait) {
             while (true) {
-                if (hostFilter != null) {
-                    if (hostFilter.accept(getCurrentHost(), getHeaders())) {
-                        break;
-                    }
+                if (hostFilter == null || hostFilter.accept(getCurrentHost(), getHeaders())) {
+                    break;
                 }
                 probeHostLatencies();
             }

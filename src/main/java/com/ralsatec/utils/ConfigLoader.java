@@ -9,6 +9,7 @@ import android.util.Xml;
 
 import com.ralsatec.common.NativeUtils;
 import com.ralsatec.error.ErrorUtils;
+import com.ralsatec.global.httplibrary.StreamUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -31,11 +32,7 @@ public class ConfigLoader {
         try {
             AssetManager assetManager = context.getResources().getAssets();
             InputStream inputStream = assetManager.open(fileName);
-            // Sizes the buffer from available() and reads once, so the whole asset is expected in
-            // one read.
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            text = new String(buffer, "UTF-8");
+            text = StreamUtils.readString(inputStream);
             inputStream.close();
         } catch (Exception ignored) {
         }
@@ -43,12 +40,12 @@ public class ConfigLoader {
     }
 
     /**
-     * Only opens the asset to probe for it; the opened stream is not closed here.
+     * Only opens the asset to probe for it, and closes it again.
      */
     public static boolean assetExists(Context context, String fileName) {
         AssetManager assetManager = context.getResources().getAssets();
         try {
-            assetManager.open(fileName);
+            assetManager.open(fileName).close();
             return true;
         } catch (IOException e) {
             return false;

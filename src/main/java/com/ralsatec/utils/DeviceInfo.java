@@ -396,13 +396,13 @@ public class DeviceInfo {
         // The literal "null" counts as a miss. Because getSerialNo falls back to "null", a failed
         // serial lookup is retried on every call.
         if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
-            Log.d("frameLib", String.format("gIAP...%s %s cache", keyType, value));
+            Log.d("frameLib", String.format("gIAP...%s cache", keyType));
             return value;
         }
         // 无缓存，调用回调获取值
         try {
             value = action.fetch();
-            Log.d("frameLib", String.format("gIAP...%s %s", keyType, value));
+            Log.d("frameLib", String.format("gIAP...%s", keyType));
             // Whatever fetch returns is stored, including null or "". Those values fail the check
             // above, so the next call fetches again.
             cache.put(keyType, value);

@@ -109,9 +109,11 @@ public class ImageSaver {
             if (uri != null) {
                 OutputStream outputStream = resolver.openOutputStream(uri);
                 if (null != outputStream) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    // The stream is not closed if compress throws.
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                 }
 
                 Log.i(TAG, "图片保存成功");

@@ -89,4 +89,16 @@ public class ServerListManagerTest {
             assertEquals(Collections.singletonList(base + "/c"), m.getHosts());
         }
     }
+
+    @Test
+    public void waitingWithNoFilterTakesTheCurrentHost() throws Exception {
+        final ServerListManager m = new ServerListManager();
+        final boolean[] selected = new boolean[1];
+        Thread caller = new Thread(() -> selected[0] = m.selectHost(null, true));
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(5000);
+        assertTrue(selected[0]);
+        assertEquals(base + "/a", m.getCurrentHost());
+    }
 }

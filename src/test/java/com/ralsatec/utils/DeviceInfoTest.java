@@ -1,10 +1,15 @@
 package com.ralsatec.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Application;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.ralsatec.global.listener.IResultListener;
 
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -44,5 +50,16 @@ public class DeviceInfoTest {
         assertEquals(HashUtils.hash(code), result[0]);
         assertEquals(result[0], info.getIdentifier());
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), info.getSdkVersion());
+    }
+
+    @Test
+    public void phoneIdentifiersAreReadButNotLogged() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("310150123456789");
+        DeviceInfo info = DeviceInfo.getInstance(app);
+        assertEquals("310150123456789", info.getSubscriberId2(app));
+        assertEquals("310150123456789", info.getSubscriberId2(app));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("310150123456789")));
     }
 }

@@ -18,7 +18,7 @@ public class DownloadTask {
     public static final int ERROR_NETWORK_PROTOCOL = 2;
     public static final int ERROR_REDIRECTION = 3;
     private String url;
-    private int state;
+    private volatile int state;
     private long totalLength;
     private long downloadedLength;
     private int errorCode;

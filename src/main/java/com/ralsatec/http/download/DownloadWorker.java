@@ -39,7 +39,7 @@ public class DownloadWorker implements Runnable {
             connection.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.9");
             connection.setRequestProperty("Charset", "UTF-8");
             connection.setRequestProperty("Accept-Charset", "UTF-8");
-            connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            connection.setRequestProperty("Accept-Encoding", "identity");
             connection.setRequestProperty("Range", "bytes=" + getDownloadedLength() + "-");
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.connect();
@@ -50,7 +50,7 @@ public class DownloadWorker implements Runnable {
                     int fileLength = connection.getContentLength();
                     if (StorageUtils.hasEnoughSpace(getTempFile().getAbsolutePath(),
                             fileLength)) {
-                        if (!supportsResume(connection)) {
+                        if (responseCode != HttpURLConnection.HTTP_PARTIAL || !supportsResume(connection)) {
                             getTempFile().delete();
                             // the server sends the whole file, so start over from zero
                             task.setDownloadedLength(0);
@@ -169,7 +169,7 @@ public class DownloadWorker implements Runnable {
         notifyListener();
     }
 
-    private void onProgress(long length) {
+    private synchronized void onProgress(long length) {
         if (!isCancelled() && !isVerified() && !isFailed()) {
             task.setState(DownloadTask.DOWNLOADING);
             task.setDownloadedLength(task.getDownloadedLength() + length);
@@ -184,7 +184,7 @@ public class DownloadWorker implements Runnable {
     }
 
     // the running download loop stops once the state is PAUSED
-    public void cancel() {
+    public synchronized void cancel() {
         task.setState(DownloadTask.PAUSED);
     }
 

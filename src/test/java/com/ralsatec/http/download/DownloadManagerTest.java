@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
 import java.io.OutputStream;
@@ -33,6 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -104,6 +106,32 @@ public class DownloadManagerTest {
         waitFor(() -> events.contains("failed"));
         assertEquals(Arrays.asList("started", "completed", "failed"), events);
         assertFalse(manager.createTask(context, url + "?v=2", null).getFile().exists());
+    }
+
+    @Test
+    public void serverThatCompressesOnRequestStillGivesThePlainFile() throws Exception {
+        final byte[] body = "plain update bytes, plain update bytes".getBytes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gz.apk", exchange -> {
+            String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+            ByteArrayOutputStream sent = new ByteArrayOutputStream();
+            if (accept != null && accept.contains("gzip")) {
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+                try (OutputStream gzip = new GZIPOutputStream(sent)) { gzip.write(body); }
+            } else {
+                sent.write(body);
+            }
+            exchange.sendResponseHeaders(200, sent.size());
+            exchange.getResponseBody().write(sent.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        ShadowStatFs.registerStats(downloads, 100000, 100000, 100000);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gz.apk";
+        final File file = DownloadManager.getInstance().createTask(context, url, null).getFile();
+        DownloadManager.getInstance().startTask(context, url, null);
+        waitFor(() -> file.exists());
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.ralsatec.global.global.Global;
 import com.ralsatec.listener.IAccountDeleteListener;
 import com.ralsatec.listener.IAccountUnCancellationListener;
 import com.ralsatec.listener.IExitListener;
+import com.ralsatec.listener.IInitListener;
 import com.ralsatec.listener.ILogoutListener;
 import com.ralsatec.listener.ISwitchAccountListener;
+import com.ralsatec.utils.SdkInitializer;
 import com.sy.fanti.AppDriver;
 import com.sy.fanti.MainActivity;
 
@@ -76,6 +78,14 @@ public class RalsaTecTest {
             public void onFailed(String msg) {
                 seen.add("undo deletion failed " + msg);
             }
+        }).setInitListener(new IInitListener() {
+            public void onSuccess() {
+                seen.add("init");
+            }
+
+            public void onFailed(String error) {
+                seen.add("init failed");
+            }
         }).setAccountDeleteListener(new IAccountDeleteListener() {
             public void onSuccess() {
                 seen.add("deleted");
@@ -95,8 +105,11 @@ public class RalsaTecTest {
         RalsaTec.getInstance().logout(main);
         assertNull(RalsaTec.getInstance().getUserInfo());
         RalsaTec.getInstance().exit(main);
+        // A config without a required param fails init to the game.
+        SdkInitializer.getInstance().putString("global_is_silent_login", null);
+        RalsaTec.getInstance().init(main, "YOUR_PRODUCT_ID", "YOUR_PRODUCT_KEY");
 
-        assertEquals(Arrays.asList("switch " + suid, "undo deletion", "deletion left", "logout", "exit"), seen);
+        assertEquals(Arrays.asList("switch " + suid, "undo deletion", "deletion left", "logout", "exit", "init failed"), seen);
         assertNull(Global.getInstance().getLoginResult());
         assertFalse(RalsaTec.getInstance().callExtendApi(main, 99));
     }

@@ -165,6 +165,11 @@ public class MainActivity extends Activity {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
                         Log.d(TAG, "切换账号成功\n" + getUserInfoContent(userInfo) + "\n");
+                        uid = userInfo.getUid();
+                        channel_id = RalsaTec.getInstance().getChannelId();
+                        token = userInfo.getToken();
+                        username = userInfo.getUsername();
+                        onRunEgret();
                     }
 
                     @Override
@@ -445,8 +450,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The message must be a JSON object with RoleId, RoleName, ServerId, ServerName and VipLevel;
-     * any missing key throws JSONException, which the caller logs, and nothing is reported.
+     * The message must be a JSON object with RoleId, RoleName, ServerId, ServerName, RoleLevel and
+     * VipLevel; any missing key throws JSONException, which the caller logs, and nothing is reported.
      */
     private void enterGame(String messageStr) throws JSONException {
         String[] parts = messageStr.split(",");
@@ -456,8 +461,7 @@ public class MainActivity extends Activity {
         roleInfo.setRoleName(roleJson.getString("RoleName"));
         roleInfo.setServerId(roleJson.getString("ServerId"));
         roleInfo.setServerName(roleJson.getString("ServerName"));
-        // Role level is filled from the "RoleId" key, as in createNewRole and roleLevelUp.
-        roleInfo.setRoleLevel(roleJson.getString("RoleId"));
+        roleInfo.setRoleLevel(roleJson.getString("RoleLevel"));
         roleInfo.setVipLevel(roleJson.getString("VipLevel"));
         Log.d(TAG, "=========createNewRole UP INFO " + roleInfo.getRoleId());
         RalsaTec.getInstance().enterGame(mActivity, roleInfo);
@@ -473,7 +477,7 @@ public class MainActivity extends Activity {
         roleInfo.setRoleName(json.getString("RoleName"));
         roleInfo.setServerId(json.getString("ServerId"));
         roleInfo.setServerName(json.getString("ServerName"));
-        roleInfo.setRoleLevel(json.getString("RoleId"));
+        roleInfo.setRoleLevel(json.getString("RoleLevel"));
         roleInfo.setVipLevel(json.getString("VipLevel"));
         Log.d(TAG, "=========createNewRole UP INFO " + roleInfo.getRoleId());
         RalsaTec.getInstance().createNewRole(mActivity, roleInfo);
@@ -492,7 +496,7 @@ public class MainActivity extends Activity {
         roleInfo.setRoleName(roleLevelUp.getString("RoleName"));
         roleInfo.setServerId(roleLevelUp.getString("ServerId"));
         roleInfo.setServerName(roleLevelUp.getString("ServerName"));
-        roleInfo.setRoleLevel(roleLevelUp.getString("RoleId"));
+        roleInfo.setRoleLevel(roleLevelUp.getString("RoleLevel"));
         roleInfo.setVipLevel(roleLevelUp.getString("VipLevel"));
         RalsaTec.getInstance().roleLevelUp(mActivity, roleInfo);
         Log.d(TAG, "=========ROLE UP INFO " + roleInfo.getRoleId());
@@ -508,9 +512,9 @@ public class MainActivity extends Activity {
         RoleInfo roleInfo = new RoleInfo();
         for (int i = 0; i < parts.length; i++) {
             // A pair without '=' gives a one-element array, so ends[1] throws
-            // ArrayIndexOutOfBoundsException for a recognised key; a value containing '=' is cut
-            // at its first '='.
-            String[] ends = parts[i].split("=");
+            // ArrayIndexOutOfBoundsException for a recognised key; an empty value stays "" and a
+            // value containing '=' is kept whole, as only the first '=' splits.
+            String[] ends = parts[i].split("=", 2);
             if (ends[0].equals("CpOrderId")) {
                 orderInfo.setCpOrderId(ends[1]);
             }

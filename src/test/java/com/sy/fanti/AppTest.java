@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsatec.RalsaTec;
+import com.ralsatec.channel.ultraglobal.User;
 import com.ralsatec.global.HgActivity;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.ui.dialog.BindDialog;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -50,5 +52,11 @@ public class AppTest {
         assertEquals(Collections.singletonList("uid=" + suid + "&username=&token=" + token),
                 player.getSentMessages("sdkloginData"));
         assertEquals(0, player.getRootFrameLayout().getChildCount());
+
+        // A switch to another account hands that account to the game as a login does.
+        User.getInstance().switchAccountSuccess(app.top(), "u2", "", "t2");
+        app.idle(500).fromGame("hideloading", "");
+        List<String> sent = EgretNativeAndroid.getCurrent().getSentMessages("sdkloginData");
+        assertEquals("uid=u2&username=&token=t2", sent.get(sent.size() - 1));
     }
 }

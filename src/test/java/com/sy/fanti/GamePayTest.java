@@ -46,11 +46,11 @@ public class GamePayTest {
         assertTrue(logged("MainActivity", "支付取消", ""));
     }
 
-    /** J4: goods the server does not sell end the pay as failed, reported to the game. */
+    /** J4: goods the server does not sell end the pay as failed, reported to the game; an empty ExtraParams is a plain value. */
     @Test
     public void unknownGoodsFailToTheGame() {
         AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "");
-        app.fromGame("hwsdkpay", "CpOrderId=cp1&GoodsId=no_such_goods&ServerId=s1&RoleId=r1").idle(1000);
+        app.fromGame("hwsdkpay", "CpOrderId=cp1&GoodsId=no_such_goods&ExtraParams=&ServerId=s1&RoleId=r1").idle(1000);
         assertTrue(app.top() instanceof MainActivity);
         assertTrue(logged("MainActivity", "支付失败", "unknown goods no_such_goods"));
     }

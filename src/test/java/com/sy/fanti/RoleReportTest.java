@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoleReportTest {
 
-    private static final String ROLE = "\"RoleId\":\"r1\",\"RoleName\":\"Bob\",\"ServerId\":\"s1\",\"ServerName\":\"One\"";
+    private static final String ROLE = "\"RoleId\":\"r1\",\"RoleName\":\"Bob\",\"ServerId\":\"s1\",\"ServerName\":\"One\",\"RoleLevel\":\"7\"";
 
     /**
      * J3: the game's role reports reach the channel; only a new role goes on to the global SDK.
@@ -29,18 +29,21 @@ public class RoleReportTest {
 
         app.fromGame("entergame", "{" + ROLE + ",\"VipLevel\":\"2\"}");
         assertEquals("r1", RoleInfoUtil.getRoleId());
+        assertEquals("7", RoleInfoUtil.getRoleInfo().getRoleLevel());
         assertNull(Global.getInstance().getRoleInfoResult());
 
         app.fromGame("createRoleUp", "{" + ROLE + ",\"VipLevel\":\"4\",\"RoleCreateTime\":\"1700000000\"}");
         assertEquals("4", RoleInfoUtil.getRoleInfo().getVipLevel());
         assertEquals("Bob", Global.getInstance().getRoleInfoResult().getRoleName());
         assertEquals("One", Global.getInstance().getRoleInfoResult().getServerName());
+        assertEquals("7", Global.getInstance().getRoleInfoResult().getRoleLevel());
 
         // A message missing a key is only logged: the stored role stays as it was.
         app.fromGame("roleLevelUp", "{\"RoleId\":\"r2\",\"RoleName\":\"Ann\",\"ServerId\":\"s1\",\"ServerName\":\"One\"}");
         assertEquals("r1", RoleInfoUtil.getRoleId());
-        app.fromGame("roleLevelUp", "{\"RoleId\":\"r2\",\"RoleName\":\"Ann\",\"ServerId\":\"s1\",\"ServerName\":\"One\",\"VipLevel\":\"3\"}");
+        app.fromGame("roleLevelUp", "{\"RoleId\":\"r2\",\"RoleName\":\"Ann\",\"ServerId\":\"s1\",\"ServerName\":\"One\",\"RoleLevel\":\"8\",\"VipLevel\":\"3\"}");
         assertEquals("Ann", RoleInfoUtil.getRoleName());
+        assertEquals("8", RoleInfoUtil.getRoleInfo().getRoleLevel());
 
         RalsaTec.getInstance().callExtendApi(app.top(), 20);
         app.idle(2000);

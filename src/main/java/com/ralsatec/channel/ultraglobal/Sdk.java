@@ -193,7 +193,7 @@ public class Sdk implements ISdkBase {
 		try {
 			String server_address =  RalsaTec.getInstance().getCustomParams("global_server_address");
 			// A comma-separated list of addresses, for example "a,b" gives {"a","b"}. A missing
-			// param throws NullPointerException, which is caught below, so initSuccess never runs.
+			// param throws NullPointerException, which is caught below and reported as initFailed.
 			String[] urlServer = new String[server_address.split(",").length];
 			for (int i = 0; i < server_address.split(",").length; i++) {
 				urlServer[i] = server_address.split(",")[i];
@@ -264,11 +264,12 @@ public class Sdk implements ISdkBase {
 			});
 
 
-			// Reached only if every step above completed. On an exception, no init listener is
-			// called at all.
+			// Reached only if every step above completed. On an exception, the init listener
+			// hears initFailed instead.
 			initSuccess();
 		}catch (Exception e) {
 			ErrorUtils.printExceptionInfo(e);
+			initFailed(e.toString());
 		}
 	}
 

@@ -90,6 +90,7 @@ public class User implements IUserBase {
             });
         }catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
+            loginFailed(e.toString());
         }
     }
 
@@ -133,6 +134,7 @@ public class User implements IUserBase {
             logoutSuccess();
         }catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
+            logoutFailed(e.toString());
         }
     }
 

@@ -213,9 +213,14 @@ public final class SDKManager {
             return;
         }
         Map<String, Object> pm = new HashMap<>();
-        // This assumes a login session exists. Without one, this line fails before any request is
-        // made.
-        String accessToken = Global.getInstance().getLoginResult().getAccessToken();
+        LoginSession session = Global.getInstance().getLoginResult();
+        // Without a login session there is no token to send, so the listener hears a failure and
+        // no request is made.
+        if (session == null) {
+            LoginManager2.notifyResult2(listener, -2, activity.getString(ResUtils.id(activity, R.string.hg_str_login_before)));
+            return;
+        }
+        String accessToken = session.getAccessToken();
         pm.put("accessToken", accessToken);
         // type 1 is sent with the access token to the same logout endpoint used for cancellation.
         // The value is passed to the server as is.

@@ -37,7 +37,7 @@ public class AccountDeletionTest {
 
     private final List<String> results = new ArrayList<>();
 
-    /** J26: extend API 18 opens the deletion page; confirmed there, the game hears of it; 19 undoes it. */
+    /** J26: extend API 18 opens the deletion page; confirmed there, the game hears of it; 19 fails while logged out and undoes it at the next login. */
     @Test
     public void deletesTheAccountOnItsPageAndUndoesTheDeletionAtTheNextLogin() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest();
@@ -52,13 +52,14 @@ public class AccountDeletionTest {
         deleteOnThePage(app, main);
         assertEquals(Arrays.asList("deleted"), results);
         assertNull(Global.getInstance().getLoginResult());
+        assertTrue(RalsaTec.getInstance().callExtendApi(main, 19));
 
         RalsaTec.getInstance().login(main);
         app.idle(1500);
         assertTrue(Global.getInstance().getLoginResult().isInCancelation());
         assertTrue(RalsaTec.getInstance().callExtendApi(main, 19));
         app.idle(1000);
-        assertEquals(Arrays.asList("deleted", "undone"), results);
+        assertEquals(Arrays.asList("deleted", "undo failed: Please log in first.", "undone"), results);
         RalsaTec.getInstance().login(main);
         app.idle(1500);
         assertFalse(Global.getInstance().getLoginResult().isInCancelation());

@@ -2,10 +2,12 @@ package com.ralsatec.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.ralsatec.global.global.Global;
 import com.ralsatec.global.ui.dialog.LoginDialog;
 import com.ralsatec.global.ui.dialog.ProtocolNewDialog;
@@ -44,5 +46,17 @@ public class SdkInitTest {
         assertTrue(global.isShowFb());
         assertEquals("+1-555-0100", global.getHelpTell());
         assertTrue(next.dialog() instanceof LoginDialog);
+    }
+
+    /** J17: a Play services check that throws on the device does not stop init: the guest login goes through. */
+    @Test
+    public void initFinishesWhenThePlayServicesCheckThrows() {
+        GoogleApiAvailabilityLight.setTestFailure(new IllegalStateException("no Play services"));
+        try {
+            new AppDriver().loginAsGuest();
+            assertNotNull(Global.getInstance().getLoginResult());
+        } finally {
+            GoogleApiAvailabilityLight.setTestFailure(null);
+        }
     }
 }

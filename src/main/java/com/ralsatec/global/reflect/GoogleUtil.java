@@ -87,7 +87,7 @@ public class GoogleUtil {
             Class clazz = getThirdGoogleUtil();
             if (clazz == null) return;
             // The parameter types here must match the target signature exactly, or
-            // NoSuchMethodException is thrown and only printed.
+            // NoSuchMethodException is thrown, printed and reported to the listener.
             Method method = clazz.getDeclaredMethod("querySku", Activity.class,
                     List.class,
                     Class.forName("com.ralsatec.global.listener.ISkuDetailsListener"));
@@ -96,12 +96,16 @@ public class GoogleUtil {
             method.invoke(clazz, activity, ids, listener);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            if (listener != null) listener.onFailed("querySku ERROR:" + e);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            if (listener != null) listener.onFailed("querySku ERROR:" + e);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            if (listener != null) listener.onFailed("querySku ERROR:" + e);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) listener.onFailed("querySku ERROR:" + e);
         }
     }
 
@@ -132,9 +136,8 @@ public class GoogleUtil {
             }
         }
 
-        // Unboxing a null Boolean throws NullPointerException, which happens when the check above
-        // threw.
-        return isGpValid;
+        // Still null when the check above threw: counts as invalid for this call.
+        return Boolean.TRUE.equals(isGpValid);
     }
 
     /**

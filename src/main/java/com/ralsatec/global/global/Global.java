@@ -451,8 +451,8 @@ public class Global {
                         user.extra = this.loginResult.getExtra();
 
                         updateSdkUserCache(user);
-                        // This is read after the saved suid was written above. An empty value
-                        // therefore means nothing was stored for this game id.
+                        // The tourist suid, which only a guest login stores (not the login suid
+                        // saved above). An empty value means no guest login was made for this game id.
                         String suid = ConfigUtil.getSuid(applicationContext, Global.getInstance().getGameId());
 
 
@@ -516,7 +516,7 @@ public class Global {
 
     /**
      * Sends the pre-token login outcome. A non-null session is also written into the history user
-     * list before analytics are logged.
+     * list and then logged to analytics; with none the listener gets state -1.
      */
     public void noticeOnPreTokenListener() {
         if (onPreTokenListener != null) {
@@ -540,8 +540,8 @@ public class Global {
                 }
                 user.extra = this.loginResult.getExtra();
                 updateSdkUserCache(user);
+                DataAnalyzeUtils.loginUserAccount(applicationContext, "1", ThirdChannel.getLoginType(this.loginResult.getUserType()),"0", "1","success");
             }
-            DataAnalyzeUtils.loginUserAccount(applicationContext, "1", ThirdChannel.getLoginType(this.loginResult.getUserType()),"0", "1","success");
             // The listener is not notified while a login flow is being started
             if (!StatusManager.getInstance().hasStatus(PageStatus.START_LOGIN)) {
                 onPreTokenListener.onResult(intent);

@@ -5,6 +5,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Form or query parameters, serialized by toString as URL-encoded key=value pairs joined by "&".
@@ -45,8 +46,8 @@ public final class QueryParams {
         List<String> keys = new ArrayList<String>(values.keySet());
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
-            // Every value must be a String; any other type throws ClassCastException.
-            String value = (String) values.get(key);
+            // Numbers, booleans and other values are written as their text.
+            String value = Objects.toString(values.get(key), null);
 
             if (i != 0) {
                 sb.append("&");

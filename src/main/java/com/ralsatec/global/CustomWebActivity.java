@@ -2,6 +2,7 @@ package com.ralsatec.global;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -65,8 +66,8 @@ public class CustomWebActivity extends Activity {
         logoutUrl = logoutUrl + "accessToken=" + Global.getInstance().getLoginResult().getAccessToken()
                 + "&lang=" + DeviceUtils.getLocaleString(this)
                 + "&platform=android"
-                + "&gameName=" + DeviceUtils.getAppName(this)
-                + "&link=" + SdkConfig.getPrimaryUrl()
+                + "&gameName=" + Uri.encode(DeviceUtils.getAppName(this))
+                + "&link=" + Uri.encode(SdkConfig.getPrimaryUrl())
                 + "&pcode=" + Global.getInstance().getConfig().getProductCode();
 
         webView = findViewById(getResources().getIdentifier("custom_web", "id", getPackageName()));

@@ -98,10 +98,10 @@ public class DeviceUtils {
     public static String getDeviceId2(Context context) {
         // Cached id first; otherwise derive from ANDROID_ID, then IMEI, then GAID, else a random UUID
         SharedPreferences cache = context.getSharedPreferences("devicesyn", Context.MODE_PRIVATE);
-        // The cache is read outside the lock, so two threads can both see it empty and both
-        // derive; inside the lock each still writes a value, and the last apply wins.
-        String id = cache.getString("device_id", null);
+        // The cache is read inside the lock, so a second thread sees the id the first one stored.
+        String id;
         synchronized (LOCK) {
+            id = cache.getString("device_id", null);
             if (TextUtils.isEmpty(id) || id.startsWith("000000")) {
                 try {
                     String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -120,7 +120,12 @@ public class DeviceUtils {
                     if (DeviceUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                         Log.i("Utils", "have permission,get uuid");
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                        String deviceId = tm.getDeviceId();
+                        String deviceId = null;
+                        try {
+                            deviceId = tm.getDeviceId();
+                        } catch (SecurityException e) {
+                            // Newer Android refuses the device id to apps; the GAID below is tried next.
+                        }
                         if (!TextUtils.isEmpty(deviceId) && !deviceId.startsWith("000000")) {
                             id = UUID.nameUUIDFromBytes(deviceId.getBytes(StandardCharsets.UTF_8)).toString();
                             cache.edit().putString("device_id", id).apply();

@@ -170,8 +170,7 @@ public class LoginManager2 {
             return false;
         }
         //判断文件内容
-        try {
-            FileInputStream inputStream = new FileInputStream(cache);
+        try (FileInputStream inputStream = new FileInputStream(cache)) {
             String fileStr = StreamUtils.readString(inputStream);
             Log.i(TAG, "encode cache:" + fileStr);
             if (fileStr.isEmpty()) {
@@ -705,7 +704,7 @@ public class LoginManager2 {
             DataAnalyzeUtils.loginCallBack(context, "0", loginName, "0", "0", session.getMsg());
         } else {
             listener.onResult(intent);
-            DataAnalyzeUtils.loginCallBack(context, "0", account, "0", "1", "success");
+            DataAnalyzeUtils.loginCallBack(context, "0", loginName, "0", "1", "success");
         }
     }
 

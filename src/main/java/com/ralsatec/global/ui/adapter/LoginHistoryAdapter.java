@@ -79,10 +79,12 @@ public class LoginHistoryAdapter extends BaseAdapter {
             }
 
             String time = LoginTimeFormatter.format(context, item.lastLoginTime);
-            // When the formatted time is empty the text is not reset, so a recycled row may still
+            // When the formatted time is empty the text is cleared, so a recycled row does not
             // show the previous account's time.
             if (!TextUtils.isEmpty(time)) {
                 viewHolder.time.setText(context.getString(ResUtils.id(context, R.string.hg_str_last_login)) + "：" + time);
+            } else {
+                viewHolder.time.setText("");
             }
             viewHolder.deleteLayout.setVisibility(View.VISIBLE);
             // The listener captures this row's position at bind time; each rebind replaces it, so

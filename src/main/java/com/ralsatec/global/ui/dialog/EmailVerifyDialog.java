@@ -181,6 +181,12 @@ public class EmailVerifyDialog extends BaseDialog {
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelCountDown();
+    }
+
     /**
      * Cancels any running timer first, so repeated resends never leave two timers writing to the
      * same label.
@@ -207,8 +213,8 @@ public class EmailVerifyDialog extends BaseDialog {
     }
 
     /**
-     * Nulling the field makes a second cancel a no-op, so it can be called from both onClick and
-     * startCountDown freely.
+     * Nulling the field makes a second cancel a no-op, so it can be called from onClick,
+     * startCountDown and onDestroy freely.
      */
     public final void cancelCountDown() {
         if (countDownTimer != null) {

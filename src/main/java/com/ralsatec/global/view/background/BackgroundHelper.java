@@ -163,11 +163,13 @@ public class BackgroundHelper {
             } else {
                 pressedDrawable.setCornerRadius(radius);
             }
-            // Same write-back applies to the pressed stroke color.
-            if (strokePressColor == Integer.MAX_VALUE) {
-                strokePressColor = strokeColor;
+            // The pressed stroke color falls back to the current stroke color on each draw; the
+            // field keeps its unset value, so setStrokeColor still reaches the pressed state.
+            int strokePress = strokePressColor;
+            if (strokePress == Integer.MAX_VALUE) {
+                strokePress = strokeColor;
             }
-            pressedDrawable.setStroke(strokeWidth, strokePressColor);
+            pressedDrawable.setStroke(strokeWidth, strokePress);
             pressedDrawable.setBounds(0, 0, width, height);
             pressedDrawable.draw(canvas);
         }
@@ -210,8 +212,8 @@ public class BackgroundHelper {
     }
 
     public void updateLongClickable(View.OnLongClickListener onLongClickListener) {
-        // Overwrites the flag set by updateClickable, so the last call decides clickability.
-        clickable = view.isEnabled() && (onLongClickListener != null);
+        // A click listener still set keeps the view clickable.
+        clickable = view.isEnabled() && (onLongClickListener != null || view.hasOnClickListeners());
     }
 
     public void setStrokeColor(int strokeColor) {

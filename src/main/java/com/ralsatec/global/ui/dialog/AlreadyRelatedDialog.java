@@ -136,9 +136,9 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                     // block repeats the call.
                     CommonUtils.setHideTourist();
                     // Marks this channel as the current login when the current history user signed
-                    // in through it; a bound channel used by another history entry only shows as
-                    // bound.
-                    if (lastUser.loginType == ThirdChannel.FB.getValueInt()) {
+                    // in through it; a bound channel used by another history entry, or with no
+                    // current history user, only shows as bound.
+                    if (lastUser != null && lastUser.loginType == ThirdChannel.FB.getValueInt()) {
                         fbCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(fbStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -155,7 +155,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getGoogleBind() == 1) {
                     googleBindTip.setText(data.getGoogleNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.loginType == ThirdChannel.GOOGLE.getValueInt()) {
+                    if (lastUser != null && lastUser.loginType == ThirdChannel.GOOGLE.getValueInt()) {
                         googleCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(googleStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -170,7 +170,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getLineBind() == 1) {
                     lineBindTip.setText(data.getLineNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.loginType == ThirdChannel.LINE.getValueInt()) {
+                    if (lastUser != null && lastUser.loginType == ThirdChannel.LINE.getValueInt()) {
                         lineCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(lineStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -185,7 +185,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getTwitterBind() == 1) {
                     twitterBindTip.setText(data.getTwitterNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.loginType == ThirdChannel.TWITTER.getValueInt()) {
+                    if (lastUser != null && lastUser.loginType == ThirdChannel.TWITTER.getValueInt()) {
                         twitterCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(twitterStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -200,7 +200,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getHuaweiBind() == 1) {
                     hmsBindTip.setText(data.getHuaweiNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.loginType == ThirdChannel.HMS_LOGIN.getValueInt()) {
+                    if (lastUser != null && lastUser.loginType == ThirdChannel.HMS_LOGIN.getValueInt()) {
                         hmsCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(hmsStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -215,7 +215,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getOppoBind() == 1) {
                     oppoBindTip.setText(data.getOppoNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.loginType == ThirdChannel.OPPO_LOGIN.getValueInt()) {
+                    if (lastUser != null && lastUser.loginType == ThirdChannel.OPPO_LOGIN.getValueInt()) {
                         oppoCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(oppoStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -230,7 +230,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 if (data.getGameWithBind() == 1) {
                     gamewithBindTip.setText(data.getGameWithNickName());
                     CommonUtils.setHideTourist();
-                    if (lastUser.loginType == ThirdChannel.GAMEWITH.getValueInt()) {
+                    if (lastUser != null && lastUser.loginType == ThirdChannel.GAMEWITH.getValueInt()) {
                         gamewithCurrentIcon.setVisibility(View.VISIBLE);
                         applyBoundStyle(gamewithStatusText, getString(R.string.hg_sdk_current_login));
                     } else {
@@ -280,13 +280,13 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
     public TextView failedBindText;
 
     /**
-     * Only one row shows the failure text at a time: the row that failed before is reset to the
-     * normal go-to-bind look before the new one is remembered.
+     * Only one row shows the failure text at a time: the row that failed before, if another one, is
+     * reset to the normal go-to-bind look before the new one is remembered.
      */
     public final void setBindFailedText(TextView failedView) {
         failedView.setText(getString(R.string.hg_sdk_bind_failed_call_again));
         failedView.setTextColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_bind_failed_text_color)));
-        if (failedBindText != null) {
+        if (failedBindText != null && failedBindText != failedView) {
             applyUnboundStyle(failedBindText);
         }
         failedBindText = failedView;

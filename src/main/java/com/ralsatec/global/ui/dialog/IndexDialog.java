@@ -111,10 +111,12 @@ public class IndexDialog extends BaseDialog {
 
                 @Override
                 public void onSuccess(ControlInfo response, boolean isCache) {
-                    // A null response leaves the loading indicator showing and opens no dialog;
-                    // only the tracking event is sent.
+                    // A null response is tracked and ends like a failure: the loading indicator is
+                    // hidden and every dialog for the activity is closed.
                     if (response == null) {
                         TrackHelper.trackEvent(activity, "g_l_getlogtype", "req_null");
+                        hideLoading();
+                        DialogRouter.closeAll(activity);
                         return;
                     }
                     // Init flags must be applied before buildLoginList, since the list is read

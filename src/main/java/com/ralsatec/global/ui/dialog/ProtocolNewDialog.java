@@ -223,6 +223,8 @@ public class ProtocolNewDialog extends BaseDialog {
 
                 @Override
                 public void onFailure(int errors, String msg) {
+                    hideLoading();
+                    showMessage(msg);
                 }
 
                 private void openLink(View v, URLSpan span) {

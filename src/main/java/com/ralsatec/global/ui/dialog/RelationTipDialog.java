@@ -84,12 +84,13 @@ public class RelationTipDialog extends BaseDialog {
     public void onClick(View v) {
         super.onClick(v);
         if (v == closeButton) {
+            // The pending timed return is cancelled, so it cannot return a second time.
+            delayHandler.removeCallbacksAndMessages(null);
             cacheLoginResult();
             if (tipType.equals("pay_layout")) {
                 DialogRouter.closePayDialog(activity);
             } else {
-                // Only the game path dismisses this dialog first. The timer is not cancelled here,
-                // so it can still fire after a close tap.
+                // Only the game path dismisses this dialog first.
                 close();
                 DialogRouter.closeAll(activity);
             }

@@ -289,6 +289,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     public final void startLoginWithChannel(final int channelValue) {
         try {
             showLoading();
+            waitingForResult = true;
             SDKManager.startLogin(this.activity, channelValue, new OnResultListener() {
                 @Override
                 public void onResult(Intent intent) {

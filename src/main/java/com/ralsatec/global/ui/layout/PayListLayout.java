@@ -110,7 +110,8 @@ public class PayListLayout extends BaseLayout implements View.OnClickListener {
             } else {
 
                 // A tree with a direct channel is replaced by that channel, so tryOrder never
-                // receives the tree itself.
+                // receives the tree itself; a tree with only children is dropped until the user
+                // picks one of them.
                 if (currentChannel instanceof PayChannelTree) {
                     PayChannelTree payChannelTree = (PayChannelTree) currentChannel;
                     if (payChannelTree.getPayChannel() != null) {
@@ -118,6 +119,7 @@ public class PayListLayout extends BaseLayout implements View.OnClickListener {
                         DataAnalyzeUtils.selectPayMethod(activity, null, orderInfo, currentChannel.getType().getDefName());
                     } else {
                         List<PayChannel> children = payChannelTree.getChildren();
+                        currentChannel = null;
                         showChannelPicker(children);
 
                         return false;

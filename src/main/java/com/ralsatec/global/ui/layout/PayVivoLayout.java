@@ -63,11 +63,10 @@ public class PayVivoLayout extends BaseLayout implements OnPayListener {
 
         // The result notice is sent on every success, before either success path.
         Global.getInstance().noticePayResult(1, feedback.getHgOrderNum());
-        // For a tourist login whose "isPoint" flag is still 0, success is announced through Global
-        // once and both flags are set to 1. Later payments take the notifyPaySuccess path. This
-        // branch does not call hideLoading.
+        // Both paths announce the success once and end the layout; for a tourist login whose
+        // "isPoint" flag is still 0, both flags are also set to 1, so only the first one sets them.
         if (Global.getInstance().getLoginResult().getUserType() == ThirdChannel.TOURIST.getValueInt()&&(ConfigUtil.readConfigFromSharedPreferences(activity, "isPoint", 0)==0)){
-            Global.getInstance().noticePaySuccess(feedback.getHgOrderNum(), feedback.getAmount(), feedback.getCurrency());
+            notifyPaySuccess(feedback.getHgOrderNum(), feedback.getAmount(), feedback.getCurrency());
             ConfigUtil.writeConfig2SharedPreferences(activity,"isPoint",1);
             ConfigUtil.writeConfig2SharedPreferences(activity,"ispay",1);
         }else{

@@ -1,6 +1,7 @@
 package com.ralsatec.global.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,9 @@ public class BindCentreTest {
 
         signIn(app, centre.fbStatusText, LoginManager.createTestResult("fb-ann", "fb-token", "Ann"));
         assertTrue(app.describe(), app.dialog() instanceof RelationTipDialog);
+        // reopened before the tip has saved the bound account, the centre shows the bound row
+        assertTrue(RalsaTec.getInstance().callExtendApi(main, 21));
+        assertEquals("Bound", ((AlreadyRelatedDialog) app.idle(1000).dialog()).fbStatusText.getText().toString());
 
         List<Intent> results = new ArrayList<>();
         SDKManager.getBindState(main, results::add);
@@ -55,6 +59,17 @@ public class BindCentreTest {
         assertEquals(1, state.getInt("fbBind"));
         assertEquals("fb-ann", state.getString("fbNickName"));
         assertEquals(suid, Global.getInstance().getLoginResult().getSuid());
+    }
+
+    /** Closing the bind tip cancels its timed return, so that cannot run a second time. */
+    @Test
+    public void closingTheBindTipCancelsItsTimer() {
+        AppDriver app = new AppDriver().loginAsGuest();
+        RalsaTec.getInstance().callExtendApi(app.find(MainActivity.class), 21);
+        signIn(app.idle(1000), ((AlreadyRelatedDialog) app.dialog()).fbStatusText, LoginManager.createTestResult("fb-bo", "fb-token", "Bo"));
+        RelationTipDialog tip = (RelationTipDialog) app.dialog();
+        app.click("img_close");
+        assertFalse(tip.delayHandler.hasMessages(0));
     }
 
     /** SDKManager.startBind with a channel binds that channel and reports to the bind listener. */

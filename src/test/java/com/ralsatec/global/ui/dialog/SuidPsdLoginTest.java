@@ -38,6 +38,14 @@ public class SuidPsdLoginTest {
         assertEquals(6, Global.getInstance().getLoginResult().getUserType());
     }
 
+    /** A third-party login started from the UID screen and left with no answer takes its spinner down. */
+    @Test
+    public void thirdPartyLoginLeftWithNoAnswerDropsTheSpinner() {
+        AppDriver app = new AppDriver().launch().click("cb_protocol_and_policy").click("Accept").click("UID Login");
+        app.idle(3500).click("txt_suid_bind_facebook").top().onBackPressed(); // the channel's screen opened, no answer
+        assertTrue(app.describe(), app.idle(1500).dialog() instanceof SuidPsdLogin);
+    }
+
     /** A refused UID login and a Back from the UID screen leave the login screen up; a login from it reaches the game. */
     @Test
     public void refusedOrAbandonedUidLoginKeepsTheLoginScreen() {

@@ -32,7 +32,7 @@ import java.util.List;
 public class RalsaTecTest {
 
     /**
-     * J7: init, login, switch account (extend API 3), undo deletion (19), the deletion page (18)
+     * Init, login, switch account (extend API 3), undo deletion (19), the deletion page (18)
      * with its notice, logout and exit go through the channel to the game's listeners.
      */
     @Test

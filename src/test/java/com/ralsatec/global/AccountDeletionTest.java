@@ -37,7 +37,7 @@ public class AccountDeletionTest {
 
     private final List<String> results = new ArrayList<>();
 
-    /** J26: extend API 18 opens the deletion page; confirmed there, the game hears of it; 19 fails while logged out and undoes it at the next login. */
+    /** Extend API 18 opens the deletion page; confirmed there, the game hears of it; 19 fails while logged out and undoes it at the next login. */
     @Test
     public void deletesTheAccountOnItsPageAndUndoesTheDeletionAtTheNextLogin() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest();
@@ -65,7 +65,7 @@ public class AccountDeletionTest {
         assertFalse(Global.getInstance().getLoginResult().isInCancelation());
     }
 
-    /** J26: an account pending deletion logs in: the tip; "continue login" undoes the deletion. */
+    /** An account pending deletion logs in: the tip; "continue login" undoes the deletion. */
     @Test
     public void loginOfAnAccountPendingDeletionShowsTheTipAndContinuingUndoesIt() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest();

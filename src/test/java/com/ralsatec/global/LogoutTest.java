@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    /** J27: logout drops the session and tells the game; clearData forgets the saved tourist and login suids. */
+    /** Logout drops the session and tells the game; clearData forgets the saved tourist and login suids. */
     @Test
     public void logoutDropsSessionAndClearDataForgetsSavedSuids() {
         AppDriver app = new AppDriver().loginAsGuest();

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
 
-    /** J17: the first start inits from the default config and caches the server's INIT reply; the next start inits from that cache. */
+    /** The first start inits from the default config and caches the server's INIT reply; the next start inits from that cache. */
     @Test
     public void firstStartUsesDefaultConfigAndCachesInitNextStartUsesCache() throws Exception {
         AppDriver app = new AppDriver().launch();
@@ -48,7 +48,7 @@ public class SdkInitTest {
         assertTrue(next.dialog() instanceof LoginDialog);
     }
 
-    /** J17: a Play services check that throws on the device does not stop init: the guest login goes through. */
+    /** A Play services check that throws on the device does not stop init: the guest login goes through. */
     @Test
     public void initFinishesWhenThePlayServicesCheckThrows() {
         GoogleApiAvailabilityLight.setTestFailure(new IllegalStateException("no Play services"));

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J31: share to LINE, Twitter and Facebook from the running game, with the storage-permission prompts. */
+/** Share to LINE, Twitter and Facebook from the running game, with the storage-permission prompts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ShareTest {

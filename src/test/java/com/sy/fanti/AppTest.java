@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    /** J1, J2: splash, then MainActivity; init opens the login screen; a guest login starts the game. */
+    /** Splash, then MainActivity; init opens the login screen; a guest login starts the game. */
     @Test
     public void startsLogsInAsGuestAndHandsTheUserToTheGame() {
         AppDriver app = new AppDriver();

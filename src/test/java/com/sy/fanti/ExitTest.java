@@ -20,7 +20,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 
-    /** J5: back opens the exit dialog; its cancel keeps the game, its exit reaches IExitListener. */
+    /** Back opens the exit dialog; its cancel keeps the game, its exit reaches IExitListener. */
     @Test
     public void backAsksThenExitReachesTheListener() {
         AppDriver app = new AppDriver().loginAsGuest();

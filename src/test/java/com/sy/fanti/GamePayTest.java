@@ -21,7 +21,7 @@ public class GamePayTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.startsWith(start) && l.msg.contains(part));
     }
 
-    /** J4: hwsdkpay from the game opens the pay screens with the game's order, role and goods; unpaid, the game hears a cancel. */
+    /** Hwsdkpay from the game opens the pay screens with the game's order, role and goods; unpaid, the game hears a cancel. */
     @Test
     public void payFromTheGamePageReachesThePayListener() {
         AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "");
@@ -46,7 +46,7 @@ public class GamePayTest {
         assertTrue(logged("MainActivity", "支付取消", ""));
     }
 
-    /** J4: goods the server does not sell end the pay as failed, reported to the game; an empty ExtraParams is a plain value. */
+    /** Goods the server does not sell end the pay as failed, reported to the game; an empty ExtraParams is a plain value. */
     @Test
     public void unknownGoodsFailToTheGame() {
         AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "");

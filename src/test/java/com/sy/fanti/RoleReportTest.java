@@ -19,8 +19,8 @@ public class RoleReportTest {
     private static final String ROLE = "\"RoleId\":\"r1\",\"RoleName\":\"Bob\",\"ServerId\":\"s1\",\"ServerName\":\"One\",\"RoleLevel\":\"7\"";
 
     /**
-     * J3: the game's role reports reach the channel; only a new role goes on to the global SDK.
-     * J32: its event and the log upload (extend API 20) reach the data server with the user's uid.
+     * The game's role reports reach the channel; only a new role goes on to the global SDK.
+     * Its event and the log upload (extend API 20) reach the data server with the user's uid.
      */
     @Test
     public void roleReportsReachTheSdk() throws Exception {

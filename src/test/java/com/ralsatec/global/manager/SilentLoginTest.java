@@ -18,7 +18,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SilentLoginTest {
 
-    /** J20: with silent login on, init logs in a pre-token session that the game's login gets once the terms are accepted, with no login screen. */
+    /** With silent login on, init logs in a pre-token session that the game's login gets once the terms are accepted, with no login screen. */
     @Test
     public void silentLoginHandsThePreTokenSessionToTheGame() {
         AppDriver app = new AppDriver();

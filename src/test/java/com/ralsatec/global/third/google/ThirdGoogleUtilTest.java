@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdGoogleUtilTest {
 
-    /** J30: the game's prop ids are mapped to store goods by the server and priced by the store. */
+    /** The game's prop ids are mapped to store goods by the server and priced by the store. */
     @Test
     public void priceListMapsTheGamesGoodsToStoreProducts() {
         AppDriver app = new AppDriver().loginAsGuest();
@@ -55,7 +55,7 @@ public class ThirdGoogleUtilTest {
         assertEquals(990000L, got.get(0).getAmount());
     }
 
-    /** J30: a purchase the server could not verify shows in the ticket check and is delivered by the recovery. */
+    /** A purchase the server could not verify shows in the ticket check and is delivered by the recovery. */
     @Test
     public void unverifiedPurchaseShowsInTicketCheckAndIsRecovered() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "");

@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountPasswordTest {
 
-    /** J25: the bind centre sets the account password (both fields must match); the API changes it. */
+    /** The bind centre sets the account password (both fields must match); the API changes it. */
     @Test
     public void setsAndChangesThePassword() {
         AppDriver app = new AppDriver().loginAsGuest();

@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BindCentreTest {
 
-    /** J22: extend API 21 opens the bind centre; binding Facebook there shows in the bind state. */
+    /** Extend API 21 opens the bind centre; binding Facebook there shows in the bind state. */
     @Test
     public void bindCentreBindsFacebookAndReportsTheBindState() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest();

@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EmailBindTest {
 
-    /** J24: a guest binds a mail: first a third-party account, then the code the server mailed. */
+    /** A guest binds a mail: first a third-party account, then the code the server mailed. */
     @Test
     public void bindsAMailWithTheMailedCodeOnly() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest();

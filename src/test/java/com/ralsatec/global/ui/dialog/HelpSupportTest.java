@@ -29,7 +29,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HelpSupportTest {
 
-    /** J32: help from the login screen: contacts from init, copy, the agreement, log upload reaching analytics. */
+    /** Help from the login screen: contacts from init, copy, the agreement, log upload reaching analytics. */
     @Test
     public void helpShowsTheContactsOpensTheAgreementAndUploadsTheLog() {
         final Map<String, JSONObject> events = new LinkedHashMap<>();

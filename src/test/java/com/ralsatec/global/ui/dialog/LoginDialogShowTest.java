@@ -16,7 +16,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogShowTest {
 
-    /** J1: the game hears the login screen open, then close once a guest login ends it. */
+    /** The game hears the login screen open, then close once a guest login ends it. */
     @Test
     public void gameHearsTheLoginScreenOpenAndClose() {
         List<Boolean> heard = new ArrayList<>();

@@ -41,7 +41,7 @@ public class LoginDialogTest {
         app.idle(1000);
     }
 
-    /** J18: a Facebook login reaches the server, and the game gets the uid and token it gave. */
+    /** A Facebook login reaches the server, and the game gets the uid and token it gave. */
     @Test
     public void facebookLoginHandsTheServersAccountToTheGame() throws Exception {
         AppDriver app = new AppDriver().launch().click("cb_protocol_and_policy").click("Accept");

@@ -34,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginHistoryTest {
 
-    /** J19: the current user logs in by itself on the next start; switching offers the history to choose from or delete. */
+    /** The current user logs in by itself on the next start; switching offers the history to choose from or delete. */
     @Test
     public void nextStartLogsInCurrentUserAndHistoryChoosesAndDeletes() {
         AppDriver app = new AppDriver().loginAsGuest();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginHistoryTest {
 
-    /** J19: an account+password login is saved with its name and password and logs in by itself on the next start. */
+    /** An account+password login is saved with its name and password and logs in by itself on the next start. */
     @Test
     public void accountLoginLogsInAgainOnNextStart() {
         AppDriver app = new AppDriver().loginAsGuest();

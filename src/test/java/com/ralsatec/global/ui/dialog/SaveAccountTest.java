@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SaveAccountTest {
 
-    /** J23: a guest who then signs in with Facebook saves the guest account into it. */
+    /** A guest who then signs in with Facebook saves the guest account into it. */
     @Test
     public void savesTheTouristAccountAfterAThirdPartyLogin() {
         AppDriver app = new AppDriver().loginAsGuest();

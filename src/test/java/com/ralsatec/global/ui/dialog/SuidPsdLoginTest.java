@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SuidPsdLoginTest {
 
-    /** J18: a UID and the password set in the game log in again (the login screen hid the fields). */
+    /** A UID and the password set in the game log in again (the login screen hid the fields). */
     @Test
     public void uidAndPasswordLogIn() {
         AppDriver app = new AppDriver().loginAsGuest();

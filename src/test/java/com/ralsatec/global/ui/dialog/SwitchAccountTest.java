@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
 
-    /** J19: switching to a Facebook account logs in with it, it does not bind it to the guest. */
+    /** Switching to a Facebook account logs in with it, it does not bind it to the guest. */
     @Test
     public void switchToAThirdPartyAccountLogsInWithIt() {
         AppDriver app = new AppDriver().loginAsGuest();

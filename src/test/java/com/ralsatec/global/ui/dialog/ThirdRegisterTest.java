@@ -24,7 +24,7 @@ public class ThirdRegisterTest {
 
     private final List<String> results = new ArrayList<>();
 
-    /** J21: a Twitter user the server does not know is reported unregistered, then registered. */
+    /** A Twitter user the server does not know is reported unregistered, then registered. */
     @Test
     public void unknownThirdPartyUserIsRegisteredOnRequest() {
         AppDriver app = new AppDriver().launch().click("cb_protocol_and_policy").click("Accept");

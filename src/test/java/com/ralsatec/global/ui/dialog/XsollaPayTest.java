@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class XsollaPayTest {
 
-    /** J29: the Xsolla store page of the order opens in the web dialog; closing it ends the pay screen. */
+    /** The Xsolla store page of the order opens in the web dialog; closing it ends the pay screen. */
     @Test
     public void xsollaStoreOpensTheOrderPageInTheWebDialog() {
         AppDriver app = new AppDriver().loginAsGuest();

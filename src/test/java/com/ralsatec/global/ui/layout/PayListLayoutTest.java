@@ -58,7 +58,7 @@ public class PayListLayoutTest {
         return null;
     }
 
-    /** J28: list -> order -> store. More opens its order page (closed unpaid: cancel); Google Play's purchase is verified and reported paid. */
+    /** List -> order -> store. More opens its order page (closed unpaid: cancel); Google Play's purchase is verified and reported paid. */
     @Test
     public void payListOrdersThroughTheChosenStore() throws Exception {
         AppDriver app = new AppDriver().loginAsGuest().fromGame("hideloading", "").fromGame("hwsdkpay", PAY).idle(1000);

@@ -641,8 +641,7 @@ public class MainActivity extends Activity {
     private void exit() {
         // When the channel has its own exit dialog, showing a second one here would prompt the
         // user twice.
-        boolean b = RalsaTec.getInstance().isChannelHasExitDialog();
-        if (b) {
+        if (RalsaTec.getInstance().isChannelHasExitDialog()) {
             RalsaTec.getInstance().exit(mActivity);
         } else {
             new AlertDialog.Builder(mActivity)

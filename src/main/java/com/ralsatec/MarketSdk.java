@@ -75,9 +75,9 @@ public class MarketSdk {
     /**
      * Sends the event by numeric id. The bundle is handed to ThirdDataProxy unchanged.
      */
-    public void sendEvent(int ienentId, Bundle bundle){
-        Log.d(TAG, "sendEvent...eventId:" + ienentId);
-        ThirdDataProxy.getInstance().sendEventById(ienentId, bundle);
+    public void sendEvent(int eventId, Bundle bundle){
+        Log.d(TAG, "sendEvent...eventId:" + eventId);
+        ThirdDataProxy.getInstance().sendEventById(eventId, bundle);
     }
     public void sendEvent(String eventName, Bundle bundle){
         Log.d(TAG, "sendEvent...customEvent:" + eventName);

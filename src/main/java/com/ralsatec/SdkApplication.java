@@ -72,7 +72,7 @@ public class SdkApplication extends ChannelApplication {
 
 
         //attach未完成初始化且系统低于Android 5.0时，在此补做初始化
-        if (!attached && Build.VERSION.SDK_INT < 21) {
+        if (!attached && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             Log.d("frameLib.app", "oc init");
 

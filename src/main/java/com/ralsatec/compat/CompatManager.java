@@ -1,6 +1,7 @@
 package com.ralsatec.compat;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -110,9 +111,9 @@ public class CompatManager {
 
     private boolean readBusinessFlag(Context context) {
         try {
-            // The 128 flag asks for meta-data; without it metaData is null and the containsKey
+            // GET_META_DATA asks for meta-data; without it metaData is null and the containsKey
             // call throws, which the catch turns into false.
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (metaData.containsKey("com.ralsatec.business")) {
                 // A non-Integer value for the key throws ClassCastException and is caught, so only
                 // an integer equal to 1 selects the business build.

@@ -161,11 +161,11 @@ public class User implements IUserBase {
         //SDK接受游戏传过来的数据接口
         try {
             // Stored before the state check, so role data sent in any state is there for Pay to
-            // read. A null roleInfo only reaches the catch block when the state is 1.
+            // read. A null roleInfo only reaches the catch block for a new role.
             RoleInfoUtil.setRoleInfo(roleInfo);
 
-            // Only state 1 sends the role to the channel SDK. The VIP level is not sent.
-            if (state == 1) {
+            // Only a new role is sent to the channel SDK. The VIP level is not sent.
+            if (state == RalsaTec.STATE_CREATE_ROLE) {
                 //游戏SDK接受游戏角色数据接口
                 com.ralsatec.global.domain.RoleInfo global_roleInfo = new com.ralsatec.global.domain.RoleInfo();
                 global_roleInfo.setRoleId(roleInfo.getRoleId());

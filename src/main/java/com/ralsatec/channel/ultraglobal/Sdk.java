@@ -181,8 +181,7 @@ public class Sdk implements ISdkBase {
 
 	@Override
 	public String getChannelVersion() {
-		String channelVersion = SDKManager.getVersionName();
-		return channelVersion;
+		return SDKManager.getVersionName();
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class User implements IUserBase {
 
     @Override
     public String getChannelLoginParams() {
-        String channelLoginParams = null;
-        return channelLoginParams;
+        return null;
     }
 
     @Override

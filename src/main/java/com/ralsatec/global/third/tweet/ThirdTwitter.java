@@ -49,7 +49,7 @@ public class ThirdTwitter extends BaseThird {
     public void init(Map<String, Object> thirdConfigMap) {
         Logger.d(TAG, "twitter init");
         if (thirdConfigMap != null) {
-            String str = null;
+            String error = null;
             // The key is checked before the secret is read, so a missing key is the only error
             // logged even if both are absent.
             mConsumerKey = (String) thirdConfigMap.get("TWITTER_KEY");
@@ -64,13 +64,13 @@ public class ThirdTwitter extends BaseThird {
                             .debug(false)
                             .build());
                 } else {
-                    str = "未配置[TWITTER_SECRET]";
+                    error = "未配置[TWITTER_SECRET]";
                 }
             } else {
-                str = "未配置[TWITTER_KEY]";
+                error = "未配置[TWITTER_KEY]";
             }
-            if (str != null) {
-                Logger.e(str);
+            if (error != null) {
+                Logger.e(error);
             }
         }
     }

@@ -137,20 +137,20 @@ public class ThirdGoogle extends BaseThird implements PurchasesUpdatedListener, 
     }
 
     @Override
-    public void login(OnLoginListener l) {
+    public void login(OnLoginListener listener) {
         Logger.d(TAG, "login");
-        this.mOnLoginListener = l;
+        this.mOnLoginListener = listener;
         int errCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
         // The platform's resolution is started, but the caller is still told the login failed and
         // must call login again afterwards.
         if (ConnectionResult.SUCCESS != errCode) {
             // 如果是 UI 上的调用，可以处理那些可修正的错误
             GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(mActivity);
-            if (null != l) {
+            if (null != listener) {
                 if (ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED == errCode) {
-                    l.onLoginFailed(getChannel(), "google play service need update, errCode: " + errCode);
+                    listener.onLoginFailed(getChannel(), "google play service need update, errCode: " + errCode);
                 } else {
-                    l.onLoginFailed(getChannel(), "google play service is unavailable, errCode: " + errCode);
+                    listener.onLoginFailed(getChannel(), "google play service is unavailable, errCode: " + errCode);
                 }
             }
             return;

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class GoogleUtil {
 
+    private static final String TAG = "gamesdk." + GoogleUtil.class.getSimpleName();
     /**
      * Cached result of the Play services check; null means not yet decided. It stays null if the
      * check threw, so the next call tries again.
      */
-    private static final String TAG = "gamesdk." + GoogleUtil.class.getSimpleName();
     private static volatile Boolean isGpValid = null;
 
     /**

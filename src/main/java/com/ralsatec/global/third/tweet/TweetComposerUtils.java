@@ -206,8 +206,8 @@ public class TweetComposerUtils {
             final ContentResolver cr = activity.getContentResolver();
             // Saves the bitmap to the media store to get a content Uri. If the save fails and
             // returns null, parsing throws and only a log entry results.
-            String res = MediaStore.Images.Media.insertImage(cr, bitmap, "IMG_" + Calendar.getInstance().getTime(), "");
-            Uri imageUri = Uri.parse(res);
+            String savedImageUrl = MediaStore.Images.Media.insertImage(cr, bitmap, "IMG_" + Calendar.getInstance().getTime(), "");
+            Uri imageUri = Uri.parse(savedImageUrl);
             // No session check here. Callers such as twitterShare call this only after confirming
             // an active session.
             TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();

@@ -288,10 +288,10 @@ public final class SDKManager {
             boolean autoLogin = Global.getInstance().isLoginQuickly();
             // The stored login type is read only when quick login is on. -1 means no previous
             // login type was saved.
-            int lgk = autoLogin ? ConfigUtil.readConfigFromSharedPreferences(mContext, SpKeys.suidLoginKey, -1) : -1;
+            int loginType = autoLogin ? ConfigUtil.readConfigFromSharedPreferences(mContext, SpKeys.suidLoginKey, -1) : -1;
             // The quick-login dialog is used only for a first login, that is quick login on and no
             // saved type. Every other case goes to the regular login activity below.
-            boolean needShowLoginDlg = autoLogin && lgk == -1;
+            boolean needShowLoginDlg = autoLogin && loginType == -1;
             // The dialog can skip the protocol page when no protocol is required or it was already
             // agreed. Otherwise the protocol dialog is shown first, in its no-UI variant.
             boolean needShowLoginDlgWithoutUI = needShowLoginDlg && (!Global.getInstance().isShowProtocol() || PrefsUtils.isProtocolAgreed(mContext));
@@ -299,7 +299,7 @@ public final class SDKManager {
             TrackHelper.trackEvent(mContext, "g_l_", "auto",
                     "a_inited", StartupTracker.isStepDone(StartupTracker.StartupStep.Config),
                     "a_qk", autoLogin,
-                    "a_su", lgk == -1 ? null : lgk,
+                    "a_su", loginType == -1 ? null : loginType,
                     "a_show1", needShowLoginDlg ? needShowLoginDlgWithoutUI : null);
 
             // Login state is reset and the pending registration result is cleared before any UI
@@ -662,11 +662,11 @@ public final class SDKManager {
                 // On a LINE version below 8, the older chat-picker activity is used. If the
                 // version cannot be read, the newer one is used. A version name like "7.1.0"
                 // splits to "7", so versionLess8 becomes true.
-                PackageInfo packageInfoResult333 = activity.getPackageManager().getPackageInfo("jp.naver.line.android", 0);
-                if (null != packageInfoResult333) {
-                    String[] strings1 = packageInfoResult333.versionName.split("\\.");
-                    if (strings1.length > 0) {
-                        versionLess8 = Integer.parseInt(strings1[0]) < 8;
+                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo("jp.naver.line.android", 0);
+                if (null != packageInfo) {
+                    String[] versionParts = packageInfo.versionName.split("\\.");
+                    if (versionParts.length > 0) {
+                        versionLess8 = Integer.parseInt(versionParts[0]) < 8;
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -721,17 +721,17 @@ public final class SDKManager {
     /**
      * Only Twitter results are passed on. Facebook results must come through onFBActivityResult.
      */
-    public static void onActivityResult(final Activity activity, int i, int i2, Intent intent) {
+    public static void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent intent) {
         try {
             Log.d("hgsdk", "onActivityResult");
-            TwitterUtil.onActivityResult(activity, i, i2, intent);
+            TwitterUtil.onActivityResult(activity, requestCode, resultCode, intent);
         } catch (Exception e) {
         }
     }
 
-    public static void onFBActivityResult(Context context, int i, int i2, Intent intent) {
+    public static void onFBActivityResult(Context context, int requestCode, int resultCode, Intent intent) {
         try {
-            FBUtil.onActivityResult(i, i2, intent);
+            FBUtil.onActivityResult(requestCode, resultCode, intent);
         } catch (Exception e) {
         }
     }
@@ -823,25 +823,25 @@ public final class SDKManager {
             // The saved login type decides the path. 6 logs in with the saved suid, 9 logs in with
             // the saved account, and any other value that maps to a known channel starts that
             // channel's login. If nothing was saved, the tourist type is the default.
-            int lgk = ConfigUtil.readConfigFromSharedPreferences(activity, SpKeys.suidLoginKey, ThirdChannel.TOURIST.getValueInt());
-            Log.d("hgsdk", "quickLogin...lgk:" + lgk);
-            if (lgk == 6) {
+            int loginType = ConfigUtil.readConfigFromSharedPreferences(activity, SpKeys.suidLoginKey, ThirdChannel.TOURIST.getValueInt());
+            Log.d("hgsdk", "quickLogin...lgk:" + loginType);
+            if (loginType == 6) {
                 Log.d("hgsdk", "quickLogin...if suid");
                 startLoginWithSuid(activity,
                         ConfigUtil.readConfigFromSharedPreferences(activity, SpKeys.suidUserNameKey),
                         ConfigUtil.readConfigFromSharedPreferences(activity, SpKeys.suidPasswordKey),
                         onResultListener);
-            } else if (lgk == 9) {
+            } else if (loginType == 9) {
                 Log.d("hgsdk", "startTouristLogin...if account");
                 startLoginWithAccount(activity,
                         ConfigUtil.readConfigFromSharedPreferences(activity, SpKeys.accountNameKey),
                         ConfigUtil.readConfigFromSharedPreferences(activity, SpKeys.accountPasswordKey),
                         onResultListener);
             } else {
-                ThirdChannel thirdChannel = ThirdChannel.create(lgk);
+                ThirdChannel thirdChannel = ThirdChannel.create(loginType);
                 if (thirdChannel != null) {
                     Log.d("hgsdk", "quickLogin...if " + thirdChannel.name());
-                    startLogin(activity, lgk, onResultListener);
+                    startLogin(activity, loginType, onResultListener);
                 } else {
                     // An unknown saved type starts no login and reports nothing to the listener.
                     Log.d("hgsdk", "quickLogin...else");
@@ -1128,12 +1128,12 @@ public final class SDKManager {
      * The int value is a channel id, passed through to the activity unchanged. The bindX helpers
      * above use 1, 2, 5 and 8.
      */
-    public static void startBind(Activity activity, int i, OnResultListener onResultListener) {
+    public static void startBind(Activity activity, int channel, OnResultListener onResultListener) {
         Checks.checkNotNull(activity, "activity");
         try {
             Global global = Global.getInstance();
             global.setOnBindListener(onResultListener);
-            HgActivity.startWithThird(activity, 5, i);
+            HgActivity.startWithThird(activity, 5, channel);
         } catch (Exception e) {
         }
     }
@@ -1161,7 +1161,7 @@ public final class SDKManager {
         quickLogin(activity, listener);
     }
 
-    public static void startLogin(Activity activity, int i, OnResultListener onResultListener) {
+    public static void startLogin(Activity activity, int channel, OnResultListener onResultListener) {
         Checks.checkNotNull(activity, "activity");
         try {
             // A throttled attempt gets -2 with the localized login-failed message, unlike the
@@ -1179,7 +1179,7 @@ public final class SDKManager {
 
             ConstantUtils.sLoginContext = activity;
             DataAnalyzeUtils.cpClickLogin(activity);
-            HgActivity.startWithThird(activity, 3, i);
+            HgActivity.startWithThird(activity, 3, channel);
         } catch (Exception e) {
         }
     }
@@ -1331,7 +1331,7 @@ public final class SDKManager {
         }
     }
 
-    public static void startLoginWithSuid(Activity activity, String str, String str2, OnResultListener onLoginCallbackMsg) {
+    public static void startLoginWithSuid(Activity activity, String suid, String password, OnResultListener onLoginCallbackMsg) {
         Checks.checkNotNull(activity, "activity");
         try {
             if (CacheUtils.isFastClick(CacheUtils.ClickType.LOGIN)) {
@@ -1340,13 +1340,13 @@ public final class SDKManager {
                         activity.getString(ResUtils.id(activity, R.string.hg_str_login_failed)));
                 return;
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(suid)) {
                 Toast.makeText(activity, activity.getString(ResUtils.id(activity, R.string.hg_str_suid_login_id_hint)), Toast.LENGTH_LONG).show();
                 LoginManager2.notifyResult2(onLoginCallbackMsg, -2,
                         activity.getString(ResUtils.id(activity, R.string.hg_str_suid_login_id_hint)));
                 return;
             }
-            if (TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(password)) {
                 Toast.makeText(activity, activity.getString(ResUtils.id(activity, R.string.hg_str_suid_login_psd_hint)), Toast.LENGTH_LONG).show();
                 LoginManager2.notifyResult2(onLoginCallbackMsg, -2,
                         activity.getString(ResUtils.id(activity, R.string.hg_str_suid_login_psd_hint)));
@@ -1356,7 +1356,7 @@ public final class SDKManager {
             if (!(activity instanceof HgActivity)) {
                 ConstantUtils.sLoginContext = activity;
             }
-            LoginManager2.loginWithSuid(activity, str, str2, onLoginCallbackMsg);
+            LoginManager2.loginWithSuid(activity, suid, password, onLoginCallbackMsg);
             DataAnalyzeUtils.cpClickLogin(activity);
         } catch (Exception e) {
         }

@@ -111,13 +111,13 @@ public class LoginManager2 {
         checkThirdBind(context,channel,loginResult);
     }
 
-    public static void handleLoginSuccess(Context context, LoginSession session, int channel, String loginName, String account, String password,
+    public static void handleLoginSuccess(Context context, LoginSession session, int channel, String loginType, String account, String password,
                                           OnResultListener listener) {
-        onLoginResponse(context, session, channel, loginName, account, password, listener);
+        onLoginResponse(context, session, channel, loginType, account, password, listener);
     }
 
-    public static void bindThird(Activity context,int userType, String preToken, LoginResult loginResult) {
-        bindThirdAccount(context,userType,preToken,loginResult);
+    public static void bindThird(Activity context,int userType, String accessToken, LoginResult loginResult) {
+        bindThirdAccount(context,userType,accessToken,loginResult);
     }
 
 
@@ -263,8 +263,8 @@ public class LoginManager2 {
                 });
     }
 
-    public static void updateHistoryUserName(Context context, String password) {
-        replaceHistoryUserName(context, password);
+    public static void updateHistoryUserPassword(Context context, String password) {
+        replaceHistoryUserPassword(context, password);
     }
     public static void thirdLogin(final Activity context, final ThirdChannel channel) {
         DataAnalyzeUtils.chooseLoginType(context, "0", channel.getTag(),"0");
@@ -408,7 +408,7 @@ public class LoginManager2 {
             }
         });
     }
-    public static void bindThirdChannel(Activity activity, int UserId) {
+    public static void bindThirdChannel(Activity activity, int userType) {
         LoginSession loginResult = Global.getInstance().getLoginResult();
 
         if (loginResult == null) {
@@ -416,14 +416,14 @@ public class LoginManager2 {
             DialogRouter.closeAll(activity);
             return;
         }
-        ThirdChannel channel = ThirdChannel.create(UserId);
+        ThirdChannel channel = ThirdChannel.create(userType);
         if (channel == null) {
             Checks.check(channel != null, "userType is not support!");
             return;
         }
         thirdBind(activity,channel);
     }
-    public static void bindThirdAccount(final Activity context, final int userType, final String sourToken, final LoginResult loginResult) {
+    public static void bindThirdAccount(final Activity context, final int userType, final String accessToken, final LoginResult loginResult) {
         final JSONObject jsonObject = new JSONObject();
         Map<String, Object> extra = loginResult.getExtra();
         Iterator<String> iterator = extra.keySet().iterator();
@@ -437,7 +437,7 @@ public class LoginManager2 {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("userType", userType);
-        map.put("accessToken", sourToken);
+        map.put("accessToken", accessToken);
         map.put("cToken", loginResult.getAccessToken());
         map.put("cUid", loginResult.getOpenId());
         map.put("extra", jsonObject.toString());
@@ -466,7 +466,7 @@ public class LoginManager2 {
                 HistoryUser user = new HistoryUser();
 
                 user.suid = response.getSuid();
-                user.accessToken = sourToken;
+                user.accessToken = accessToken;
                 user.loginType = userType;
                 user.username = response.getUsername();
                 user.thirdToken = loginResult.getAccessToken();
@@ -484,17 +484,17 @@ public class LoginManager2 {
             }
         });
     }
-    public static void replaceHistoryUserName(Context context, String account) {
+    public static void replaceHistoryUserPassword(Context context, String password) {
         Context applicationContext = context.getApplicationContext();
         ArrayList<HistoryUser> sdkUserCache = CommonUtils.getHistoryUserList(applicationContext);
         if (sdkUserCache != null) {
             String loginSuid = ConfigUtil.getLoginSuid(context, Global.getInstance().getGameId());
             for (int i = 0; i < sdkUserCache.size(); i++) {
-                HistoryUser SdkUser = sdkUserCache.get(i);
-                if (SdkUser.suid.equals(loginSuid)) {
-                    SdkUser.password = account;
+                HistoryUser user = sdkUserCache.get(i);
+                if (user.suid.equals(loginSuid)) {
+                    user.password = password;
                 }
-                sdkUserCache.set(i, SdkUser);
+                sdkUserCache.set(i, user);
             }
             HistoryStore.getInstance(context.getApplicationContext()).saveObject("loginSwitchAccount", sdkUserCache);
         }
@@ -548,8 +548,8 @@ public class LoginManager2 {
         return false;
     }
 
-    public static void loginThirdChannel(Activity activity, int UserId) {
-        ThirdChannel channel = ThirdChannel.create(UserId);
+    public static void loginThirdChannel(Activity activity, int userType) {
+        ThirdChannel channel = ThirdChannel.create(userType);
         if (channel == null) {
             Checks.check(channel != null, "userType is not support!");
             return;
@@ -681,7 +681,7 @@ public class LoginManager2 {
         thirdLogin(activity, channel);
     }
 
-    public static void onLoginResponse(Context context, LoginSession session, int channel, String loginName, String account, String password, OnResultListener listener) {
+    public static void onLoginResponse(Context context, LoginSession session, int channel, String loginType, String account, String password, OnResultListener listener) {
 
         Intent intent = new Intent();
         intent.putExtra("state", 0);
@@ -701,10 +701,10 @@ public class LoginManager2 {
         //2,根据登录状态处理
         if (session.isInCancelation()) {
             notifyResult2(listener, 3, session.getMsg());
-            DataAnalyzeUtils.loginCallBack(context, "0", loginName, "0", "0", session.getMsg());
+            DataAnalyzeUtils.loginCallBack(context, "0", loginType, "0", "0", session.getMsg());
         } else {
             listener.onResult(intent);
-            DataAnalyzeUtils.loginCallBack(context, "0", loginName, "0", "1", "success");
+            DataAnalyzeUtils.loginCallBack(context, "0", loginType, "0", "1", "success");
         }
     }
 
@@ -911,7 +911,7 @@ public class LoginManager2 {
                         }
 
                     }
-                    LoginManager2.updateHistoryUserName(context,password);
+                    LoginManager2.updateHistoryUserPassword(context,password);
                     Intent intent = new Intent();
                     intent.putExtra("state", 0);
                     intent.putExtra("msg", response.getMsg());

@@ -22,13 +22,13 @@ public class ThirdBindListener implements ResponseCallback<CheckRegResponse>{
     public final LoginResult result;
     public final Activity activity;
     public final ThirdChannel channel;
-    public final JSONObject object;
+    public final JSONObject extraJson;
 
     public ThirdBindListener(LoginResult loginResult, Activity context, ThirdChannel channel, JSONObject jsonObject) {
         this.result = loginResult;
         this.activity = context;
         this.channel = channel;
-        this.object = jsonObject;
+        this.extraJson = jsonObject;
     }
 
     @Override
@@ -47,12 +47,12 @@ public class ThirdBindListener implements ResponseCallback<CheckRegResponse>{
             String prefKey = "hg.account.type." + channel.getValueInt();
             ConfigUtil.writeConfig2SharedPreferences(activity, prefKey, result.getAccessToken());
             ConfigUtil.writeConfig2SharedPreferences(activity, prefKey + "openid", result.getOpenId());
-            ConfigUtil.writeConfig2SharedPreferences(activity, prefKey + "extra", object.toString());
+            ConfigUtil.writeConfig2SharedPreferences(activity, prefKey + "extra", extraJson.toString());
             HashMap<String, Object> map = new HashMap<>();
             map.put("userType", channel.getValueInt());
             map.put("cToken", result.getAccessToken());
             map.put("cUid", result.getOpenId());
-            map.put("extra", object.toString());
+            map.put("extra", extraJson.toString());
             DataAnalyzeUtils.chooseLoginType(activity, "0", channel.getTag(), "0");
 
             final LoginSession session = new LoginSession();

@@ -27,7 +27,7 @@ public class ThirdLoginCallback implements ResponseCallback<LoginSession> {
             Global.getInstance().noticeLoginResult(3, response.getMsg());
         } else {
             response.setThirdLoginResult(bindListener.result);
-            response.setExtra(bindListener.object.toString());
+            response.setExtra(bindListener.extraJson.toString());
             Global.getInstance().setLoginResult(response);
             Global.getInstance().noticeLoginResult(0, response.getMsg());
             DataAnalyzeUtils.loginCheckCallBack(bindListener.activity,

@@ -353,13 +353,13 @@ public class Global {
      * Sends a bind result directly, without using the stored Intent. State 0 also hides the
      * tourist entry. The listener is cleared after one use, even if it throws.
      */
-    public void noticeBindResult(int state, String msg, int loginInt) {
+    public void noticeBindResult(int state, String msg, int userType) {
         try {
             if (onBindListener != null) {
                 Intent intent = new Intent();
                 intent.putExtra("state", state);
                 intent.putExtra("msg", msg);
-                intent.putExtra("userType", loginInt);
+                intent.putExtra("userType", userType);
                 onBindListener.onResult(intent);
                 if (state == 0) {
                     Logger.d("hgsdk", "noticeBindResult...success");

@@ -191,10 +191,10 @@ public class HttpRequest {
           }
 
           boolean known = false;
-          String[] urlPage = SDKManager.getConfig().getUrlServer();
-          if (urlPage != null) {
+          String[] urlServers = SDKManager.getConfig().getUrlServer();
+          if (urlServers != null) {
 
-            for (String url: urlPage) {
+            for (String url: urlServers) {
               // Substring match: a host that appears anywhere inside a configured URL string
               // counts as known.
               if (url != null && url.contains(hostname)){

@@ -675,11 +675,11 @@ public class Global {
     }
 
     /**
-     * Despite the parameter name, this sets the newer delete listener. That listener receives
-     * every state, not the deprecated one.
+     * Sets the newer delete listener, not the deprecated one. That listener receives every
+     * state.
      */
-    public Global setAccountDeleteListener(OnResultListener onDeleteAccountListener) {
-        this.onDeleteAccount2Listener = onDeleteAccountListener;
+    public Global setAccountDeleteListener(OnResultListener accountDeleteListener) {
+        this.onDeleteAccount2Listener = accountDeleteListener;
         return this;
     }
 

@@ -1,5 +1,7 @@
 package com.ralsatec.global.httplibrary;
 
+import java.net.HttpURLConnection;
+
 /**
  * Holds the timeouts; withRequest returns a new client so the timeouts can be reused across
  * requests.
@@ -40,7 +42,7 @@ public class HttpClient {
     // Assumes withRequest has set request; a bare client throws NullPointerException here.
     HttpResponse response = requestBuilder.build().execute();
     // 重定向时按 Location 再请求一次
-    if (response.getStatusCode() == 301 || response.getStatusCode() == 302) {
+    if (response.getStatusCode() == HttpURLConnection.HTTP_MOVED_PERM || response.getStatusCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
       // An absent Location header joins to "", which then fails the URL check in build() with
       // IllegalArgumentException.
       String newUrl = response.getHeaders().getJoinedValue("Location");

@@ -2,6 +2,8 @@ package com.ralsatec.global.httplibrary;
 
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 public class HttpResponse {
 
   public int statusCode; // 响应状态码
@@ -35,7 +37,7 @@ public class HttpResponse {
 
   public boolean isSuccessful(){
     // Only exactly 200 counts; other 2xx codes return false.
-    return this.statusCode == 200;
+    return this.statusCode == HttpURLConnection.HTTP_OK;
   }
 
 

@@ -11,8 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Copies the builder's headers; the timeout and cache directory are read into locals only and kept
- * in no field.
+ * Copies the builder's headers; the timeout and cache directory are kept in no field.
  */
 public final class HttpOptions  {
   public final Map<String, String> headers = new HashMap<>();
@@ -21,9 +20,7 @@ public final class HttpOptions  {
 
   public HttpOptions(OptionsBuilder builder) {
     this.context = builder.context;
-    int timeoutMs = builder.timeoutMs;
     headers.putAll(builder.headers);
-    final String cacheDir = builder.cacheDir;
   }
 
 

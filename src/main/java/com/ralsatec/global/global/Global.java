@@ -353,13 +353,13 @@ public class Global {
      * Sends a bind result directly, without using the stored Intent. State 0 also hides the
      * tourist entry. The listener is cleared after one use, even if it throws.
      */
-    public void noticeBindResult(int state, String msg, int loginInt) {
+    public void noticeBindResult(int state, String msg, int userType) {
         try {
             if (onBindListener != null) {
                 Intent intent = new Intent();
                 intent.putExtra("state", state);
                 intent.putExtra("msg", msg);
-                intent.putExtra("userType", loginInt);
+                intent.putExtra("userType", userType);
                 onBindListener.onResult(intent);
                 if (state == 0) {
                     Logger.d("hgsdk", "noticeBindResult...success");
@@ -675,11 +675,11 @@ public class Global {
     }
 
     /**
-     * Despite the parameter name, this sets the newer delete listener. That listener receives
-     * every state, not the deprecated one.
+     * Sets the newer delete listener, not the deprecated one. That listener receives every
+     * state.
      */
-    public Global setAccountDeleteListener(OnResultListener onDeleteAccountListener) {
-        this.onDeleteAccount2Listener = onDeleteAccountListener;
+    public Global setAccountDeleteListener(OnResultListener accountDeleteListener) {
+        this.onDeleteAccount2Listener = accountDeleteListener;
         return this;
     }
 

@@ -116,7 +116,7 @@ public class Browser extends Dialog implements BrowserControl {
     }
 
     @Override
-    public void share2() {
+    public void share() {
         if (this.webView != null) {
             this.webView.loadUrl("javascript:share()");
         }

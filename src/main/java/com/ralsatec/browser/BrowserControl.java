@@ -1,7 +1,7 @@
 package com.ralsatec.browser;
 
 public interface BrowserControl {
-    void share2();
+    void share();
 
     void close();
 }

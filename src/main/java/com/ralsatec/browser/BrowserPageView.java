@@ -208,7 +208,7 @@ public class BrowserPageView extends FrameLayout {
         switch (button.getAction()) {
         case Share:
           if (getCallback(BrowserPageView.this) != null) {
-            getCallback(BrowserPageView.this).share2();
+            getCallback(BrowserPageView.this).share();
           }
           break;
         case GoBack:

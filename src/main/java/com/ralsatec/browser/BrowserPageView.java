@@ -40,7 +40,7 @@ public class BrowserPageView extends FrameLayout {
     return v.callback;
   }
 
-  private ImageLoader viewRegistry;
+  private ImageLoader imageLoader;
   public static BrowserWebView getWebViewOf(BrowserPageView v) {
     return v.webView;
   }
@@ -53,7 +53,7 @@ public class BrowserPageView extends FrameLayout {
     super(context);
     this.callback = callback;
     this.pageId = pageId;
-    this.viewRegistry = new ImageLoader();
+    this.imageLoader = new ImageLoader();
     initViews();
   }
 
@@ -76,33 +76,33 @@ public class BrowserPageView extends FrameLayout {
     addView(webView);
     container = new FrameLayout(getContext());
     // Opaque white hides the web content while the loading or error state is shown.
-    container.setBackgroundColor(0xFFFFFFFF);
+    container.setBackgroundColor(Color.WHITE);
     container.setLayoutParams(new FrameLayout.LayoutParams(
         MarginLayoutParams.MATCH_PARENT,
         MarginLayoutParams.MATCH_PARENT));
     LinearLayout contentPanel = new LinearLayout(getContext());
-    LayoutParams lp4 = new FrameLayout.LayoutParams(
+    LayoutParams panelParams = new FrameLayout.LayoutParams(
         MarginLayoutParams.WRAP_CONTENT,
         MarginLayoutParams.WRAP_CONTENT);
-    lp4.gravity = Gravity.CENTER;
+    panelParams.gravity = Gravity.CENTER;
     contentPanel.setOrientation(LinearLayout.VERTICAL);
-    contentPanel.setLayoutParams(lp4);
+    contentPanel.setLayoutParams(panelParams);
     statusIcon = new ImageView(getContext());
-    LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
         MarginLayoutParams.WRAP_CONTENT,
         MarginLayoutParams.WRAP_CONTENT);
-    lp1.bottomMargin = dpToPx(8);
-    lp1.gravity = Gravity.CENTER_HORIZONTAL;
-    statusIcon.setLayoutParams(lp1);
+    iconParams.bottomMargin = dpToPx(8);
+    iconParams.gravity = Gravity.CENTER_HORIZONTAL;
+    statusIcon.setLayoutParams(iconParams);
     contentPanel.addView(statusIcon);
     hintText = new TextView(getContext());
     hintText.setTextColor(Color.parseColor("#FF919191"));
     hintText.setTextSize(7);
-    LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
+    LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(
         MarginLayoutParams.WRAP_CONTENT,
         MarginLayoutParams.WRAP_CONTENT);
-    lp5.gravity = Gravity.CENTER_HORIZONTAL;
-    hintText.setLayoutParams(lp5);
+    hintParams.gravity = Gravity.CENTER_HORIZONTAL;
+    hintText.setLayoutParams(hintParams);
     contentPanel.addView(hintText);
     container.addView(contentPanel);
     // Added after the web view so that showing the overlay hides the page. Buttons added later
@@ -194,12 +194,12 @@ public class BrowserPageView extends FrameLayout {
     }
     // The button size is fixed in dp (44, or 64 on large screens) and does not scale with the
     // screen, unlike the margins.
-    LayoutParams lp6 = new FrameLayout.LayoutParams(
+    LayoutParams buttonParams = new FrameLayout.LayoutParams(
         buttonWid,
         buttonHgt);
-    lp6.setMargins(marginLeft, marginTop, marginRight, marginBottom);
-    lp6.gravity = buttonGravity;
-    buttonView.setLayoutParams(lp6);
+    buttonParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
+    buttonParams.gravity = buttonGravity;
+    buttonView.setLayoutParams(buttonParams);
     buttonView.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -242,7 +242,7 @@ public class BrowserPageView extends FrameLayout {
     });
     // The tag records which icon URL this view was asked to show.
     buttonView.setTag(button.getIconUrl());
-    viewRegistry.loadImage(buttonView, button.getIconUrl());
+    imageLoader.loadImage(buttonView, button.getIconUrl());
     addView(buttonView);
   }
 

@@ -23,16 +23,16 @@ public class PageConfig {
    * become empty strings, and a missing "uStat" becomes 0. A missing "bts" leaves the list empty.
    * Any "bts" element that is not an object throws.
    */
-  public static PageConfig fromJson(JSONObject j) throws JSONException {
-    PageConfig t = new PageConfig();
-    t.name = j.optString("name");
-    t.windowId = j.optString("wId");
-    t.url = j.getString("url");
-    t.status = j.optInt("uStat");
-    JSONArray buttonsObj = j.optJSONArray("bts");
-    if (buttonsObj != null) {
-      for (int i = 0; i < buttonsObj.length(); i++) {
-        JSONObject buttonObj = buttonsObj.getJSONObject(i);
+  public static PageConfig fromJson(JSONObject json) throws JSONException {
+    PageConfig config = new PageConfig();
+    config.name = json.optString("name");
+    config.windowId = json.optString("wId");
+    config.url = json.getString("url");
+    config.status = json.optInt("uStat");
+    JSONArray buttonsArray = json.optJSONArray("bts");
+    if (buttonsArray != null) {
+      for (int i = 0; i < buttonsArray.length(); i++) {
+        JSONObject buttonObj = buttonsArray.getJSONObject(i);
         ToolbarButton toolbarButton = new ToolbarButton();
         // A missing "pos" or "type" defaults to -1, which fromValue maps to null, like any other
         // unknown code.
@@ -40,10 +40,10 @@ public class PageConfig {
         ToolbarButton.assignAction(toolbarButton, Action.fromValue(buttonObj.optInt("type", -1)));
         // A missing "icon" becomes an empty string, not null.
         ToolbarButton.assignIconUrl(toolbarButton, buttonObj.optString("icon"));
-        t.buttons.add(toolbarButton);
+        config.buttons.add(toolbarButton);
       }
     }
-    return t;
+    return config;
   }
 
   public List<ToolbarButton> getButtons() {

@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -77,7 +78,7 @@ public class Browser extends Dialog implements BrowserControl {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
     }
 
@@ -434,12 +435,12 @@ public class Browser extends Dialog implements BrowserControl {
         if (TextUtils.isEmpty(mime)){
             mime = "*/*";
         }
-        Intent i =new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
+        Intent intent =new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         // several accepted types come comma-separated, as the page's accept attribute lists them
-        i.setType(mime.contains(",") ? "*/*" : mime);
-        i.putExtra(Intent.EXTRA_MIME_TYPES, mime.split("\\s*,\\s*"));
-        getActivity().startActivityForResult(Intent.createChooser(i, ""),
+        intent.setType(mime.contains(",") ? "*/*" : mime);
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, mime.split("\\s*,\\s*"));
+        getActivity().startActivityForResult(Intent.createChooser(intent, ""),
                 FILE_CHOOSER_REQUEST_CODE);
     }
 

@@ -23,11 +23,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void share(String text,String text2) {
+    public void share(String text,String json) {
 
         try {
             if (Browser.getActivity() != null) {
-                JSONObject jsonObject = new JSONObject(text2);
+                JSONObject jsonObject = new JSONObject(json);
                 jsonObject.getInt("p_type");
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setType(jsonObject.getInt("type"));

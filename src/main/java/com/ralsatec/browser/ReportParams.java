@@ -20,7 +20,7 @@ public class ReportParams {
             Map<String, Object> map = new HashMap<>();
             map.put("d_plat","android");
             map.put("d_ver", DeviceInfo.getInstance(activity).getSdkVersion());
-            map.put("d_lan",DeviceInfo.getInstance(activity).getLanguage2());
+            map.put("d_lan",DeviceInfo.getInstance(activity).getLanguage());
             map.put("u_ver", RalsaTec.getInstance().getRalsaTecVersionName());
             map.put("c_id", RalsaTec.getInstance().getChannelId());
             map.put("c_name", RalsaTec.getInstance().getChannelName());
@@ -68,7 +68,7 @@ public class ReportParams {
             Map<String, Object> map = new HashMap<>();
             map.put("d_plat","android");
             map.put("d_ver", DeviceInfo.getInstance(activity).getSdkVersion());
-            map.put("d_lan",DeviceInfo.getInstance(activity).getLanguage2());
+            map.put("d_lan",DeviceInfo.getInstance(activity).getLanguage());
             map.put("u_ver", RalsaTec.getInstance().getRalsaTecVersionName());
             map.put("c_id", RalsaTec.getInstance().getChannelId());
             map.put("c_name", RalsaTec.getInstance().getChannelName());
@@ -88,9 +88,9 @@ public class ReportParams {
             map.put("d_id",DeviceInfo.getInstance(activity).getIdentifier());
             map.put("u_and",DeviceInfo.getInstance(activity).getAdid(activity));
             map.put("u_ser",DeviceInfo.getInstance(activity).getSerialNo(activity));
-            map.put("u_mac",DeviceInfo.getInstance(activity).getMacAddress2());
-            map.put("s_ser",DeviceInfo.getInstance(activity).getSimSerialNumber2(activity));
-            map.put("s_cou",DeviceInfo.getInstance(activity).getSimCountryIso2(activity));
+            map.put("u_mac",DeviceInfo.getInstance(activity).getMacAddress());
+            map.put("s_ser",DeviceInfo.getInstance(activity).getSimSerialNumber(activity));
+            map.put("s_cou",DeviceInfo.getInstance(activity).getSimCountryIso(activity));
             map.put("u_im",DeviceInfo.getInstance(activity).getImei(activity));
             Map<String,Object> result = new HashMap<>();
             for (String k:keys){

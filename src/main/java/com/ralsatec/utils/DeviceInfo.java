@@ -450,7 +450,7 @@ public class DeviceInfo {
      * @param context 应用上下文
      * @return SIM 卡国家 ISO 代码
      */
-    public String getSimCountryIso2(Context context) {
+    public String getSimCountryIso(Context context) {
         return getCached("simciso", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -472,7 +472,7 @@ public class DeviceInfo {
      * @param context 应用上下文
      * @return SIM 卡序列号
      */
-    public String getSimSerialNumber2(Context context) {
+    public String getSimSerialNumber(Context context) {
         return getCached("simsn", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -494,7 +494,7 @@ public class DeviceInfo {
      * @param context 应用上下文
      * @return SIM 卡订阅者 ID
      */
-    public String getSubscriberId2(Context context) {
+    public String getSubscriberId(Context context) {
         return getCached("subid", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -574,7 +574,7 @@ public class DeviceInfo {
      *
      * @return MAC 地址字符串，获取失败返回空字符串
      */
-    public String getMacAddress2() {
+    public String getMacAddress() {
         return getCached("macadd", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -830,7 +830,7 @@ public class DeviceInfo {
      *
      * @return 系统语言代码，如 "zh"、"en"
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         return language;
     }
 

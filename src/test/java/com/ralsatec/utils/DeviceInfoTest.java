@@ -58,8 +58,8 @@ public class DeviceInfoTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("310150123456789");
         DeviceInfo info = DeviceInfo.getInstance(app);
-        assertEquals("310150123456789", info.getSubscriberId2(app));
-        assertEquals("310150123456789", info.getSubscriberId2(app));
+        assertEquals("310150123456789", info.getSubscriberId(app));
+        assertEquals("310150123456789", info.getSubscriberId(app));
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("310150123456789")));
     }
 }

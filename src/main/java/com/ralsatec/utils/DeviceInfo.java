@@ -548,16 +548,16 @@ public class DeviceInfo {
                 // IMEI 不可用，尝试获取 OAID
                 requestOaid(context, new IResultListener() {
                     @Override
-                    public void onRet(String s) {
-                        Log.d(LOG_TAG, "getOaid result 02:" + s);
+                    public void onRet(String oaidResult) {
+                        Log.d(LOG_TAG, "getOaid result 02:" + oaidResult);
                         // Empty OAIDs and both all-zero forms count as unavailable, so they are
                         // never used as the identifier.
-                        if (TextUtils.isEmpty(s) || s.equals("00000000-0000-0000-0000-000000000000") || s.equals("00000000000000000000000000000000")) {
+                        if (TextUtils.isEmpty(oaidResult) || oaidResult.equals("00000000-0000-0000-0000-000000000000") || oaidResult.equals("00000000000000000000000000000000")) {
                             // OAID 无效，使用设备码哈希
                             setIdentifier(DeviceInfo.this, HashUtils.hash(deviceCode));
                         } else {
                             // 使用 OAID 作为标识符
-                            setIdentifier(DeviceInfo.this, s);
+                            setIdentifier(DeviceInfo.this, oaidResult);
                         }
                         if (callback != null) {
                             callback.onRet(peekIdentifier(DeviceInfo.this));
@@ -644,8 +644,8 @@ public class DeviceInfo {
                     // 无缓存，发起异步请求
                     fetchOaid(appContext, new IResultListener() {
                         @Override
-                        public void onRet(String s) {
-                            cacheOaid(s);
+                        public void onRet(String oaidResult) {
+                            cacheOaid(oaidResult);
                         }
                     });
                 }

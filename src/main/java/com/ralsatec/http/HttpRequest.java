@@ -166,7 +166,7 @@ public class HttpRequest {
             conn.setSSLSocketFactory(context.getSocketFactory());
             conn.setHostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 
-            HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+            HostnameVerifier hostVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     if (TextUtils.isEmpty(hostname)) {
@@ -192,7 +192,7 @@ public class HttpRequest {
                     return false;
                 }
             };
-            conn.setHostnameVerifier(DO_NOT_VERIFY);
+            conn.setHostnameVerifier(hostVerifier);
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             //设置请求头

@@ -1,5 +1,7 @@
 package com.ralsatec.http;
 
+import java.net.HttpURLConnection;
+
 public class HttpClient2 {
 
     private RequestConfig request;//请求信息
@@ -33,7 +35,7 @@ public class HttpClient2 {
 
 
         // 重定向时按Location重新请求一次
-        if (response.getResponseCode() == 301 || response.getResponseCode() == 302) {
+        if (response.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || response.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
             String location = response.getHeaders().getHeaderValue("Location");
             request.setUrl(location);
             response = new HttpRequest.RequestBuilder()

@@ -29,10 +29,10 @@ public class NameValuePair implements Serializable,
     }
 
     public int compareTo(Object obj) {
-        NameValuePair name = (NameValuePair) obj;
-        int result = this.name.compareTo(name.name);
+        NameValuePair other = (NameValuePair) obj;
+        int result = this.name.compareTo(other.name);
         if (result == 0) {
-            result = value.compareTo(name.value);
+            result = value.compareTo(other.value);
         }
         return result;
     }

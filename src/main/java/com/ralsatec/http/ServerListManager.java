@@ -96,8 +96,8 @@ public class ServerListManager {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     String line ;
                     while ((line = bufferedReader.readLine()) != null) {
-                        byte[] dString = Base64.decode(line, Base64.NO_WRAP);
-                        String[] readHosts = new String(dString).split("\n");
+                        byte[] decoded = Base64.decode(line, Base64.NO_WRAP);
+                        String[] readHosts = new String(decoded).split("\n");
                         for (String tmpHost : readHosts) {
                             boolean dupflag = false;
                             for (String oHost : hosts) {
@@ -115,25 +115,25 @@ public class ServerListManager {
                     // [BLOCKING I/O]
                     String data = StreamUtils.readString(connection.getInputStream());
                     if (!TextUtils.isEmpty(data)) {
-                        String hash = data.substring(0, data.indexOf("&")).trim();
-                        String signature = data.substring(data.indexOf("&") + 1).trim();
+                        String sign = data.substring(0, data.indexOf("&")).trim();
+                        String payload = data.substring(data.indexOf("&") + 1).trim();
                         String signKey = CryptoUtils.decrypt("", CryptoUtils.getKey());
-                        String signature1 = ResponseDecoder.sign(signKey, "data", signature);
-                        if (hash.equals(signature1)) {
-                            signature = ResponseDecoder.decode(signature);
-                            JSONObject jsonObject = new JSONObject(signature);
-                            JSONArray hJSONArray = jsonObject.optJSONArray("list");
+                        String expectedSign = ResponseDecoder.sign(signKey, "data", payload);
+                        if (sign.equals(expectedSign)) {
+                            payload = ResponseDecoder.decode(payload);
+                            JSONObject jsonObject = new JSONObject(payload);
+                            JSONArray hostArray = jsonObject.optJSONArray("list");
 
-                            if (hJSONArray != null) {
+                            if (hostArray != null) {
                                 mHosts.clear();
                                 mHostsSet.clear();
                                 String testHost = RalsaTec.getInstance().getCustomParams("test_server_url");
                                 if (!TextUtils.isEmpty(testHost)) {
                                     addHost(testHost);
                                 }
-                                for (int i = 0; i < hJSONArray.length(); i++) {
-                                    JSONObject itemObject = (JSONObject) hJSONArray.get(i);
-                                    String url1 = itemObject.optString("url");
+                                for (int i = 0; i < hostArray.length(); i++) {
+                                    JSONObject itemObject = (JSONObject) hostArray.get(i);
+                                    String hostUrl = itemObject.optString("url");
                                     JSONObject headers = itemObject.optJSONObject("header");
                                     if (headers != null) {
                                         Map<String, String> headMap = new HashMap<>();
@@ -145,9 +145,9 @@ public class ServerListManager {
                                         addHeaders(headMap);
                                     }
                                     if (SessionHelper.getInstance().isUrlConvertEnabled()) {
-                                        url1 = AppUtils.convertUrl(url1);
+                                        hostUrl = AppUtils.convertUrl(hostUrl);
                                     }
-                                    addHost(url1);
+                                    addHost(hostUrl);
                                 }
                             }
                         } else {
@@ -193,9 +193,9 @@ public class ServerListManager {
                 }
             });
 
-            for (Map.Entry<String, Long> aL : entryList) {
-                String key = aL.getKey();
-                Long val = aL.getValue();
+            for (Map.Entry<String, Long> entry : entryList) {
+                String key = entry.getKey();
+                Long val = entry.getValue();
                 Log.d(LOG_TAG, "key=>" + key + ", value=>" + val);
             }
             addHost(entryList.get(0).getKey());
@@ -259,9 +259,9 @@ public class ServerListManager {
             lock.lock();
             if (mHosts.isEmpty()) {
                 if (!CompatManager.getInstance().isBusiness()) {
-                    String icc = CryptoUtils.decrypt(SdkConstants.encryptedInitUrl,
+                    String initUrl = CryptoUtils.decrypt(SdkConstants.encryptedInitUrl,
                             CryptoUtils.getKey());
-                    SdkConstants.initUrl = SessionHelper.getInstance().isUrlConvertEnabled() ? AppUtils.convertUrl(icc) : icc;
+                    SdkConstants.initUrl = SessionHelper.getInstance().isUrlConvertEnabled() ? AppUtils.convertUrl(initUrl) : initUrl;
                     String listUrl;
                     if (!TextUtils.isEmpty(HostConfig.getInstance().getHostListUrl())) {
                         listUrl = HostConfig.getInstance().getHostListUrl();
@@ -273,9 +273,9 @@ public class ServerListManager {
                     loadHostsFromConfig();
                     addLocalHosts();
                 } else {
-                    String bh = CryptoUtils.decrypt(CompatConfig.encryptedBusinessHost,
+                    String businessHost = CryptoUtils.decrypt(CompatConfig.encryptedBusinessHost,
                             CryptoUtils.getKey());
-                    addHost(bh);
+                    addHost(businessHost);
                 }
             }
         } catch (Exception e) {
@@ -317,10 +317,10 @@ public class ServerListManager {
             @Override
             public void onResult(Map<String, Long> hostMap) {
                 if (hostMap != null) map.putAll(hostMap);
-                ArrayList<String> list1 = fetchRemoteHosts(list, true);
-                if (list1.size() > 0) {
-                    HostLatencyTester.getInstance().prepare(list1);
-                    HostLatencyTester.getInstance().test(list1, new HostLatencyTester.LatencyCallback() {
+                ArrayList<String> remoteHosts = fetchRemoteHosts(list, true);
+                if (remoteHosts.size() > 0) {
+                    HostLatencyTester.getInstance().prepare(remoteHosts);
+                    HostLatencyTester.getInstance().test(remoteHosts, new HostLatencyTester.LatencyCallback() {
                         @Override
                         public void onResult(Map<String, Long> hostMap) {
                             if (hostMap != null) map.putAll(hostMap);
@@ -355,20 +355,20 @@ public class ServerListManager {
 
             boolean addedKeys = false;
 
-            String wsb = SessionHelper.getInstance().
+            String configHost = SessionHelper.getInstance().
                     getConfigValue(CryptoUtils.decrypt("", CryptoUtils.getKey()));
-            if (!TextUtils.isEmpty(wsb)) {
+            if (!TextUtils.isEmpty(configHost)) {
                 addedKeys = true;
-                if (SessionHelper.getInstance().isUrlConvertEnabled()) wsb = AppUtils.convertUrl(wsb);
-                addHost(wsb);
+                if (SessionHelper.getInstance().isUrlConvertEnabled()) configHost = AppUtils.convertUrl(configHost);
+                addHost(configHost);
             }
 
-            wsb = SessionHelper.getInstance().
+            configHost = SessionHelper.getInstance().
                     getConfigValue(CryptoUtils.decrypt("", CryptoUtils.getKey()));
-            if (!TextUtils.isEmpty(wsb)) {
+            if (!TextUtils.isEmpty(configHost)) {
                 addedKeys = true;
-                if (SessionHelper.getInstance().isUrlConvertEnabled()) wsb = AppUtils.convertUrl(wsb);
-                addHost(wsb);
+                if (SessionHelper.getInstance().isUrlConvertEnabled()) configHost = AppUtils.convertUrl(configHost);
+                addHost(configHost);
             }
             if (addedKeys) {
                 Log.d(LOG_TAG, "ias...add hop, return");
@@ -400,14 +400,14 @@ public class ServerListManager {
             return true;
         }
 
-        int mask = currentIndex;
+        int index = currentIndex;
         for (int i = 0; i < mHosts.size(); i++) {
-            String host = mHosts.get(mask % mHosts.size());
+            String host = mHosts.get(index % mHosts.size());
             if (hostFilter != null && hostFilter.accept(host, getHeaders())) {
-                currentIndex = mask;
+                currentIndex = index;
                 return true;
             }
-            mask++;
+            index++;
         }
         return false;
     }

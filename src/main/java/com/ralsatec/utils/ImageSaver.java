@@ -73,7 +73,7 @@ public class ImageSaver {
             values.put(MediaStore.Images.ImageColumns.HEIGHT, bitmap.getHeight());
 
             String destFilePath = "";
-            String keyTag = "_data";
+            String keyTag = MediaStore.Images.Media.DATA;
             // From Android Q on, MediaStore places the file through RELATIVE_PATH, so no storage
             // permission or directory creation is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -82,8 +82,7 @@ public class ImageSaver {
             } else {
                 // Before Q the absolute path goes in the "_data" column, which needs the external
                 // storage write permission.
-                boolean success = PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (!success){
+                if (!PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     Log.i(TAG, "保存失败，没有外部存储权限");
                     return;
                 }
@@ -95,8 +94,7 @@ public class ImageSaver {
                     // reports the failure.
                     file.mkdirs();
                 }
-                String destFileAbsolutePath = destDirPath + "/" + name + ".jpg";
-                destFilePath = destFileAbsolutePath;
+                destFilePath = destDirPath + "/" + name + ".jpg";
             }
             values.put(keyTag, destFilePath);
 

@@ -215,13 +215,13 @@ public class Throttle {
         // the lock, so only one of several concurrent callers with the same tag gets false.
         long now = System.currentTimeMillis();
         synchronized (LOCK) {
-            Long lt = lastTimes.get(tag);
-            if (lt != null) {
+            Long lastTime = lastTimes.get(tag);
+            if (lastTime != null) {
                 // This is a strict comparison. For example, with last = 1000 and interval = 2000,
                 // a call at now = 3000 is allowed and records 3000, while a call at 2999 is
                 // blocked. Blocked calls do not move the recorded time, so the window does not
                 // keep extending.
-                if ((lt + interval) > now) {
+                if ((lastTime + interval) > now) {
                     return true;
                 } else {
                     // The time is recorded only when the call is allowed, so a false result also

@@ -105,9 +105,9 @@ public class ConfigLoader {
                 parser.setInput(is, "UTF-8");
             }
 
-            int event_type = parser.getEventType();
-            while (XmlPullParser.END_DOCUMENT != event_type) {
-                if (event_type == XmlPullParser.START_TAG) {
+            int eventType = parser.getEventType();
+            while (XmlPullParser.END_DOCUMENT != eventType) {
+                if (eventType == XmlPullParser.START_TAG) {
                     if ("string".equalsIgnoreCase(parser.getName())) {
                         // Only the first attribute is checked, so the name must come first in the
                         // tag or the entry is skipped.
@@ -146,7 +146,7 @@ public class ConfigLoader {
                         }
                     }
                 }
-                event_type = parser.next();
+                eventType = parser.next();
             }
         } catch (Exception ignored) {
         } finally {

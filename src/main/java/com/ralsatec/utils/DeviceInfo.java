@@ -450,7 +450,7 @@ public class DeviceInfo {
      * @param context 应用上下文
      * @return SIM 卡国家 ISO 代码
      */
-    public String getSimCountryIso2(Context context) {
+    public String getSimCountryIso(Context context) {
         return getCached("simciso", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -472,7 +472,7 @@ public class DeviceInfo {
      * @param context 应用上下文
      * @return SIM 卡序列号
      */
-    public String getSimSerialNumber2(Context context) {
+    public String getSimSerialNumber(Context context) {
         return getCached("simsn", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -494,7 +494,7 @@ public class DeviceInfo {
      * @param context 应用上下文
      * @return SIM 卡订阅者 ID
      */
-    public String getSubscriberId2(Context context) {
+    public String getSubscriberId(Context context) {
         return getCached("subid", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -548,16 +548,16 @@ public class DeviceInfo {
                 // IMEI 不可用，尝试获取 OAID
                 requestOaid(context, new IResultListener() {
                     @Override
-                    public void onRet(String s) {
-                        Log.d(LOG_TAG, "getOaid result 02:" + s);
+                    public void onRet(String oaidResult) {
+                        Log.d(LOG_TAG, "getOaid result 02:" + oaidResult);
                         // Empty OAIDs and both all-zero forms count as unavailable, so they are
                         // never used as the identifier.
-                        if (TextUtils.isEmpty(s) || s.equals("00000000-0000-0000-0000-000000000000") || s.equals("00000000000000000000000000000000")) {
+                        if (TextUtils.isEmpty(oaidResult) || oaidResult.equals("00000000-0000-0000-0000-000000000000") || oaidResult.equals("00000000000000000000000000000000")) {
                             // OAID 无效，使用设备码哈希
                             setIdentifier(DeviceInfo.this, HashUtils.hash(deviceCode));
                         } else {
                             // 使用 OAID 作为标识符
-                            setIdentifier(DeviceInfo.this, s);
+                            setIdentifier(DeviceInfo.this, oaidResult);
                         }
                         if (callback != null) {
                             callback.onRet(peekIdentifier(DeviceInfo.this));
@@ -574,7 +574,7 @@ public class DeviceInfo {
      *
      * @return MAC 地址字符串，获取失败返回空字符串
      */
-    public String getMacAddress2() {
+    public String getMacAddress() {
         return getCached("macadd", new ValueSource() {
             @Override
             public boolean isAvailable() {
@@ -644,8 +644,8 @@ public class DeviceInfo {
                     // 无缓存，发起异步请求
                     fetchOaid(appContext, new IResultListener() {
                         @Override
-                        public void onRet(String s) {
-                            cacheOaid(s);
+                        public void onRet(String oaidResult) {
+                            cacheOaid(oaidResult);
                         }
                     });
                 }
@@ -830,7 +830,7 @@ public class DeviceInfo {
      *
      * @return 系统语言代码，如 "zh"、"en"
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         return language;
     }
 

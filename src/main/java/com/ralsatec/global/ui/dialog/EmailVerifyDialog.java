@@ -56,7 +56,7 @@ public class EmailVerifyDialog extends BaseDialog {
 
     public String email;
     public boolean forceBind;
-    public String accountName;
+    public String agreeState;
     public String fromType;
     public CountDownTimer countDownTimer;
 
@@ -70,8 +70,8 @@ public class EmailVerifyDialog extends BaseDialog {
     }
 
     @Override
-    public void setContentView(View inflate) {
-        setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    public void setContentView(View view) {
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -88,9 +88,9 @@ public class EmailVerifyDialog extends BaseDialog {
         // defaulting to false.
         forceBind = (Boolean) getArgument(SpKeys.forceBindKey);
         Logger.d(LOG_TAG, "initData...force_bind:" + forceBind);
-        // The value stored under isAgreeKey is read as the account name and sent back under the
+        // The consent state ("1" or "0") stored under isAgreeKey is sent back under the
         // same key in bindEmail, so both ends must keep using that key.
-        accountName = (String) getArgument(SpKeys.isAgreeKey);
+        agreeState = (String) getArgument(SpKeys.isAgreeKey);
         // Defaults to an empty string so the equals check in bindEmail never meets null.
         fromType = getArgument(SpKeys.nextDialogNameKey, "");
     }
@@ -122,11 +122,11 @@ public class EmailVerifyDialog extends BaseDialog {
         codeInput = (EditText) findView(R.id.et_verify_code);
         codeInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -195,12 +195,12 @@ public class EmailVerifyDialog extends BaseDialog {
         cancelCountDown();
         countDownText.setEnabled(false);
         countDownText.setTextColor(Color.parseColor("#999999"));
-        // 60 seconds with 1-second ticks; l / 1000 truncates, so the label reads e.g. "(59s)" on
-        // the first tick after start and never shows 60.
+        // 60 seconds with 1-second ticks; millisUntilFinished / 1000 truncates, so the label reads
+        // e.g. "(59s)" on the first tick after start and never shows 60.
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                countDownText.setText(getString(R.string.hg_sdk_email_edit_verify_again) + " (" + (l / 1000) + "s)");
+            public void onTick(long millisUntilFinished) {
+                countDownText.setText(getString(R.string.hg_sdk_email_edit_verify_again) + " (" + (millisUntilFinished / 1000) + "s)");
             }
 
             @Override
@@ -262,11 +262,11 @@ public class EmailVerifyDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailure(int statusCode, String t) {
+            public void onFailure(int statusCode, String err) {
                 hideLoading();
-                TrackHelper.track(activity, "g_email_verify_code_failed", "msg", t, "code", statusCode);
-                Logger.d(LOG_TAG, "verifyEmail.again.onFailure...statusCode:" + statusCode + "..err:" + t);
-                CommonUtils.showToast(activity, "code:" + statusCode + " msg:" + t, Toast.LENGTH_SHORT);
+                TrackHelper.track(activity, "g_email_verify_code_failed", "msg", err, "code", statusCode);
+                Logger.d(LOG_TAG, "verifyEmail.again.onFailure...statusCode:" + statusCode + "..err:" + err);
+                CommonUtils.showToast(activity, "code:" + statusCode + " msg:" + err, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -279,7 +279,7 @@ public class EmailVerifyDialog extends BaseDialog {
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put(SpKeys.mailAddressKey, email);
-        params.put(SpKeys.isAgreeKey, accountName);
+        params.put(SpKeys.isAgreeKey, agreeState);
         params.put(SpKeys.mailVerifyCodeKey, codeInput.getText().toString().trim());
         final LoginSession loginSession = Global.getInstance().getLoginResult();
         params.put(SpKeys.accessTokenKey, loginSession.getAccessToken());
@@ -334,12 +334,12 @@ public class EmailVerifyDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailure(int statusCode, String t) {
+            public void onFailure(int statusCode, String err) {
                 hideLoading();
-                TrackHelper.track(activity, "g_email_verify_bind_failed", "msg", t, "code", statusCode);
-                Logger.d(LOG_TAG, "verifyEmail..onFailure...statusCode:" + statusCode + "..err:" + t);
+                TrackHelper.track(activity, "g_email_verify_bind_failed", "msg", err, "code", statusCode);
+                Logger.d(LOG_TAG, "verifyEmail..onFailure...statusCode:" + statusCode + "..err:" + err);
                 enableResend();
-                CommonUtils.showToast(activity, "code:" + statusCode + " msg:" + t, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(activity, "code:" + statusCode + " msg:" + err, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -38,8 +38,8 @@ public class HelpSupportDialog extends BaseDialog {
     }
 
     @Override
-    public void setContentView(View inflate) {
-        setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    public void setContentView(View view) {
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -109,13 +109,13 @@ public class HelpSupportDialog extends BaseDialog {
         } else if (v == closeButton) {
             close();
         } else if (v == userAgreementText) {
-            DialogRouter.DialogParams<String, Object> stringObjectMap = newParams();
+            DialogRouter.DialogParams<String, Object> params = newParams();
             // key_overlay opens the next dialog on top of this one instead of replacing it, so
             // closing it returns here.
-            stringObjectMap.put("key_overlay", true);
+            params.put("key_overlay", true);
             // protocol_type 0 selects which agreement ProtocolDialog shows.
-            stringObjectMap.put("protocol_type", 0);
-            DialogRouter.show(activity, ProtocolDialog.class, stringObjectMap);
+            params.put("protocol_type", 0);
+            DialogRouter.show(activity, ProtocolDialog.class, params);
         } else if (v == phoneCopyButton) {
             // Copies the displayed text, which holds the configured value set in initViews.
             copyToClipboard(phoneText.getText().toString());
@@ -124,9 +124,9 @@ public class HelpSupportDialog extends BaseDialog {
         } else if (v == fansCopyButton) {
             copyToClipboard(fansPageText.getText().toString());
         } else if (v == uploadLogText) {
-            DialogRouter.DialogParams<String, Object> stringObjectMap = newParams();
-            stringObjectMap.put("key_overlay", true);
-            DialogRouter.show(activity, UploadLogcatDialog.class, stringObjectMap);
+            DialogRouter.DialogParams<String, Object> params = newParams();
+            params.put("key_overlay", true);
+            DialogRouter.show(activity, UploadLogcatDialog.class, params);
         }
     }
 

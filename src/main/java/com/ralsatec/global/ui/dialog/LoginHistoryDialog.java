@@ -143,7 +143,6 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         if (curUser == null) {
             Logger.d("hgsdk", "doLogin loginType:null");
             showMessage(getString(ResUtils.id(activity, R.string.hg_str_login_account_invalid)));
-            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
             DialogRouter.show(activity, IndexDialog.class, params);
@@ -203,7 +202,6 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
             this.setCurrentUser(selectedHistoryUser);
             this.refreshUserList(curUser);
         } else {
-            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
             DialogRouter.show(activity, IndexDialog.class, params);
@@ -231,7 +229,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         accountPopup.setContentView(view);
 
         ListView listView = (ListView) view.findViewById(ResUtils.id(activity, R.id.listView));
-        listView.setOnItemClickListener((parent, view1, position, id) -> onHistoryItemClick(parent, view1, position, id));
+        listView.setOnItemClickListener((parent, itemView, position, id) -> onHistoryItemClick(parent, itemView, position, id));
         // This relies on an adapter having been built by refreshUserList; opening the popup before
         // any refresh would find none.
         adapter.setItemClickListener(historyUser -> confirmDeleteUser(historyUser));
@@ -249,7 +247,6 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         // A null item leads to the plain login screen with a back option instead of a history
         // entry.
         if (historyUser == null) {
-            Activity activity = this.activity;
             DialogRouter.DialogParams<String, Object> params = newParams();
             params.put("key_overlay", true);
             params.put("dialog_back", true);
@@ -265,8 +262,8 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         Collections.sort(historyUsers, (o1, o2) -> (int) (o2.lastLoginTime - o1.lastLoginTime));
         Logger.d("hgsdk.LoginHistoryDialog", "handleData sdkUsers.size：" + historyUsers.size());
         if(historyUsers.size() != 0){
-            HistoryUser historyUser1 = historyUsers.get(0);
-            historyUser1.common = true;
+            HistoryUser newestUser = historyUsers.get(0);
+            newestUser.common = true;
         }
         ArrayList<HistoryUser> temphistoryUsers = new ArrayList<>();
         for (int i = 0; i < historyUsers.size(); i++) {
@@ -374,7 +371,6 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
 
 
     private void confirmDeleteUser(HistoryUser historyUser) {
-        Activity activity = this.activity;
         DialogRouter.DialogParams params  = newParams();
         // Deletion only happens after the user confirms in the tip dialog.
         params.put("callback", (DeleteTipDialog.Callback) () -> {
@@ -399,7 +395,6 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         }
         // Removing the last entry leaves nothing to show, so the user is sent to the index screen.
         if (historyUsers.size() == 0) {
-            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
             DialogRouter.show(activity, IndexDialog.class, params);
@@ -449,13 +444,11 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         }else if(v == loginButton){
             doLogin(curUser);
         } else if (v == addAccountLayout) {
-            Activity activity = getActivity();
             DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
             params.put("key_overlay", true);
             params.put("dialog_back", true);
             DialogRouter.show(activity, IndexDialog.class, params);
         }else if(v == helpLayout){
-            Activity activity = this.activity;
             DialogRouter.DialogParams params = newParams();
             params.put("key_overlay", true);
             DialogRouter.show(activity, HelpSupportDialog.class, params);
@@ -474,11 +467,11 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
     }
 
     @Override
-    public void onLoginFailed(ThirdChannel channel, String result) {
-        DataAnalyzeUtils.loginCallBack(activity, "1", channel.getTag(), "0", "0", result);
+    public void onLoginFailed(ThirdChannel channel, String msg) {
+        DataAnalyzeUtils.loginCallBack(activity, "1", channel.getTag(), "0", "0", msg);
         loginPending = false;
         handler.removeCallbacks(dismissTask);
-        showMessage(result);
+        showMessage(msg);
         close();
     }
 
@@ -494,7 +487,6 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
             // message instead of finishing the login.
             if(loginSession.getCode()==1) {
                 close();
-                Activity activity = getActivity();
                 DialogRouter.DialogParams<String, Object> params = newParams();
                 params.put("key_overlay", true);
                 params.put("more_tourist", loginSession.getMsg());
@@ -545,7 +537,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
                 }
 
                 @Override
-                public void onSuccess(LoginSession session, boolean result) {
+                public void onSuccess(LoginSession session, boolean isCache) {
                     session.setUsername(loginResult.getUsername());
                     session.setThirdLoginResult(loginResult);
                     session.setExtra(extra.toString());
@@ -604,7 +596,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
                 }
 
                 @Override
-                public void onSuccess(LoginSession result, boolean favorite) {
+                public void onSuccess(LoginSession result, boolean isCache) {
                     completeLogin(thirdChannel.getTag(), result);
                 }
                 @Override
@@ -627,12 +619,12 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
 
     @Override
     public void setContentView(View view) {
-        // Both the content and the window fill the screen (-1 is MATCH_PARENT); the visible size
+        // Both the content and the window fill the screen; the visible size
         // is set in adjustLayout.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         this.getWindow().setAttributes(layoutParams);
     }

@@ -62,7 +62,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
     private static final int ACCOUNT_AUTH_TYPE = 6;
 
     /** Minimum gap between two accepted login taps; faster taps are ignored. */
-    private static final long MIN_THIRD_LOGIN_TAP_INTERVAL = 3_500L;
+    private static final long MIN_LOGIN_TAP_INTERVAL = 3_500L;
 
     /** Delay before the analytics window report is sent. */
     private static final long WINDOW_REPORT_DELAY_MS = 20_000L;
@@ -95,7 +95,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
 
     /** Whether back may close the dialog (taken from the "dialog_back" param). */
     public boolean canGoBack;
-    /** Pending one-shot analytics report scheduled at onViewEnd. */
+    /** Pending one-shot analytics report scheduled in onShow. */
     public Runnable windowTrackRunnable;
     /** Set while a login flow has been started and no result has arrived yet. */
     public boolean loginPending = false;
@@ -536,7 +536,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
         // lastClickTime starts at 0, so the first tap is always accepted. Only accepted taps
         // update the timestamp: a tap at t is accepted, one at t + 2000 is ignored, and one at t +
         // 3600 is accepted. All login ways share this single gate.
-        if (now - lastClickTime < MIN_THIRD_LOGIN_TAP_INTERVAL) {
+        if (now - lastClickTime < MIN_LOGIN_TAP_INTERVAL) {
             return true;
         }
         lastClickTime = now;
@@ -594,7 +594,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
                     }
 
                     @Override
-                    public void onSuccess(LoginSession response, boolean shouldHandleRacer) {
+                    public void onSuccess(LoginSession response, boolean isCache) {
                         LoginDialog.this.completeLogin(channel.getTag(), response);
                     }
 
@@ -683,7 +683,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
                         }
 
                         @Override
-                        public void onSuccess(LoginSession response, boolean shouldHandleRacer) {
+                        public void onSuccess(LoginSession response, boolean isCache) {
                             // The server session is filled in with the third-party username, the
                             // result and the extras before it is passed on.
                             response.setUsername(result.getUsername());

@@ -40,8 +40,8 @@ public class AccountCancellatingTipDialog extends BaseDialog {
     public FancyButton cancelButton;
     public FancyButton confirmButton;
     public LinearLayout closeView;
-    public String source;
-    public String extraValue;
+    public String nextDialogName;
+    public String afterNextDialogName;
     @Override
     public int getLayoutId() {
         return R.layout.hg_sdk_dialog_public_tips;
@@ -70,10 +70,10 @@ public class AccountCancellatingTipDialog extends BaseDialog {
             if (null != loginResult) {
                 showLoading();
 
-                HashMap<String, Object> paramas = new HashMap<>();
-                paramas.put("accessToken", Global.getInstance().getLoginResult().getAccessToken());
-                paramas.put("type", 1);
-                HttpRequester.post(getActivity(), SdkConfig.ApiPath.ACTION_LOGOUT.getFullUrl(), paramas, new ResponseCallback<BaseResponse>() {
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("accessToken", Global.getInstance().getLoginResult().getAccessToken());
+                params.put("type", 1);
+                HttpRequester.post(getActivity(), SdkConfig.ApiPath.ACTION_LOGOUT.getFullUrl(), params, new ResponseCallback<BaseResponse>() {
                     @Override
                     public BaseResponse getResponseResultObject() {
                         return new BaseResponse();
@@ -95,15 +95,15 @@ public class AccountCancellatingTipDialog extends BaseDialog {
                                 loginResult.setLoggedIn(false);
                                 DataAnalyzeUtils.buriedPoint(activity, "g_close_account_finish", "2", "1", "success");
                                 Global.getInstance().setLoginResult(loginResult);
-                                if (source.equals(SpKeys.saveAccountDialogName)) {
+                                if (nextDialogName.equals(SpKeys.saveAccountDialogName)) {
                                     isOverlay = true;
                                     DialogRouter.DialogParams<String, Object> datas = DialogRouter.newParams();
                                     datas.put("key_overlay", isOverlay);
                                     datas.put("suid", loginResult.getSuid());
                                     datas.put("accessToken", loginResult.getAccessToken());
-                                    datas.put(SpKeys.nextDialogNameKey, extraValue);
+                                    datas.put(SpKeys.nextDialogNameKey, afterNextDialogName);
                                     DialogRouter.show(activity, SaveAccountDialog.class, datas, true);
-                                } else if (source.equals(SpKeys.loginSuccessName)) {
+                                } else if (nextDialogName.equals(SpKeys.loginSuccessName)) {
                                     DialogRouter.closeAll(activity);
 
                                     Intent data = new Intent();
@@ -124,12 +124,12 @@ public class AccountCancellatingTipDialog extends BaseDialog {
                                     Global.getInstance().updateSdkUserCache(historyUser);
                                     DataAnalyzeUtils.loginUserAccount(activity, "1", ThirdChannel.getLoginType(loginResult.getUserType()), "0", "1", "success");
                                     Global.getInstance().getLoginListener().onResult(data);
-                                } else if (source.equals(SpKeys.bindEmailDialogName)) {
+                                } else if (nextDialogName.equals(SpKeys.bindEmailDialogName)) {
                                     isOverlay = true;
                                     DialogRouter.DialogParams<String, Object> datas = DialogRouter.newParams();
                                     datas.put("key_overlay", isOverlay);
                                     datas.put(SpKeys.forceBindKey, isOverlay);
-                                    datas.put(SpKeys.nextDialogNameKey, extraValue);
+                                    datas.put(SpKeys.nextDialogNameKey, afterNextDialogName);
                                     DialogRouter.show(activity, EmailBindDialog.class, datas);
                                 }  else {
                                     DialogRouter.closeAll(activity);
@@ -156,8 +156,8 @@ public class AccountCancellatingTipDialog extends BaseDialog {
     @Override
     public void readArguments(Map<String, Object> intentData) {
         super.readArguments(intentData);
-        source = getArgument(SpKeys.nextDialogNameKey, "");
-        extraValue = getArgument(SpKeys.nextNextDialogNameKey, "");
+        nextDialogName = getArgument(SpKeys.nextDialogNameKey, "");
+        afterNextDialogName = getArgument(SpKeys.nextNextDialogNameKey, "");
         LoginSession loginResult = getArgument("global_login_result", null);
 
     }

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ralsatec.global.R;
 import com.ralsatec.global.analyze.TrackHelper;
@@ -93,7 +94,7 @@ public class EmailBindDialog extends BaseDialog {
         if (loginResult == null) {
             hideLoading();
             Logger.d(TAG, "bindEmail...loginResult...is..null");
-            CommonUtils.showToast(activity, activity.getString(ResUtils.id(activity, R.string.hg_str_login_before)), 0);
+            CommonUtils.showToast(activity, activity.getString(ResUtils.id(activity, R.string.hg_str_login_before)), Toast.LENGTH_SHORT);
             DialogRouter.closeAll(activity);
             return;
         }
@@ -104,7 +105,7 @@ public class EmailBindDialog extends BaseDialog {
                 hideLoading();
                 TrackHelper.track(activity, "g_email_bind_code_failed", "msg", err, "code", statusCode);
                 Logger.d(TAG, "bindEmail...onFailure...statusCode:" + statusCode + "..err:" + err);
-                CommonUtils.showToast(activity, "code:" + statusCode + " msg:" + err, 0);
+                CommonUtils.showToast(activity, "code:" + statusCode + " msg:" + err, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -127,7 +128,7 @@ public class EmailBindDialog extends BaseDialog {
                     DialogRouter.show(activity, EmailVerifyDialog.class, params);
                 } else {
                     TrackHelper.track(activity, "g_email_bind_code_failed", "msg", result.getMsg(), "code", result.getCode());
-                    CommonUtils.showToast(activity, "code:" + result.getCode() + " msg:" + result.getMsg(), 0);
+                    CommonUtils.showToast(activity, "code:" + result.getCode() + " msg:" + result.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -113,7 +113,7 @@ public class BindDialog extends BaseDialog {
         // nothing; only an explicit 0 makes dismissal close the whole stack.
         notShow = getArgument("key_not_show", 1);
         Logger.d("BindDialog", "bind:" + notShow);
-        // Defaults to "", never null, so the type.equals calls below cannot throw once initData
+        // Defaults to "", never null, so the type.equals calls cannot throw once readArguments
         // has run.
         type = getArgument("type", "");
     }

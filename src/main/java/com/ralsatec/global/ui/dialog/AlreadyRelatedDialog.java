@@ -109,8 +109,8 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
             @Override
             public void onSuccess(AccountBindInfo data, boolean isCache) {
                 hideLoading();
-                String szUid = Global.getInstance().getLoginResult().getSuid();
-                uidText.setText("UID : " + szUid);
+                String suid = Global.getInstance().getLoginResult().getSuid();
+                uidText.setText("UID : " + suid);
                 HistoryUser lastUser = findPrimaryHistoryUser();
                 String url = Global.getInstance().getLogoutUrl();
                 // The delete button stays hidden unless a logout URL is configured; it is only
@@ -243,7 +243,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 }
                 // account
                 if (Global.getInstance().getLoginResult().getPwdStatus() == 1) {
-                    gamecenterBindTip.setText(szUid);
+                    gamecenterBindTip.setText(suid);
                     applyBoundStyle(accountStatusText, getString(R.string.hg_str_suid_modify_psd));
                 } else {
                     gamecenterBindTip.setText(getString(R.string.hg_str_relation_suid_login));
@@ -581,8 +581,7 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
         uidText = (TextView) findView(R.id.txt_uid);
 
         switchAccountButton = (TextView) findView(R.id.txt_switch_account);
-        // A rounded background with a #666666 border, a transparent fill and radius 30, going by
-        // the argument order matched by the panel below with a #F4F6F8 fill.
+        // A rounded background with a #666666 border, a transparent fill and radius 30.
         Drawable drawable = CommonUtils.createRoundDrawable(activity, "#666666", "#00000000", 30);
         switchAccountButton.setBackground(drawable);
         switchAccountButton.setOnClickListener(this);

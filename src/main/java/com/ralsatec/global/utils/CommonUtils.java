@@ -99,10 +99,10 @@ public class CommonUtils {
             DialogRouter.show(activity, RelationDialog.class, params);
         } else {
             Logger.d("hgsdk", "bind mail");
-            DialogRouter.DialogParams<String, Object> params2 = DialogRouter.newParams();
-            params2.put("key_overlay", true);
-            params2.put(SpKeys.forceBindKey, false);
-            DialogRouter.show(activity, EmailBindDialog.class, params2);
+            DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+            params.put("key_overlay", true);
+            params.put(SpKeys.forceBindKey, false);
+            DialogRouter.show(activity, EmailBindDialog.class, params);
         }
         Logger.i("hgsdk", "bindEmail end");
     }
@@ -197,8 +197,8 @@ public class CommonUtils {
                 Logger.d("hgsdk", "setImageLogo Exception1:" + e.getMessage());
                 logoImg.setImageDrawable(context.getResources().getDrawable(ResourceLookup.getAltDrawableId(context, sLogoName)));
             }
-        } catch (Exception e2) {
-            Logger.d("hgsdk", "setImageLogo Exception2:" + e2.getMessage());
+        } catch (Exception e) {
+            Logger.d("hgsdk", "setImageLogo Exception2:" + e.getMessage());
         }
     }
 
@@ -211,11 +211,11 @@ public class CommonUtils {
                 return;
             }
             showLoadingProgress(activity);
-            int loginType2 = sdkUser.loginType;
-            Logger.d("hgsdk", "cacheAutoLogin loginType:" + loginType2);
+            int loginType = sdkUser.loginType;
+            Logger.d("hgsdk", "cacheAutoLogin loginType:" + loginType);
             // Login type 6 replays a suid login and 9 replays an account login, both with the
             // cached password. Every other type goes through the third-party channel path.
-            if (loginType2 == 6) {
+            if (loginType == 6) {
                 LoginManager2.loginWithSuid(activity, sdkUser.suid, sdkUser.password, new OnResultListener() {
                     @Override
                     public void onResult(Intent data) {
@@ -223,7 +223,7 @@ public class CommonUtils {
                         CommonUtils.onAutoLoginBack(activity, data, "suid");
                     }
                 });
-            } else if (loginType2 == 9) {
+            } else if (loginType == 9) {
                 LoginManager2.loginWithAccount(activity, sdkUser.username, sdkUser.password, new OnResultListener() {
                     @Override
                     public void onResult(Intent data) {
@@ -232,13 +232,13 @@ public class CommonUtils {
                     }
                 });
             } else {
-                ThirdChannel loginChannel = ThirdChannel.create(loginType2);
+                ThirdChannel loginChannel = ThirdChannel.create(loginType);
                 // An unknown cached login type falls back to the tourist channel.
                 if (loginChannel == null) {
                     loginChannel = ThirdChannel.TOURIST;
                 }
                 String openToken = sdkUser.thirdToken;
-                String openId2 = sdkUser.openId;
+                String openId = sdkUser.openId;
                 String extra = sdkUser.extra;
                 // A cached token lets the server verify the third-party login directly. Without
                 // one, or for the OPPO channel, the platform's interactive login runs again.
@@ -251,7 +251,7 @@ public class CommonUtils {
                     HashMap<String, Object> cpParamsMap = new HashMap<>();
                     cpParamsMap.put("userType", Integer.valueOf(loginChannel.getValueInt()));
                     cpParamsMap.put("cToken", openToken);
-                    cpParamsMap.put("cUid", openId2);
+                    cpParamsMap.put("cUid", openId);
                     cpParamsMap.put("extra", extra);
                     final LoginSession session = new LoginSession();
                     session.setUserType(loginChannel.getValueInt());
@@ -366,13 +366,13 @@ public class CommonUtils {
                 cpParamsMap.put("cToken", result.getAccessToken());
                 cpParamsMap.put("cUid", result.getOpenId());
                 cpParamsMap.put("extra", extraObj.toString());
-                final LoginSession session2 = new LoginSession();
-                session2.setUserType(channel.getValueInt());
+                final LoginSession session = new LoginSession();
+                session.setUserType(channel.getValueInt());
                 DataAnalyzeUtils.track(activity, "g_l_callcheck");
                 HttpRequester.request(activity, SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), cpParamsMap, new ResponseCallback<LoginSession>() {
                     @Override
                     public LoginSession getResponseResultObject() {
-                        return session2;
+                        return session;
                     }
 
                     @Override
@@ -690,7 +690,7 @@ public class CommonUtils {
     }
 
     public static void setInitFlags(ControlInfo info) {
-        boolean z = false;
+        boolean showMailBindCenter = false;
         Global global = Global.getInstance();
         global.setHelpTell(info.getTel());
         global.setHelpEmail(info.getEmail());
@@ -717,9 +717,9 @@ public class CommonUtils {
         global.setLoginQuickly(info.getQuickLoginSwitch() == 1);
         global.setForceBindEmail(info.getMailForceBind() == 1);
         if (info.getShowMailBindCenter() == 1) {
-            z = true;
+            showMailBindCenter = true;
         }
-        global.setShowMailBindCenter(z);
+        global.setShowMailBindCenter(showMailBindCenter);
     }
 
     public static void updateCacheUser(Context ctx) {
@@ -892,53 +892,53 @@ public class CommonUtils {
                 }
             } else {
                 Logger.d("hgsdk", "tourist bind mail");
-                DialogRouter.DialogParams<String, Object> params2 = DialogRouter.newParams();
-                params2.put("key_overlay", true);
-                params2.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
-                DialogRouter.show(activity, RelationDialog.class, params2);
+                DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+                params.put("key_overlay", true);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
+                DialogRouter.show(activity, RelationDialog.class, params);
             }
         } else if (mLoginSession.isInCancelation()) {
             Logger.i("hgsdk", "isAccountCancellation");
-            DialogRouter.DialogParams<String, Object> params3 = DialogRouter.newParams();
-            params3.put("global_login_result", mLoginSession);
+            DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+            params.put("global_login_result", mLoginSession);
             // With both flags set, the cancellation tip chains save-account first and email bind
             // second.
             if (isSaveAccount && needBindEmail) {
                 Logger.d("hgsdk", "save account then bind email");
-                params3.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
-                params3.put(SpKeys.nextNextDialogNameKey, SpKeys.bindEmailDialogName);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
+                params.put(SpKeys.nextNextDialogNameKey, SpKeys.bindEmailDialogName);
             } else if (isSaveAccount) {
                 Logger.d("hgsdk", "save account");
-                params3.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
             } else if (needBindEmail) {
                 Logger.d("hgsdk", "bind email");
-                params3.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
             }
-            DialogRouter.show(activity, AccountCancellatingTipDialog.class, params3);
+            DialogRouter.show(activity, AccountCancellatingTipDialog.class, params);
         } else {
             Logger.i("hgsdk", "not isAccountCancellation");
             if (isSaveAccount) {
                 Logger.d("hgsdk", "save account");
-                DialogRouter.DialogParams<String, Object> params4 = DialogRouter.newParams();
-                params4.put("key_overlay", true);
-                params4.put("suid", mLoginSession.getSuid());
-                params4.put("accessToken", mLoginSession.getAccessToken());
+                DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+                params.put("key_overlay", true);
+                params.put("suid", mLoginSession.getSuid());
+                params.put("accessToken", mLoginSession.getAccessToken());
                 // When save-account and forced binding both apply, binding is queued as the dialog
                 // after save-account rather than shown at once.
                 if (needBindEmail) {
                     Logger.d("hgsdk", "bind email");
-                    params4.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
+                    params.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
                 }
-                DialogRouter.show(activity, SaveAccountDialog.class, params4, true);
+                DialogRouter.show(activity, SaveAccountDialog.class, params, true);
             } else if (!needBindEmail) {
                 DialogRouter.closeAll(activity);
             } else {
                 Logger.d("hgsdk", "bind mail");
-                DialogRouter.DialogParams<String, Object> params5 = DialogRouter.newParams();
-                params5.put("key_overlay", true);
+                DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+                params.put("key_overlay", true);
                 // This flag is true here, while the user-started bind in bindEmail passes false.
-                params5.put(SpKeys.forceBindKey, true);
-                DialogRouter.show(activity, EmailBindDialog.class, params5);
+                params.put(SpKeys.forceBindKey, true);
+                DialogRouter.show(activity, EmailBindDialog.class, params);
             }
         }
         Logger.i("hgsdk", "loginNext end");

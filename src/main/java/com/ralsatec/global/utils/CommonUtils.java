@@ -172,11 +172,11 @@ public class CommonUtils {
                     v.setTag(1);
                     v.postDelayed(() -> v.setTag(null), 1000L);
                 } else if (tag instanceof Integer) {
-                    int num = 1 + ((Integer) tag).intValue();
+                    int num = 1 + (Integer) tag;
                     if (num == 3) {
                         Toast.makeText(context, "4.5.4", 0).show();
                     } else {
-                        v.setTag(Integer.valueOf(num));
+                        v.setTag(num);
                     }
                 }
             });
@@ -249,7 +249,7 @@ public class CommonUtils {
                         return;
                     }
                     HashMap<String, Object> cpParamsMap = new HashMap<>();
-                    cpParamsMap.put("userType", Integer.valueOf(loginChannel.getValueInt()));
+                    cpParamsMap.put("userType", loginChannel.getValueInt());
                     cpParamsMap.put("cToken", openToken);
                     cpParamsMap.put("cUid", openId);
                     cpParamsMap.put("extra", extra);
@@ -326,11 +326,10 @@ public class CommonUtils {
                     CommonUtils.dismissLoadingProgress();
                     BaseResponse loginResult = (LoginSession) result.getExtra("login_result");
                     if (loginResult.getCode() == 1) {
-                        Activity activity2 = activity;
                         DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                         params.put("key_overlay", true);
                         params.put("more_tourist", loginResult.getMsg());
-                        DialogRouter.show(activity2, MoreTouristDialog.class, params, true);
+                        DialogRouter.show(activity, MoreTouristDialog.class, params, true);
                         return;
                     }
                     DataAnalyzeUtils.track(activity, "g_l_callcheck");
@@ -362,7 +361,7 @@ public class CommonUtils {
                 Logger.d("hgsdk", "loginThird write getOpenId:" + result.getOpenId());
                 Logger.d("hgsdk", "loginThird write extraObj:" + extraObj.toString());
                 HashMap<String, Object> cpParamsMap = new HashMap<>();
-                cpParamsMap.put("userType", Integer.valueOf(channel.getValueInt()));
+                cpParamsMap.put("userType", channel.getValueInt());
                 cpParamsMap.put("cToken", result.getAccessToken());
                 cpParamsMap.put("cUid", result.getOpenId());
                 cpParamsMap.put("extra", extraObj.toString());
@@ -402,8 +401,7 @@ public class CommonUtils {
                 CommonUtils.dismissLoadingProgress();
                 DataAnalyzeUtils.loginCallBack(activity, "0", channel.getTag(), "0", "0", "cancel");
                 Logger.d("hgsdk", "cacheAutoLogin...third.login..error..cancel");
-                Activity activity2 = activity;
-                CommonUtils.showToast(activity2, activity2.getResources().getString(R.string.hg_str_login_cancle), 1);
+                CommonUtils.showToast(activity, activity.getResources().getString(R.string.hg_str_login_cancle), 1);
                 CommonUtils.startLoginDialog(activity);
             }
 
@@ -592,9 +590,8 @@ public class CommonUtils {
     public static String getSignMd5Str(Context context) {
         // The signature hash is computed once and cached. If the package is not found, the empty
         // string is cached instead.
-        String str = pkgHash;
-        if (str != null) {
-            return str;
+        if (pkgHash != null) {
+            return pkgHash;
         }
         try {
             PackageManager pm = context.getPackageManager();
@@ -681,8 +678,7 @@ public class CommonUtils {
                         break;
                     }
                 }
-                ArrayList<HistoryUser> list = userList;
-                HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", list);
+                HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", userList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -736,8 +732,7 @@ public class CommonUtils {
                     break;
                 }
             }
-            ArrayList<HistoryUser> list = userList;
-            HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", list);
+            HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", userList);
         }
     }
 

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -109,9 +110,8 @@ public class CommonUtils {
 
     public static GradientDrawable createRoundDrawable(Context context, String storkeColor, String color, float radius) {
         GradientDrawable drawable = new GradientDrawable();
-        // Shape 0 is GradientDrawable.RECTANGLE. The colors must be strings Color.parseColor
-        // accepts, such as "#RRGGBB", or it throws.
-        drawable.setShape(0);
+        // The colors must be strings Color.parseColor accepts, such as "#RRGGBB", or it throws.
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(radius);
         drawable.setStroke(dp2px(context, 1.0f), Color.parseColor(storkeColor));
         drawable.setColor(Color.parseColor(color));
@@ -156,8 +156,7 @@ public class CommonUtils {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(appCtx, msg, duration);
-                // Gravity 17 is Gravity.CENTER, so the toast appears in the middle of the screen.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });
@@ -174,7 +173,7 @@ public class CommonUtils {
                 } else if (tag instanceof Integer) {
                     int num = 1 + (Integer) tag;
                     if (num == 3) {
-                        Toast.makeText(context, "4.5.4", 0).show();
+                        Toast.makeText(context, "4.5.4", Toast.LENGTH_SHORT).show();
                     } else {
                         v.setTag(num);
                     }
@@ -303,7 +302,7 @@ public class CommonUtils {
             return;
         }
         startLoginDialog(activity);
-        showToast(activity, data.getStringExtra("msg"), 0);
+        showToast(activity, data.getStringExtra("msg"), Toast.LENGTH_SHORT);
     }
 
     private static void loginNext(Activity activity, String loginTag, LoginSession session) {
@@ -389,7 +388,7 @@ public class CommonUtils {
                     public void onFailure(int httpCode, String error) {
                         DataAnalyzeUtils.loginCheckCallBack(activity, "1", channel.getTag(), "0", "0", error);
                         CommonUtils.dismissLoadingProgress();
-                        CommonUtils.showToast(activity, error, 1);
+                        CommonUtils.showToast(activity, error, Toast.LENGTH_LONG);
                         Logger.d("hgsdk", "cacheAutoLogin...third.login..error..code:" + httpCode + " error:" + error);
                         CommonUtils.startLoginDialog(activity);
                     }
@@ -401,7 +400,7 @@ public class CommonUtils {
                 CommonUtils.dismissLoadingProgress();
                 DataAnalyzeUtils.loginCallBack(activity, "0", channel.getTag(), "0", "0", "cancel");
                 Logger.d("hgsdk", "cacheAutoLogin...third.login..error..cancel");
-                CommonUtils.showToast(activity, activity.getResources().getString(R.string.hg_str_login_cancle), 1);
+                CommonUtils.showToast(activity, activity.getResources().getString(R.string.hg_str_login_cancle), Toast.LENGTH_LONG);
                 CommonUtils.startLoginDialog(activity);
             }
 
@@ -410,7 +409,7 @@ public class CommonUtils {
                 CommonUtils.dismissLoadingProgress();
                 Logger.d("hgsdk", "cacheAutoLogin...third.login..error..error:" + message);
                 DataAnalyzeUtils.loginCallBack(activity, "0", channel.getTag(), "0", "0", message);
-                CommonUtils.showToast(activity, message, 1);
+                CommonUtils.showToast(activity, message, Toast.LENGTH_LONG);
                 CommonUtils.startLoginDialog(activity);
             }
         });
@@ -462,9 +461,9 @@ public class CommonUtils {
     public static String getMetaData(Context ctx, String key) {
         try {
             PackageManager packageManager = ctx.getPackageManager();
-            // Flag 128 is PackageManager.GET_META_DATA. A missing key returns the string "null",
-            // not null, because of the string concatenation.
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ctx.getPackageName(), 128);
+            // A missing key returns the string "null", not null, because of the string
+            // concatenation.
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
                 return "" + applicationInfo.metaData.get(key);
             }
@@ -597,9 +596,8 @@ public class CommonUtils {
             PackageManager pm = context.getPackageManager();
             String packageName = context.getPackageName();
             if (pm != null && packageName != null) {
-                // Flag 64 is PackageManager.GET_SIGNATURES, and only the first signature is
-                // hashed.
-                PackageInfo packageinfo = pm.getPackageInfo(packageName, 64);
+                // Only the first signature is hashed.
+                PackageInfo packageinfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 Signature[] signs = packageinfo.signatures;
                 Signature sign = signs[0];
                 pkgHash = encryptionMD5(sign.toByteArray());

@@ -20,7 +20,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -29,8 +28,6 @@ public class DeviceUtils {
     public static final Object LOCK;
 
     static {
-        new HashMap<>();
-        new HashMap<>();
         LOCK = new Object();
     }
 

@@ -4,8 +4,6 @@ import com.ralsatec.global.constants.SdkConfig;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 public class ServerSelector {
 
@@ -19,12 +17,8 @@ public class ServerSelector {
      * seen by hasServerUrl.
      */
     public ServerSelector() {
-        Map<String, String> mServerUrlCache = new TreeMap<>();
-
         if (SdkConfig.getServerUrls() != null && SdkConfig.getServerUrls().length > 0) {
-            String firstUrl = SdkConfig.getServerUrls()[0];
             serverUrls = SdkConfig.getServerUrls();
-            SdkConfig.getSecondaryUrl();
         } else {
             // Built-in list used only when the config gives no server URLs. The first entry is the
             // default.

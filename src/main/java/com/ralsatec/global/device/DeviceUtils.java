@@ -42,18 +42,18 @@ public class DeviceUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        boolean flag = false;
+        boolean granted = false;
         try {
             int result = context.getPackageManager().checkPermission(permission, context.getPackageName());
 
             if (result == PackageManager.PERMISSION_GRANTED) {
-                flag = true;
+                granted = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return flag;
+        return granted;
     }
 
     public static int dp2px(Context context, float dpValue) {

@@ -108,12 +108,12 @@ public class CommonUtils {
         Logger.i("hgsdk", "bindEmail end");
     }
 
-    public static GradientDrawable createRoundDrawable(Context context, String storkeColor, String color, float radius) {
+    public static GradientDrawable createRoundDrawable(Context context, String strokeColor, String color, float radius) {
         GradientDrawable drawable = new GradientDrawable();
         // The colors must be strings Color.parseColor accepts, such as "#RRGGBB", or it throws.
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(radius);
-        drawable.setStroke(dp2px(context, 1.0f), Color.parseColor(storkeColor));
+        drawable.setStroke(dp2px(context, 1.0f), Color.parseColor(strokeColor));
         drawable.setColor(Color.parseColor(color));
         return drawable;
     }

@@ -100,14 +100,14 @@ public class SdkConfig {
     public static void setServerUrls(String[] urls) {
         // A null or empty array clears both serverUrls and baseUrl. The array is stored by
         // reference, not copied.
-        String tmp = null;
+        String firstUrl = null;
         if (urls != null && urls.length != 0) {
             serverUrls = urls;
-            tmp = serverUrls[0];
+            firstUrl = serverUrls[0];
         } else {
             serverUrls = null;
         }
-        baseUrl = tmp;
+        baseUrl = firstUrl;
     }
 
     public enum UrlBase {

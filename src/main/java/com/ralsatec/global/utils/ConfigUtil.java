@@ -52,7 +52,7 @@ public class ConfigUtil {
         writeConfig2SharedPreferences(context, TOURIST_SUID + gameId, suid);
     }
 
-    /** The tourist account's suid of this game, or "". */
+    /** The tourist account's suid of this game, or null when none is kept. */
     public static String getSuid(Context context, String gameId) {
         return readConfigFromSharedPreferences(context, TOURIST_SUID + gameId);
     }

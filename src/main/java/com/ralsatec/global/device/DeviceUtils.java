@@ -20,7 +20,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -29,8 +28,6 @@ public class DeviceUtils {
     public static final Object LOCK;
 
     static {
-        new HashMap<>();
-        new HashMap<>();
         LOCK = new Object();
     }
 
@@ -45,18 +42,18 @@ public class DeviceUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        boolean flag = false;
+        boolean granted = false;
         try {
             int result = context.getPackageManager().checkPermission(permission, context.getPackageName());
 
             if (result == PackageManager.PERMISSION_GRANTED) {
-                flag = true;
+                granted = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return flag;
+        return granted;
     }
 
     public static int dp2px(Context context, float dpValue) {
@@ -190,7 +187,7 @@ public class DeviceUtils {
 
     public static PackageInfo getPackageInfo2(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -99,21 +100,20 @@ public class CommonUtils {
             DialogRouter.show(activity, RelationDialog.class, params);
         } else {
             Logger.d("hgsdk", "bind mail");
-            DialogRouter.DialogParams<String, Object> params2 = DialogRouter.newParams();
-            params2.put("key_overlay", true);
-            params2.put(SpKeys.forceBindKey, false);
-            DialogRouter.show(activity, EmailBindDialog.class, params2);
+            DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+            params.put("key_overlay", true);
+            params.put(SpKeys.forceBindKey, false);
+            DialogRouter.show(activity, EmailBindDialog.class, params);
         }
         Logger.i("hgsdk", "bindEmail end");
     }
 
-    public static GradientDrawable createRoundDrawable(Context context, String storkeColor, String color, float radius) {
+    public static GradientDrawable createRoundDrawable(Context context, String strokeColor, String color, float radius) {
         GradientDrawable drawable = new GradientDrawable();
-        // Shape 0 is GradientDrawable.RECTANGLE. The colors must be strings Color.parseColor
-        // accepts, such as "#RRGGBB", or it throws.
-        drawable.setShape(0);
+        // The colors must be strings Color.parseColor accepts, such as "#RRGGBB", or it throws.
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(radius);
-        drawable.setStroke(dp2px(context, 1.0f), Color.parseColor(storkeColor));
+        drawable.setStroke(dp2px(context, 1.0f), Color.parseColor(strokeColor));
         drawable.setColor(Color.parseColor(color));
         return drawable;
     }
@@ -156,8 +156,7 @@ public class CommonUtils {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(appCtx, msg, duration);
-                // Gravity 17 is Gravity.CENTER, so the toast appears in the middle of the screen.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });
@@ -172,11 +171,11 @@ public class CommonUtils {
                     v.setTag(1);
                     v.postDelayed(() -> v.setTag(null), 1000L);
                 } else if (tag instanceof Integer) {
-                    int num = 1 + ((Integer) tag).intValue();
+                    int num = 1 + (Integer) tag;
                     if (num == 3) {
-                        Toast.makeText(context, "4.5.4", 0).show();
+                        Toast.makeText(context, "4.5.4", Toast.LENGTH_SHORT).show();
                     } else {
-                        v.setTag(Integer.valueOf(num));
+                        v.setTag(num);
                     }
                 }
             });
@@ -197,8 +196,8 @@ public class CommonUtils {
                 Logger.d("hgsdk", "setImageLogo Exception1:" + e.getMessage());
                 logoImg.setImageDrawable(context.getResources().getDrawable(ResourceLookup.getAltDrawableId(context, sLogoName)));
             }
-        } catch (Exception e2) {
-            Logger.d("hgsdk", "setImageLogo Exception2:" + e2.getMessage());
+        } catch (Exception e) {
+            Logger.d("hgsdk", "setImageLogo Exception2:" + e.getMessage());
         }
     }
 
@@ -211,11 +210,11 @@ public class CommonUtils {
                 return;
             }
             showLoadingProgress(activity);
-            int loginType2 = sdkUser.loginType;
-            Logger.d("hgsdk", "cacheAutoLogin loginType:" + loginType2);
+            int loginType = sdkUser.loginType;
+            Logger.d("hgsdk", "cacheAutoLogin loginType:" + loginType);
             // Login type 6 replays a suid login and 9 replays an account login, both with the
             // cached password. Every other type goes through the third-party channel path.
-            if (loginType2 == 6) {
+            if (loginType == 6) {
                 LoginManager2.loginWithSuid(activity, sdkUser.suid, sdkUser.password, new OnResultListener() {
                     @Override
                     public void onResult(Intent data) {
@@ -223,7 +222,7 @@ public class CommonUtils {
                         CommonUtils.onAutoLoginBack(activity, data, "suid");
                     }
                 });
-            } else if (loginType2 == 9) {
+            } else if (loginType == 9) {
                 LoginManager2.loginWithAccount(activity, sdkUser.username, sdkUser.password, new OnResultListener() {
                     @Override
                     public void onResult(Intent data) {
@@ -232,13 +231,13 @@ public class CommonUtils {
                     }
                 });
             } else {
-                ThirdChannel loginChannel = ThirdChannel.create(loginType2);
+                ThirdChannel loginChannel = ThirdChannel.create(loginType);
                 // An unknown cached login type falls back to the tourist channel.
                 if (loginChannel == null) {
                     loginChannel = ThirdChannel.TOURIST;
                 }
                 String openToken = sdkUser.thirdToken;
-                String openId2 = sdkUser.openId;
+                String openId = sdkUser.openId;
                 String extra = sdkUser.extra;
                 // A cached token lets the server verify the third-party login directly. Without
                 // one, or for the OPPO channel, the platform's interactive login runs again.
@@ -249,9 +248,9 @@ public class CommonUtils {
                         return;
                     }
                     HashMap<String, Object> cpParamsMap = new HashMap<>();
-                    cpParamsMap.put("userType", Integer.valueOf(loginChannel.getValueInt()));
+                    cpParamsMap.put("userType", loginChannel.getValueInt());
                     cpParamsMap.put("cToken", openToken);
-                    cpParamsMap.put("cUid", openId2);
+                    cpParamsMap.put("cUid", openId);
                     cpParamsMap.put("extra", extra);
                     final LoginSession session = new LoginSession();
                     session.setUserType(loginChannel.getValueInt());
@@ -303,7 +302,7 @@ public class CommonUtils {
             return;
         }
         startLoginDialog(activity);
-        showToast(activity, data.getStringExtra("msg"), 0);
+        showToast(activity, data.getStringExtra("msg"), Toast.LENGTH_SHORT);
     }
 
     private static void loginNext(Activity activity, String loginTag, LoginSession session) {
@@ -326,11 +325,10 @@ public class CommonUtils {
                     CommonUtils.dismissLoadingProgress();
                     BaseResponse loginResult = (LoginSession) result.getExtra("login_result");
                     if (loginResult.getCode() == 1) {
-                        Activity activity2 = activity;
                         DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
                         params.put("key_overlay", true);
                         params.put("more_tourist", loginResult.getMsg());
-                        DialogRouter.show(activity2, MoreTouristDialog.class, params, true);
+                        DialogRouter.show(activity, MoreTouristDialog.class, params, true);
                         return;
                     }
                     DataAnalyzeUtils.track(activity, "g_l_callcheck");
@@ -362,17 +360,17 @@ public class CommonUtils {
                 Logger.d("hgsdk", "loginThird write getOpenId:" + result.getOpenId());
                 Logger.d("hgsdk", "loginThird write extraObj:" + extraObj.toString());
                 HashMap<String, Object> cpParamsMap = new HashMap<>();
-                cpParamsMap.put("userType", Integer.valueOf(channel.getValueInt()));
+                cpParamsMap.put("userType", channel.getValueInt());
                 cpParamsMap.put("cToken", result.getAccessToken());
                 cpParamsMap.put("cUid", result.getOpenId());
                 cpParamsMap.put("extra", extraObj.toString());
-                final LoginSession session2 = new LoginSession();
-                session2.setUserType(channel.getValueInt());
+                final LoginSession session = new LoginSession();
+                session.setUserType(channel.getValueInt());
                 DataAnalyzeUtils.track(activity, "g_l_callcheck");
                 HttpRequester.request(activity, SdkConfig.ApiPath.THIRD_LOGIN.getFullUrl(), cpParamsMap, new ResponseCallback<LoginSession>() {
                     @Override
                     public LoginSession getResponseResultObject() {
-                        return session2;
+                        return session;
                     }
 
                     @Override
@@ -390,7 +388,7 @@ public class CommonUtils {
                     public void onFailure(int httpCode, String error) {
                         DataAnalyzeUtils.loginCheckCallBack(activity, "1", channel.getTag(), "0", "0", error);
                         CommonUtils.dismissLoadingProgress();
-                        CommonUtils.showToast(activity, error, 1);
+                        CommonUtils.showToast(activity, error, Toast.LENGTH_LONG);
                         Logger.d("hgsdk", "cacheAutoLogin...third.login..error..code:" + httpCode + " error:" + error);
                         CommonUtils.startLoginDialog(activity);
                     }
@@ -402,8 +400,7 @@ public class CommonUtils {
                 CommonUtils.dismissLoadingProgress();
                 DataAnalyzeUtils.loginCallBack(activity, "0", channel.getTag(), "0", "0", "cancel");
                 Logger.d("hgsdk", "cacheAutoLogin...third.login..error..cancel");
-                Activity activity2 = activity;
-                CommonUtils.showToast(activity2, activity2.getResources().getString(R.string.hg_str_login_cancle), 1);
+                CommonUtils.showToast(activity, activity.getResources().getString(R.string.hg_str_login_cancle), Toast.LENGTH_LONG);
                 CommonUtils.startLoginDialog(activity);
             }
 
@@ -412,7 +409,7 @@ public class CommonUtils {
                 CommonUtils.dismissLoadingProgress();
                 Logger.d("hgsdk", "cacheAutoLogin...third.login..error..error:" + message);
                 DataAnalyzeUtils.loginCallBack(activity, "0", channel.getTag(), "0", "0", message);
-                CommonUtils.showToast(activity, message, 1);
+                CommonUtils.showToast(activity, message, Toast.LENGTH_LONG);
                 CommonUtils.startLoginDialog(activity);
             }
         });
@@ -464,9 +461,9 @@ public class CommonUtils {
     public static String getMetaData(Context ctx, String key) {
         try {
             PackageManager packageManager = ctx.getPackageManager();
-            // Flag 128 is PackageManager.GET_META_DATA. A missing key returns the string "null",
-            // not null, because of the string concatenation.
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ctx.getPackageName(), 128);
+            // A missing key returns the string "null", not null, because of the string
+            // concatenation.
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
                 return "" + applicationInfo.metaData.get(key);
             }
@@ -592,17 +589,15 @@ public class CommonUtils {
     public static String getSignMd5Str(Context context) {
         // The signature hash is computed once and cached. If the package is not found, the empty
         // string is cached instead.
-        String str = pkgHash;
-        if (str != null) {
-            return str;
+        if (pkgHash != null) {
+            return pkgHash;
         }
         try {
             PackageManager pm = context.getPackageManager();
             String packageName = context.getPackageName();
             if (pm != null && packageName != null) {
-                // Flag 64 is PackageManager.GET_SIGNATURES, and only the first signature is
-                // hashed.
-                PackageInfo packageinfo = pm.getPackageInfo(packageName, 64);
+                // Only the first signature is hashed.
+                PackageInfo packageinfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 Signature[] signs = packageinfo.signatures;
                 Signature sign = signs[0];
                 pkgHash = encryptionMD5(sign.toByteArray());
@@ -681,8 +676,7 @@ public class CommonUtils {
                         break;
                     }
                 }
-                ArrayList<HistoryUser> list = userList;
-                HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", list);
+                HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", userList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -690,7 +684,7 @@ public class CommonUtils {
     }
 
     public static void setInitFlags(ControlInfo info) {
-        boolean z = false;
+        boolean showMailBindCenter = false;
         Global global = Global.getInstance();
         global.setHelpTell(info.getTel());
         global.setHelpEmail(info.getEmail());
@@ -717,9 +711,9 @@ public class CommonUtils {
         global.setLoginQuickly(info.getQuickLoginSwitch() == 1);
         global.setForceBindEmail(info.getMailForceBind() == 1);
         if (info.getShowMailBindCenter() == 1) {
-            z = true;
+            showMailBindCenter = true;
         }
-        global.setShowMailBindCenter(z);
+        global.setShowMailBindCenter(showMailBindCenter);
     }
 
     public static void updateCacheUser(Context ctx) {
@@ -736,8 +730,7 @@ public class CommonUtils {
                     break;
                 }
             }
-            ArrayList<HistoryUser> list = userList;
-            HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", list);
+            HistoryStore.getInstance(ctx).saveObject("loginSwitchAccount", userList);
         }
     }
 
@@ -892,53 +885,53 @@ public class CommonUtils {
                 }
             } else {
                 Logger.d("hgsdk", "tourist bind mail");
-                DialogRouter.DialogParams<String, Object> params2 = DialogRouter.newParams();
-                params2.put("key_overlay", true);
-                params2.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
-                DialogRouter.show(activity, RelationDialog.class, params2);
+                DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+                params.put("key_overlay", true);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
+                DialogRouter.show(activity, RelationDialog.class, params);
             }
         } else if (mLoginSession.isInCancelation()) {
             Logger.i("hgsdk", "isAccountCancellation");
-            DialogRouter.DialogParams<String, Object> params3 = DialogRouter.newParams();
-            params3.put("global_login_result", mLoginSession);
+            DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+            params.put("global_login_result", mLoginSession);
             // With both flags set, the cancellation tip chains save-account first and email bind
             // second.
             if (isSaveAccount && needBindEmail) {
                 Logger.d("hgsdk", "save account then bind email");
-                params3.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
-                params3.put(SpKeys.nextNextDialogNameKey, SpKeys.bindEmailDialogName);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
+                params.put(SpKeys.nextNextDialogNameKey, SpKeys.bindEmailDialogName);
             } else if (isSaveAccount) {
                 Logger.d("hgsdk", "save account");
-                params3.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.saveAccountDialogName);
             } else if (needBindEmail) {
                 Logger.d("hgsdk", "bind email");
-                params3.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
+                params.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
             }
-            DialogRouter.show(activity, AccountCancellatingTipDialog.class, params3);
+            DialogRouter.show(activity, AccountCancellatingTipDialog.class, params);
         } else {
             Logger.i("hgsdk", "not isAccountCancellation");
             if (isSaveAccount) {
                 Logger.d("hgsdk", "save account");
-                DialogRouter.DialogParams<String, Object> params4 = DialogRouter.newParams();
-                params4.put("key_overlay", true);
-                params4.put("suid", mLoginSession.getSuid());
-                params4.put("accessToken", mLoginSession.getAccessToken());
+                DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+                params.put("key_overlay", true);
+                params.put("suid", mLoginSession.getSuid());
+                params.put("accessToken", mLoginSession.getAccessToken());
                 // When save-account and forced binding both apply, binding is queued as the dialog
                 // after save-account rather than shown at once.
                 if (needBindEmail) {
                     Logger.d("hgsdk", "bind email");
-                    params4.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
+                    params.put(SpKeys.nextDialogNameKey, SpKeys.bindEmailDialogName);
                 }
-                DialogRouter.show(activity, SaveAccountDialog.class, params4, true);
+                DialogRouter.show(activity, SaveAccountDialog.class, params, true);
             } else if (!needBindEmail) {
                 DialogRouter.closeAll(activity);
             } else {
                 Logger.d("hgsdk", "bind mail");
-                DialogRouter.DialogParams<String, Object> params5 = DialogRouter.newParams();
-                params5.put("key_overlay", true);
+                DialogRouter.DialogParams<String, Object> params = DialogRouter.newParams();
+                params.put("key_overlay", true);
                 // This flag is true here, while the user-started bind in bindEmail passes false.
-                params5.put(SpKeys.forceBindKey, true);
-                DialogRouter.show(activity, EmailBindDialog.class, params5);
+                params.put(SpKeys.forceBindKey, true);
+                DialogRouter.show(activity, EmailBindDialog.class, params);
             }
         }
         Logger.i("hgsdk", "loginNext end");

@@ -78,12 +78,12 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
             // The local activity shadows the field, so the empty-field toasts use SuidPsdLogin.this.activity
             // while the login call below uses the field.
             Activity activity;
-            int id_id;
+            int hintId;
             // An empty id is checked before the password, so only the id hint is shown when both
             // are empty.
             if (TextUtils.isEmpty(id)) {
                 activity = SuidPsdLogin.this.activity;
-                id_id = ResUtils.id(activity, R.string.hg_str_suid_login_id_hint);
+                hintId = ResUtils.id(activity, R.string.hg_str_suid_login_id_hint);
             } else {
                 String psd = passwordInput.getText().toString();
                 if (!TextUtils.isEmpty(psd)) {
@@ -100,13 +100,13 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                                 } else {
                                     // A missing state reads as -1 and falls through to the
                                     // account/password error toast.
-                                    int i = intent.getIntExtra("state", -1);
-                                    if (i == 0) {
+                                    int state = intent.getIntExtra("state", -1);
+                                    if (state == 0) {
                                         Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_success)), 1).show();
-                                    } else if (i != 3) {
+                                    } else if (state != 3) {
                                         // State -2 shows the server-supplied msg extra directly,
                                         // which may be null.
-                                        if (i == -2) {
+                                        if (state == -2) {
                                             Toast.makeText(SuidPsdLogin.this.activity, intent.getStringExtra("msg"), 1).show();
                                         } else {
                                             Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_account_psd_error)), 1).show();
@@ -128,11 +128,11 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                     return;
                 }
                 activity = SuidPsdLogin.this.activity;
-                id_id = ResUtils.id(activity, R.string.hg_str_suid_login_psd_hint);
+                hintId = ResUtils.id(activity, R.string.hg_str_suid_login_psd_hint);
             }
-            // id_id is always set by one of the two empty-field branches before reaching this
+            // hintId is always set by one of the two empty-field branches before reaching this
             // toast.
-            Toast.makeText(activity, getString(id_id), 1).show();
+            Toast.makeText(activity, getString(hintId), 1).show();
             return;
         } else if (v == googleButton) {
             startLoginWithChannel(ThirdChannel.GOOGLE.getValueInt());
@@ -172,11 +172,11 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     }
 
     @Override
-    public void onLoginFailed(ThirdChannel thirdChannel, String s) {
+    public void onLoginFailed(ThirdChannel thirdChannel, String errorMsg) {
         waitingForResult = false;
         handler.removeCallbacks(resumeCheckRunnable);
         hideLoading();
-        showMessage(s);
+        showMessage(errorMsg);
     }
 
     @Override

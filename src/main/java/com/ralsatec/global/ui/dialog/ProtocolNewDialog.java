@@ -133,12 +133,12 @@ public class ProtocolNewDialog extends BaseDialog {
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT, so the window fills the screen and adjustLayout centres the visible
+        // MATCH_PARENT both ways, so the window fills the screen and adjustLayout centres the visible
         // panel inside it.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
     }

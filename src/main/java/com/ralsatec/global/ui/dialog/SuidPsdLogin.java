@@ -96,20 +96,20 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                             try {
                                 hideLoading();
                                 if (intent == null) {
-                                    Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_failed)), 1).show();
+                                    Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_failed)), Toast.LENGTH_LONG).show();
                                 } else {
                                     // A missing state reads as -1 and falls through to the
                                     // account/password error toast.
                                     int state = intent.getIntExtra("state", -1);
                                     if (state == 0) {
-                                        Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_success)), 1).show();
+                                        Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_success)), Toast.LENGTH_LONG).show();
                                     } else if (state != 3) {
                                         // State -2 shows the server-supplied msg extra directly,
                                         // which may be null.
                                         if (state == -2) {
-                                            Toast.makeText(SuidPsdLogin.this.activity, intent.getStringExtra("msg"), 1).show();
+                                            Toast.makeText(SuidPsdLogin.this.activity, intent.getStringExtra("msg"), Toast.LENGTH_LONG).show();
                                         } else {
-                                            Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_account_psd_error)), 1).show();
+                                            Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_account_psd_error)), Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -132,7 +132,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
             }
             // hintId is always set by one of the two empty-field branches before reaching this
             // toast.
-            Toast.makeText(activity, getString(hintId), 1).show();
+            Toast.makeText(activity, getString(hintId), Toast.LENGTH_LONG).show();
             return;
         } else if (v == googleButton) {
             startLoginWithChannel(ThirdChannel.GOOGLE.getValueInt());
@@ -203,11 +203,11 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT, so both the content and the window fill the screen.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT both ways, so both the content and the window fill the screen.
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(layoutParams);
     }

@@ -111,11 +111,11 @@ public class UploadLogcatDialog extends BaseDialog {
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT, so the window covers the whole screen.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT both ways, so the window covers the whole screen.
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(layoutParams);
     }

@@ -156,13 +156,13 @@ public class ProtocolNewDialog extends BaseDialog {
     @Override
     public void initViews() {
         StatusManager.getInstance().addStatus(PageStatus.PAGE_PROTOCOL);
-        protocolCheckBox = (CheckBox) findView(R.id.cb_protocol_and_policy);
+        protocolCheckBox = findView(R.id.cb_protocol_and_policy);
         protocolCheckBox.setOnCheckedChangeListener((compoundButton, b) -> updateAcceptButton(compoundButton, b));
-        refuseButton = (FancyButton) findView(R.id.btn_refuse);
+        refuseButton = findView(R.id.btn_refuse);
         refuseButton.setOnClickListener(this);
 
         //设置不能继续按钮
-        acceptButton = (FancyButton) findView(R.id.btn_accept);
+        acceptButton = findView(R.id.btn_accept);
         // Accept starts disabled and only updateAcceptButton enables it when the box is ticked.
         acceptButton.setEnabled(false);
 

@@ -149,9 +149,9 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
 
     @Override
     public void initViews() {
-        acceptButton = (FancyButton) findView(R.id.btn_accept);
+        acceptButton = findView(R.id.btn_accept);
         acceptButton.setOnClickListener(this);
-        webView = (WebView) findView(R.id.protocol_web_view);
+        webView = findView(R.id.protocol_web_view);
         // JavaScript is on for the pages; shouldOverrideUrlLoading returns true, so taps on links
         // never navigate away from the agreement.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -168,7 +168,7 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
         url = appendLanguage(url);
         loadPage(url);
 
-        buttonLayout = (LinearLayout) findView(R.id.layout_btn);
+        buttonLayout = findView(R.id.layout_btn);
     }
 
     public final void loadPage(String url) {

@@ -57,16 +57,16 @@ public class QueryTicketDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        closeLayout = (LinearLayout) findView(R.id.img_close);
+        closeLayout = findView(R.id.img_close);
         closeLayout.setOnClickListener(this);
 
-        TextView titleText = (TextView) findView(R.id.txt_title);
+        TextView titleText = findView(R.id.txt_title);
         titleText.setText(getString(R.string.hg_str_reminder));
-        LinearLayout contentLayout = (LinearLayout) findView(R.id.layout_content);
+        LinearLayout contentLayout = findView(R.id.layout_content);
 
         View contentTextDefault = findView(R.id.txt_content_gravity_left_default);
         contentTextDefault.setVisibility(View.GONE);
-        TextView contentText = (TextView) findView(R.id.txt_content_gravity_center);
+        TextView contentText = findView(R.id.txt_content_gravity_center);
         contentText.setVisibility(View.VISIBLE);
         // Only 0 and 1 have messages; other values leave the centred text as the layout default.
         if (orderStatus == 0) {
@@ -77,10 +77,10 @@ public class QueryTicketDialog extends BaseDialog {
 
         contentLayout.addView(buildContactView());
 
-        cancelButton = (FancyButton) findView(R.id.btn_cancel);
+        cancelButton = findView(R.id.btn_cancel);
         cancelButton.setVisibility(View.GONE);
 
-        confirmButton = (FancyButton) findView(R.id.btn_confirm);
+        confirmButton = findView(R.id.btn_confirm);
         confirmButton.setText(getString(R.string.hg_sdk_got_it));
         confirmButton.setOnClickListener(this);
     }

@@ -220,12 +220,12 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     }
 
     public void initViews() {
-        backButton = (LinearLayout) findView(R.id.img_back);
-        closeButton = (LinearLayout) findView(R.id.img_close);
-        idInput = (EditText) findViewById(R.id.et_id);
-        passwordInput = (EditText) findViewById(R.id.et_psd);
+        backButton = findView(R.id.img_back);
+        closeButton = findView(R.id.img_close);
+        idInput = findViewById(R.id.et_id);
+        passwordInput = findViewById(R.id.et_psd);
         passwordInput.setTypeface(Typeface.DEFAULT);
-        googleButton = (TextView) findViewById(R.id.txt_suid_bind_google);
+        googleButton = findViewById(R.id.txt_suid_bind_google);
         // Each third-party button is wired only when both the global switch and the channel
         // support allow it; otherwise it is removed from the layout.
         if (Global.getInstance().isShowGp()
@@ -236,12 +236,12 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
             googleButton.setVisibility(View.GONE);
         }
 
-        loginLayout = (LinearLayout) findView(R.id.llyt_suid_login);
+        loginLayout = findView(R.id.llyt_suid_login);
         // After login, the id/password area is hidden and only the third-party buttons stay.
         if (this.hasLoggedIn) {
             loginLayout.setVisibility(View.GONE);
         }
-        facebookButton = (TextView) findViewById(R.id.txt_suid_bind_facebook);
+        facebookButton = findViewById(R.id.txt_suid_bind_facebook);
         if (Global.getInstance().isShowFb()
                 && ThirdChannel.FB.isSupport()
         ) {
@@ -249,7 +249,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
         } else {
             facebookButton.setVisibility(View.GONE);
         }
-        twitterButton = (TextView) findViewById(R.id.txt_suid_bind_twitter);
+        twitterButton = findViewById(R.id.txt_suid_bind_twitter);
         if (Global.getInstance().isShowTwitter()
                 && ThirdChannel.TWITTER.isSupport()
         ) {
@@ -258,7 +258,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
             twitterButton.setVisibility(View.GONE);
         }
 
-        lineButton = (TextView) findViewById(R.id.txt_suid_bind_line);
+        lineButton = findViewById(R.id.txt_suid_bind_line);
         if (Global.getInstance().isShowLine()
                 && ThirdChannel.LINE.isSupport()
         ) {
@@ -266,7 +266,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
         } else {
             lineButton.setVisibility(View.GONE);
         }
-        confirmButton = (FancyButton) findViewById(R.id.btn_confirm);
+        confirmButton = findViewById(R.id.btn_confirm);
         this.backButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

@@ -88,23 +88,23 @@ public class UploadLogcatDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        TextView title = (TextView) findView(R.id.txt_title);
+        TextView title = findView(R.id.txt_title);
         title.setText(getString(R.string.hg_sdk_upload_issues_title));
-        closeButton = (LinearLayout) findView(R.id.img_close);
+        closeButton = findView(R.id.img_close);
         this.closeButton.setOnClickListener(this);
-        TextView notice = (TextView) findView(R.id.txt_content_gravity_left_default);
+        TextView notice = findView(R.id.txt_content_gravity_left_default);
         // The tips text is forced to a grey colour in place of the layout default.
         notice.setTextColor(Color.parseColor("#666666"));
         notice.setText(getString(R.string.hg_sdk_upload_issues_tips));
-        TextView confirm = (TextView) findView(R.id.txt_content_gravity_center);
+        TextView confirm = findView(R.id.txt_content_gravity_center);
         confirm.setVisibility(View.VISIBLE);
         // Top padding separates the upload question from the tips text above it.
         confirm.setPadding(0, dp2px(20), 0, 0);
         confirm.setText(getString(R.string.hg_sdk_upload_issues_whether_upload_tips));
-        cancelButton = (FancyButton) findView(R.id.btn_cancel);
+        cancelButton = findView(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(this);
         this.cancelButton.setText(getString(R.string.hg_str_protocol_refuse));
-        confirmButton = (FancyButton) findView(R.id.btn_confirm);
+        confirmButton = findView(R.id.btn_confirm);
         this.confirmButton.setOnClickListener(this);
         this.confirmButton.setText(getString(R.string.hg_sdk_upload_issues_upload_btn));
     }

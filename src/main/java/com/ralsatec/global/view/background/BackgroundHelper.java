@@ -91,18 +91,18 @@ public class BackgroundHelper {
         // Integer.MAX_VALUE marks "not set"; draw() and onTouchEvent treat it as falling back to
         // the normal color or leaving the text color alone.
         pressColor = typedArray.getColor(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_backgroundPressColor)), Integer.MAX_VALUE);
-        radius = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius)), (int) 0);
-        strokeWidth = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_strokeWidth)), (int) 0);
+        radius = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius)), 0);
+        strokeWidth = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_strokeWidth)), 0);
         strokeColor = typedArray.getColor(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_strokeColor)), Color.TRANSPARENT);
         strokePressColor = typedArray.getColor(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_strokePressColor)), Integer.MAX_VALUE);
         textPressColor = typedArray.getColor(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_textPressColor)), Integer.MAX_VALUE);
         isRadiusHalfHeight = typedArray.getBoolean(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_isRadiusHalfHeight)), false);
         isWidthHeightEqual = typedArray.getBoolean(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_isWidthHeightEqual)), false);
 
-        radiusTL = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_TL)), (int) 0);
-        radiusTR = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_TR)), (int) 0);
-        radiusBL = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_BL)), (int) 0);
-        radiusBR = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_BR)), (int) 0);
+        radiusTL = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_TL)), 0);
+        radiusTR = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_TR)), 0);
+        radiusBL = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_BL)), 0);
+        radiusBR = typedArray.getDimensionPixelSize(Arrays.binarySearch(attrsArray, ResUtils.id(context, R.attr.hg_rv_cornerRadius_BR)), 0);
 
         typedArray.recycle();
     }

@@ -157,7 +157,7 @@ public class ProtocolNewDialog extends BaseDialog {
     public void initViews() {
         StatusManager.getInstance().addStatus(PageStatus.PAGE_PROTOCOL);
         protocolCheckBox = findView(R.id.cb_protocol_and_policy);
-        protocolCheckBox.setOnCheckedChangeListener((compoundButton, b) -> updateAcceptButton(compoundButton, b));
+        protocolCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> updateAcceptButton(compoundButton, isChecked));
         refuseButton = findView(R.id.btn_refuse);
         refuseButton.setOnClickListener(this);
 
@@ -242,12 +242,12 @@ public class ProtocolNewDialog extends BaseDialog {
      * 根据选框状态更新条款继续按钮
      *
      * @param compoundButton 按钮
-     * @param b              状态
+     * @param isChecked      状态
      */
-    private void updateAcceptButton(CompoundButton compoundButton, boolean b) {
+    private void updateAcceptButton(CompoundButton compoundButton, boolean isChecked) {
         // Both states reapply their colours so the button matches its enabled flag after every
         // toggle.
-        if (b) {
+        if (isChecked) {
             acceptButton.setEnabled(true);
             acceptButton.setBorderColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_main_visual_color_normal)));
             acceptButton.setBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_main_visual_color_normal)));

@@ -60,18 +60,18 @@ public class UploadLogcatDialog extends BaseDialog {
                 }
                 // Every stored log entry is sent in one request; an empty store still sends a
                 // payload with an empty data array.
-                List<AccountBean> bean = LogStore.getInstance(activity).queryAll();
+                List<AccountBean> logs = LogStore.getInstance(activity).queryAll();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("action", "log");
                 jsonObject.put("name", "global_log");
                 JSONArray jsonArray = new JSONArray();
-                for (AccountBean item : bean) {
-                    JSONObject cjo = new JSONObject();
-                    cjo.put("timestamp", item.getTimestamp());
-                    cjo.put("tag", item.getName());
-                    cjo.put("message", item.getToken());
-                    cjo.put("level", item.getUid());
-                    jsonArray.put(cjo);
+                for (AccountBean item : logs) {
+                    JSONObject entry = new JSONObject();
+                    entry.put("timestamp", item.getTimestamp());
+                    entry.put("tag", item.getName());
+                    entry.put("message", item.getToken());
+                    entry.put("level", item.getUid());
+                    jsonArray.put(entry);
                 }
                 jsonObject.put("data", jsonArray);
                 // The success toast follows the call directly, so it appears whenever buryPoints

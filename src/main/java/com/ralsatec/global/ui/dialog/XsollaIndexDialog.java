@@ -55,16 +55,16 @@ public class XsollaIndexDialog extends BaseDialog {
         param.put(SpKeys.roleKey, orderInfo.getRoleId());
         param.put(SpKeys.customMsgKey, orderInfo.getCustomMsg());
         param.put(SpKeys.cpUidKey, cpUid);
-        LoginSession difLoginResult = Global.getInstance().getLoginResult();
+        LoginSession loginSession = Global.getInstance().getLoginResult();
         // Without a login session there is no access token, so the dialog exits instead of sending
         // the request.
-        if (difLoginResult == null) {
+        if (loginSession == null) {
             hideLoading();
             CommonUtils.showToast(activity, "Please login first!!!", Toast.LENGTH_SHORT);
             DialogRouter.closeAll(activity);
             return;
         }
-        param.put("accessToken", difLoginResult.getAccessToken());
+        param.put("accessToken", loginSession.getAccessToken());
         HttpRequester.request(activity, SdkConfig.ApiPath.PAY_XSOLLA.getFullUrl(), param, new HttpCallback<PayUrlResult>(PayUrlResult.class) {
             @Override
             public void onSuccess(final PayUrlResult result, final boolean isCache) {
@@ -130,7 +130,7 @@ public class XsollaIndexDialog extends BaseDialog {
         // Unboxing throws if isOut is missing, so callers must always pass it.
         this.isOut = (boolean) getArgument("isOut");
         this.cpUid = (String) getArgument("cpUid");
-        // The request starts as soon as the params are read, before initView, since this dialog
+        // The request starts as soon as the params are read, before initViews, since this dialog
         // has no layout to wait for.
         requestXsollaUrl();
     }

@@ -47,8 +47,8 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
      */
     public boolean loginInProgress = false;
     /**
-     * Counted once in initView from the children of ll_login_way; it is never reset, so a second
-     * initView on the same instance would add to the old count.
+     * Counted once in initViews from the children of ll_login_way; it is never reset, so a second
+     * initViews on the same instance would add to the old count.
      */
     public int visibleLoginCount;
 
@@ -238,11 +238,11 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
     }
 
     @Override
-    public void onLoginFailed(ThirdChannel thirdChannel, String failCode) {
+    public void onLoginFailed(ThirdChannel thirdChannel, String errorMsg) {
         loginInProgress = false;
         handler.removeCallbacks(dismissRunnable);
         hideLoading();
-        showMessage(failCode);
+        showMessage(errorMsg);
     }
 
     @Override

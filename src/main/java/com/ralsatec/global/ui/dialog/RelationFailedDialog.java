@@ -52,7 +52,7 @@ public class RelationFailedDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // agreementText is hidden in initView, so this branch runs only if the text is shown again
+        // agreementText is hidden in initViews, so this branch runs only if the text is shown again
         // elsewhere.
         if (v == agreementText) {
             Activity activity = this.activity;
@@ -87,7 +87,7 @@ public class RelationFailedDialog extends BaseDialog {
     public void readArguments(Map<String, Object> data) {
         super.readArguments(data);
         // Read straight from the map without a default; a missing key leaves null, which
-        // applyLayoutParams treats as empty.
+        // adjustLayout treats as empty.
         errorMessage = (String) data.get("error_msg");
         String type = getArgument("type", "");
     }
@@ -123,7 +123,7 @@ public class RelationFailedDialog extends BaseDialog {
         params.gravity = Gravity.CENTER;
         View layoutRoot = findView(R.id.layout_root);
         layoutRoot.setLayoutParams(params);
-        // The text is set here and not in initView, so contentText must already be bound when this
+        // The text is set here and not in initViews, so contentText must already be bound when this
         // runs.
         if (!StringUtils.isEmpty(errorMessage)) {
             contentText.setText(errorMessage);

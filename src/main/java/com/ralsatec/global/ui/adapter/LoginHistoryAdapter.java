@@ -40,17 +40,17 @@ public class LoginHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public HistoryUser getItem(int i) {
-        return items.get(i);
+    public HistoryUser getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         LoginHistoryViewHolder viewHolder;
         // First use inflates the row, and the holder stores itself as the view tag; recycled rows
@@ -62,7 +62,7 @@ public class LoginHistoryAdapter extends BaseAdapter {
             viewHolder = (LoginHistoryViewHolder) view.getTag();
         }
 
-        HistoryUser item = getItem(i);
+        HistoryUser item = getItem(position);
 
 
         // A null entry keeps the row's space but hides its content.
@@ -89,17 +89,17 @@ public class LoginHistoryAdapter extends BaseAdapter {
             viewHolder.deleteLayout.setVisibility(View.VISIBLE);
             // The listener captures this row's position at bind time; each rebind replaces it, so
             // the index follows the current data.
-            viewHolder.deleteLayout.setOnClickListener(v -> onItemClicked(i, v));
+            viewHolder.deleteLayout.setOnClickListener(v -> onItemClicked(position, v));
         }
 
         return view;
     }
 
-    private void onItemClicked(int i, View view) {
+    private void onItemClicked(int position, View view) {
         if (itemClickListener != null) {
             // The item is looked up at click time, so removing entries without a notify can make
             // this index stale or out of range.
-            itemClickListener.onItemClick(items.get(i));
+            itemClickListener.onItemClick(items.get(position));
         }
     }
 

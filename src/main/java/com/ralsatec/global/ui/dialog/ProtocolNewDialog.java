@@ -88,7 +88,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onSuccess(BaseResponse entity, boolean isResponseSuccessAndDataNotEmpty) {
+                public void onSuccess(BaseResponse entity, boolean fromCache) {
                     // Clear the protocol page status before routing, since initViews set it and
                     // later flows may check it.
                     StatusManager.getInstance().removeStatus(PageStatus.PAGE_PROTOCOL);
@@ -122,7 +122,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onFailure(int errors, String msg) {
+                public void onFailure(int code, String msg) {
                     hideLoading();
                     Toast.makeText(activity, msg,
                             Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onSuccess(ControlInfo entity, boolean isResponseSuccessAndDataNotEmpty) {
+                public void onSuccess(ControlInfo entity, boolean fromCache) {
                     hideLoading();
                     // With a null entity the links are never bound, so the checkbox text stays
                     // plain.
@@ -222,7 +222,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onFailure(int errors, String msg) {
+                public void onFailure(int code, String msg) {
                     hideLoading();
                     showMessage(msg);
                 }

@@ -89,7 +89,6 @@ public class RelationFailedDialog extends BaseDialog {
         // Read straight from the map without a default; a missing key leaves null, which
         // adjustLayout treats as empty.
         errorMessage = (String) data.get("error_msg");
-        String type = getArgument("type", "");
     }
 
     @Override

@@ -120,7 +120,7 @@ public class RelationTipDialog extends BaseDialog {
                 if (tipType.equals("pay_layout")) {
                     DialogRouter.closePayDialog(getActivityForPay(RelationTipDialog.this));
                 } else {
-                    DialogRouter.closeAll(getActivityForEmail(RelationTipDialog.this));
+                    DialogRouter.closeAll(getActivityForGame(RelationTipDialog.this));
                 }
             }
         }, 3000);
@@ -148,7 +148,7 @@ public class RelationTipDialog extends BaseDialog {
         return relationTipDialog.activity;
     }
 
-    public static Activity getActivityForEmail(RelationTipDialog relationTipDialog) {
+    public static Activity getActivityForGame(RelationTipDialog relationTipDialog) {
         return relationTipDialog.activity;
     }
 }

@@ -174,7 +174,7 @@ public class SaveAccountDialog extends BaseDialog {
             @Override
             public void onFailure(int ret, String msg) {
                 hideLoading();
-                Activity activity = getActivityForAgreement(SaveAccountDialog.this);
+                Activity activity = getActivityForFailure(SaveAccountDialog.this);
                 DialogParams<String, Object> dialogParams = newParams();
                 dialogParams.put("key_overlay", true);
                 dialogParams.put("error_msg", msg);
@@ -198,7 +198,7 @@ public class SaveAccountDialog extends BaseDialog {
         return saveAccountDialog.sourceMode;
     }
 
-    public static Activity getActivityForAgreement(SaveAccountDialog saveAccountDialog) {
+    public static Activity getActivityForFailure(SaveAccountDialog saveAccountDialog) {
         return saveAccountDialog.activity;
     }
 }

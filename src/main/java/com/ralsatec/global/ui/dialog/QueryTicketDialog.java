@@ -109,50 +109,50 @@ public class QueryTicketDialog extends BaseDialog {
         params.setMargins(10, 60, 10, 10);
         contactLayout.setLayoutParams(params);
 
-        TextView emailTitle = new TextView(activity);
-        emailTitle.setText(getString(R.string.hg_sdk_order_fail_contact_cs));
-        emailTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        emailTitle.setTextColor(Color.parseColor("#999999"));
-        emailTitle.setPadding(20, 20, 20, 20);
+        TextView contactTitle = new TextView(activity);
+        contactTitle.setText(getString(R.string.hg_sdk_order_fail_contact_cs));
+        contactTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        contactTitle.setTextColor(Color.parseColor("#999999"));
+        contactTitle.setPadding(20, 20, 20, 20);
 
-        contactLayout.addView(emailTitle);
+        contactLayout.addView(contactTitle);
 
         View lineView = new View(activity);
         lineView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(1)));
         lineView.setBackgroundColor(Color.parseColor("#EDEDED"));
         contactLayout.addView(lineView);
 
-        LinearLayout emailLayout = new LinearLayout(activity);
-        emailLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout contactRow = new LinearLayout(activity);
+        contactRow.setOrientation(LinearLayout.HORIZONTAL);
 
-        emailLayout.setPadding(20, 20, 20, 20);
-        LinearLayout.LayoutParams emailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        emailParams.gravity = Gravity.CENTER;
-        emailLayout.setLayoutParams(emailParams);
-        contactLayout.addView(emailLayout);
+        contactRow.setPadding(20, 20, 20, 20);
+        LinearLayout.LayoutParams contactRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        contactRowParams.gravity = Gravity.CENTER;
+        contactRow.setLayoutParams(contactRowParams);
+        contactLayout.addView(contactRow);
 
 
-        TextView emailText = new TextView(activity);
+        TextView contactText = new TextView(activity);
         // Phone is preferred over email; with neither, the whole contact block is hidden but still
         // added to the layout.
         if (!StringUtils.isEmpty(Global.getInstance().getHelpTell())) {
-            emailText.setText(Global.getInstance().getHelpTell());
+            contactText.setText(Global.getInstance().getHelpTell());
         } else if (!StringUtils.isEmpty(Global.getInstance().getHelpEmail())) {
-            emailText.setText(Global.getInstance().getHelpEmail());
+            contactText.setText(Global.getInstance().getHelpEmail());
         } else {
             contactLayout.setVisibility(View.GONE);
         }
-        emailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        emailText.setTextColor(Color.parseColor("#666666"));
-        LinearLayout.LayoutParams emailTextParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-        emailText.setLayoutParams(emailTextParams);
-        emailLayout.addView(emailText);
+        contactText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        contactText.setTextColor(Color.parseColor("#666666"));
+        LinearLayout.LayoutParams contactTextParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+        contactText.setLayoutParams(contactTextParams);
+        contactRow.addView(contactText);
 
-        ImageView emailCopy = new ImageView(activity);
-        emailCopy.setBackgroundResource(ResUtils.id(activity, R.drawable.hg_sdk_icon_copy));
+        ImageView copyIcon = new ImageView(activity);
+        copyIcon.setBackgroundResource(ResUtils.id(activity, R.drawable.hg_sdk_icon_copy));
         // Copies whatever the text shows, trimmed, whether phone or email.
-        emailCopy.setOnClickListener(v -> copyToClipboard(emailText, v));
-        emailLayout.addView(emailCopy);
+        copyIcon.setOnClickListener(v -> copyToClipboard(contactText, v));
+        contactRow.addView(copyIcon);
         return contactLayout;
     }
 

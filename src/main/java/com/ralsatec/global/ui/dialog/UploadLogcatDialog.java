@@ -96,11 +96,11 @@ public class UploadLogcatDialog extends BaseDialog {
         // The tips text is forced to a grey colour in place of the layout default.
         notice.setTextColor(Color.parseColor("#666666"));
         notice.setText(getString(R.string.hg_sdk_upload_issues_tips));
-        TextView confirm = findView(R.id.txt_content_gravity_center);
-        confirm.setVisibility(View.VISIBLE);
+        TextView question = findView(R.id.txt_content_gravity_center);
+        question.setVisibility(View.VISIBLE);
         // Top padding separates the upload question from the tips text above it.
-        confirm.setPadding(0, dp2px(20), 0, 0);
-        confirm.setText(getString(R.string.hg_sdk_upload_issues_whether_upload_tips));
+        question.setPadding(0, dp2px(20), 0, 0);
+        question.setText(getString(R.string.hg_sdk_upload_issues_whether_upload_tips));
         cancelButton = findView(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(this);
         this.cancelButton.setText(getString(R.string.hg_str_protocol_refuse));

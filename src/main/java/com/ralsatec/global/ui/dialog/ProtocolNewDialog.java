@@ -88,7 +88,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onSuccess(BaseResponse entity, boolean isResponseSuccessAndDataNotEmpty) {
+                public void onSuccess(BaseResponse entity, boolean fromCache) {
                     // Clear the protocol page status before routing, since initViews set it and
                     // later flows may check it.
                     StatusManager.getInstance().removeStatus(PageStatus.PAGE_PROTOCOL);
@@ -122,7 +122,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onFailure(int errors, String msg) {
+                public void onFailure(int code, String msg) {
                     hideLoading();
                     Toast.makeText(activity, msg,
                             Toast.LENGTH_SHORT).show();
@@ -133,12 +133,12 @@ public class ProtocolNewDialog extends BaseDialog {
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT, so the window fills the screen and adjustLayout centres the visible
+        // MATCH_PARENT both ways, so the window fills the screen and adjustLayout centres the visible
         // panel inside it.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
     }
@@ -156,13 +156,13 @@ public class ProtocolNewDialog extends BaseDialog {
     @Override
     public void initViews() {
         StatusManager.getInstance().addStatus(PageStatus.PAGE_PROTOCOL);
-        protocolCheckBox = (CheckBox) findView(R.id.cb_protocol_and_policy);
-        protocolCheckBox.setOnCheckedChangeListener((compoundButton, b) -> updateAcceptButton(compoundButton, b));
-        refuseButton = (FancyButton) findView(R.id.btn_refuse);
+        protocolCheckBox = findView(R.id.cb_protocol_and_policy);
+        protocolCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> updateAcceptButton(compoundButton, isChecked));
+        refuseButton = findView(R.id.btn_refuse);
         refuseButton.setOnClickListener(this);
 
         //设置不能继续按钮
-        acceptButton = (FancyButton) findView(R.id.btn_accept);
+        acceptButton = findView(R.id.btn_accept);
         // Accept starts disabled and only updateAcceptButton enables it when the box is ticked.
         acceptButton.setEnabled(false);
 
@@ -204,7 +204,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onSuccess(ControlInfo entity, boolean isResponseSuccessAndDataNotEmpty) {
+                public void onSuccess(ControlInfo entity, boolean fromCache) {
                     hideLoading();
                     // With a null entity the links are never bound, so the checkbox text stays
                     // plain.
@@ -222,7 +222,7 @@ public class ProtocolNewDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onFailure(int errors, String msg) {
+                public void onFailure(int code, String msg) {
                     hideLoading();
                     showMessage(msg);
                 }
@@ -242,12 +242,12 @@ public class ProtocolNewDialog extends BaseDialog {
      * 根据选框状态更新条款继续按钮
      *
      * @param compoundButton 按钮
-     * @param b              状态
+     * @param isChecked      状态
      */
-    private void updateAcceptButton(CompoundButton compoundButton, boolean b) {
+    private void updateAcceptButton(CompoundButton compoundButton, boolean isChecked) {
         // Both states reapply their colours so the button matches its enabled flag after every
         // toggle.
-        if (b) {
+        if (isChecked) {
             acceptButton.setEnabled(true);
             acceptButton.setBorderColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_main_visual_color_normal)));
             acceptButton.setBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_main_visual_color_normal)));

@@ -118,10 +118,10 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
 
     @Override
     public void setContentView(View view) {
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
     }
@@ -149,9 +149,9 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
 
     @Override
     public void initViews() {
-        acceptButton = (FancyButton) findView(R.id.btn_accept);
+        acceptButton = findView(R.id.btn_accept);
         acceptButton.setOnClickListener(this);
-        webView = (WebView) findView(R.id.protocol_web_view);
+        webView = findView(R.id.protocol_web_view);
         // JavaScript is on for the pages; shouldOverrideUrlLoading returns true, so taps on links
         // never navigate away from the agreement.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -168,7 +168,7 @@ public class ProtocolsDialog extends BaseDialog implements DialogInterface.OnCan
         url = appendLanguage(url);
         loadPage(url);
 
-        buttonLayout = (LinearLayout) findView(R.id.layout_btn);
+        buttonLayout = findView(R.id.layout_btn);
     }
 
     public final void loadPage(String url) {

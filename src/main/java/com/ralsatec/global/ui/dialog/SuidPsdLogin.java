@@ -78,12 +78,12 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
             // The local activity shadows the field, so the empty-field toasts use SuidPsdLogin.this.activity
             // while the login call below uses the field.
             Activity activity;
-            int id_id;
+            int hintId;
             // An empty id is checked before the password, so only the id hint is shown when both
             // are empty.
             if (TextUtils.isEmpty(id)) {
                 activity = SuidPsdLogin.this.activity;
-                id_id = ResUtils.id(activity, R.string.hg_str_suid_login_id_hint);
+                hintId = ResUtils.id(activity, R.string.hg_str_suid_login_id_hint);
             } else {
                 String psd = passwordInput.getText().toString();
                 if (!TextUtils.isEmpty(psd)) {
@@ -96,20 +96,20 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                             try {
                                 hideLoading();
                                 if (intent == null) {
-                                    Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_failed)), 1).show();
+                                    Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_failed)), Toast.LENGTH_LONG).show();
                                 } else {
                                     // A missing state reads as -1 and falls through to the
                                     // account/password error toast.
-                                    int i = intent.getIntExtra("state", -1);
-                                    if (i == 0) {
-                                        Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_success)), 1).show();
-                                    } else if (i != 3) {
+                                    int state = intent.getIntExtra("state", -1);
+                                    if (state == 0) {
+                                        Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_login_success)), Toast.LENGTH_LONG).show();
+                                    } else if (state != 3) {
                                         // State -2 shows the server-supplied msg extra directly,
                                         // which may be null.
-                                        if (i == -2) {
-                                            Toast.makeText(SuidPsdLogin.this.activity, intent.getStringExtra("msg"), 1).show();
+                                        if (state == -2) {
+                                            Toast.makeText(SuidPsdLogin.this.activity, intent.getStringExtra("msg"), Toast.LENGTH_LONG).show();
                                         } else {
-                                            Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_account_psd_error)), 1).show();
+                                            Toast.makeText(SuidPsdLogin.this.activity, getString(ResUtils.id(SuidPsdLogin.this.activity, R.string.hg_str_account_psd_error)), Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -128,11 +128,11 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
                     return;
                 }
                 activity = SuidPsdLogin.this.activity;
-                id_id = ResUtils.id(activity, R.string.hg_str_suid_login_psd_hint);
+                hintId = ResUtils.id(activity, R.string.hg_str_suid_login_psd_hint);
             }
-            // id_id is always set by one of the two empty-field branches before reaching this
+            // hintId is always set by one of the two empty-field branches before reaching this
             // toast.
-            Toast.makeText(activity, getString(id_id), 1).show();
+            Toast.makeText(activity, getString(hintId), Toast.LENGTH_LONG).show();
             return;
         } else if (v == googleButton) {
             startLoginWithChannel(ThirdChannel.GOOGLE.getValueInt());
@@ -172,11 +172,11 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     }
 
     @Override
-    public void onLoginFailed(ThirdChannel thirdChannel, String s) {
+    public void onLoginFailed(ThirdChannel thirdChannel, String errorMsg) {
         waitingForResult = false;
         handler.removeCallbacks(resumeCheckRunnable);
         hideLoading();
-        showMessage(s);
+        showMessage(errorMsg);
     }
 
     @Override
@@ -203,11 +203,11 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT, so both the content and the window fill the screen.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT both ways, so both the content and the window fill the screen.
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(layoutParams);
     }
@@ -220,12 +220,12 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
     }
 
     public void initViews() {
-        backButton = (LinearLayout) findView(R.id.img_back);
-        closeButton = (LinearLayout) findView(R.id.img_close);
-        idInput = (EditText) findViewById(R.id.et_id);
-        passwordInput = (EditText) findViewById(R.id.et_psd);
+        backButton = findView(R.id.img_back);
+        closeButton = findView(R.id.img_close);
+        idInput = findViewById(R.id.et_id);
+        passwordInput = findViewById(R.id.et_psd);
         passwordInput.setTypeface(Typeface.DEFAULT);
-        googleButton = (TextView) findViewById(R.id.txt_suid_bind_google);
+        googleButton = findViewById(R.id.txt_suid_bind_google);
         // Each third-party button is wired only when both the global switch and the channel
         // support allow it; otherwise it is removed from the layout.
         if (Global.getInstance().isShowGp()
@@ -236,12 +236,12 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
             googleButton.setVisibility(View.GONE);
         }
 
-        loginLayout = (LinearLayout) findView(R.id.llyt_suid_login);
+        loginLayout = findView(R.id.llyt_suid_login);
         // After login, the id/password area is hidden and only the third-party buttons stay.
         if (this.hasLoggedIn) {
             loginLayout.setVisibility(View.GONE);
         }
-        facebookButton = (TextView) findViewById(R.id.txt_suid_bind_facebook);
+        facebookButton = findViewById(R.id.txt_suid_bind_facebook);
         if (Global.getInstance().isShowFb()
                 && ThirdChannel.FB.isSupport()
         ) {
@@ -249,7 +249,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
         } else {
             facebookButton.setVisibility(View.GONE);
         }
-        twitterButton = (TextView) findViewById(R.id.txt_suid_bind_twitter);
+        twitterButton = findViewById(R.id.txt_suid_bind_twitter);
         if (Global.getInstance().isShowTwitter()
                 && ThirdChannel.TWITTER.isSupport()
         ) {
@@ -258,7 +258,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
             twitterButton.setVisibility(View.GONE);
         }
 
-        lineButton = (TextView) findViewById(R.id.txt_suid_bind_line);
+        lineButton = findViewById(R.id.txt_suid_bind_line);
         if (Global.getInstance().isShowLine()
                 && ThirdChannel.LINE.isSupport()
         ) {
@@ -266,7 +266,7 @@ public class SuidPsdLogin extends BaseDialog implements OnLoginListener {
         } else {
             lineButton.setVisibility(View.GONE);
         }
-        confirmButton = (FancyButton) findViewById(R.id.btn_confirm);
+        confirmButton = findViewById(R.id.btn_confirm);
         this.backButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

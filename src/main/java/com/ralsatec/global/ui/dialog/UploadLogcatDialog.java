@@ -60,18 +60,18 @@ public class UploadLogcatDialog extends BaseDialog {
                 }
                 // Every stored log entry is sent in one request; an empty store still sends a
                 // payload with an empty data array.
-                List<AccountBean> bean = LogStore.getInstance(activity).queryAll();
+                List<AccountBean> logs = LogStore.getInstance(activity).queryAll();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("action", "log");
                 jsonObject.put("name", "global_log");
                 JSONArray jsonArray = new JSONArray();
-                for (AccountBean item : bean) {
-                    JSONObject cjo = new JSONObject();
-                    cjo.put("timestamp", item.getTimestamp());
-                    cjo.put("tag", item.getName());
-                    cjo.put("message", item.getToken());
-                    cjo.put("level", item.getUid());
-                    jsonArray.put(cjo);
+                for (AccountBean item : logs) {
+                    JSONObject entry = new JSONObject();
+                    entry.put("timestamp", item.getTimestamp());
+                    entry.put("tag", item.getName());
+                    entry.put("message", item.getToken());
+                    entry.put("level", item.getUid());
+                    jsonArray.put(entry);
                 }
                 jsonObject.put("data", jsonArray);
                 // The success toast follows the call directly, so it appears whenever buryPoints
@@ -88,34 +88,34 @@ public class UploadLogcatDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        TextView title = (TextView) findView(R.id.txt_title);
+        TextView title = findView(R.id.txt_title);
         title.setText(getString(R.string.hg_sdk_upload_issues_title));
-        closeButton = (LinearLayout) findView(R.id.img_close);
+        closeButton = findView(R.id.img_close);
         this.closeButton.setOnClickListener(this);
-        TextView notice = (TextView) findView(R.id.txt_content_gravity_left_default);
+        TextView notice = findView(R.id.txt_content_gravity_left_default);
         // The tips text is forced to a grey colour in place of the layout default.
         notice.setTextColor(Color.parseColor("#666666"));
         notice.setText(getString(R.string.hg_sdk_upload_issues_tips));
-        TextView confirm = (TextView) findView(R.id.txt_content_gravity_center);
-        confirm.setVisibility(View.VISIBLE);
+        TextView question = findView(R.id.txt_content_gravity_center);
+        question.setVisibility(View.VISIBLE);
         // Top padding separates the upload question from the tips text above it.
-        confirm.setPadding(0, dp2px(20), 0, 0);
-        confirm.setText(getString(R.string.hg_sdk_upload_issues_whether_upload_tips));
-        cancelButton = (FancyButton) findView(R.id.btn_cancel);
+        question.setPadding(0, dp2px(20), 0, 0);
+        question.setText(getString(R.string.hg_sdk_upload_issues_whether_upload_tips));
+        cancelButton = findView(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(this);
         this.cancelButton.setText(getString(R.string.hg_str_protocol_refuse));
-        confirmButton = (FancyButton) findView(R.id.btn_confirm);
+        confirmButton = findView(R.id.btn_confirm);
         this.confirmButton.setOnClickListener(this);
         this.confirmButton.setText(getString(R.string.hg_sdk_upload_issues_upload_btn));
     }
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT, so the window covers the whole screen.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT both ways, so the window covers the whole screen.
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(layoutParams);
     }

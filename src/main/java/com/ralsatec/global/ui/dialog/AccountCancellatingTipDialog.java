@@ -164,14 +164,14 @@ public class AccountCancellatingTipDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        closeView = (LinearLayout) findView(R.id.img_close);
+        closeView = findView(R.id.img_close);
         closeView.setVisibility(View.INVISIBLE);
         closeView.setOnClickListener(this);
 
-        TextView titleTextView = (TextView) findView(R.id.txt_title);
+        TextView titleTextView = findView(R.id.txt_title);
         titleTextView.setText(getString(R.string.hg_str_reminder));
 
-        LinearLayout contentLayout = (LinearLayout) findView(R.id.layout_content);
+        LinearLayout contentLayout = findView(R.id.layout_content);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         String time = simpleDateFormat.format(new Date(Global.getInstance().getLoginResult().getLoginTime()));
@@ -179,19 +179,19 @@ public class AccountCancellatingTipDialog extends BaseDialog {
         String content = getString(R.string.hg_sdk_account_cancellating_tip).replaceAll("%uid", Global.getInstance().getLoginResult().getSuid())
                 .replaceAll("%time", time);
 
-        TextView textView = (TextView) findView(R.id.txt_content_gravity_left_default);
+        TextView textView = findView(R.id.txt_content_gravity_left_default);
         textView.setText(content);
 
-        CheckBox checkBox = (CheckBox) findView(R.id.check);
+        CheckBox checkBox = findView(R.id.check);
         checkBox.setVisibility(View.VISIBLE);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> updateConfirmButtonState(buttonView, isChecked));
 
 
-        cancelButton = (FancyButton) findView(R.id.btn_cancel);
+        cancelButton = findView(R.id.btn_cancel);
         cancelButton.setText(getString(R.string.hg_str_change_account));
         cancelButton.setOnClickListener(this);
 
-        confirmButton = (FancyButton) findView(R.id.btn_confirm);
+        confirmButton = findView(R.id.btn_confirm);
         confirmButton.setText(getString(R.string.hg_sdk_continue_login));
         confirmButton.setEnabled(false);
         confirmButton.setDisableBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));

@@ -65,7 +65,7 @@ public class AccountPsdLogin extends BaseDialog implements OnLoginListener {
 
     @Override
     public void initViews() {
-        backButton = (LinearLayout) findView(R.id.img_account_back);
+        backButton = findView(R.id.img_account_back);
         backButton.setOnClickListener(this);
         confirmButton = findViewById(R.id.btn_account_confirm);
         confirmButton.setOnClickListener(this);

@@ -574,88 +574,88 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
 
     @Override
     public void initViews() {
-        closeButton = (ImageView) findView(R.id.img_close);
+        closeButton = findView(R.id.img_close);
         closeButton.setOnClickListener(this);
-        uidCopyButton = (ImageView) findView(R.id.img_uid_copy);
+        uidCopyButton = findView(R.id.img_uid_copy);
         uidCopyButton.setOnClickListener(this);
-        uidText = (TextView) findView(R.id.txt_uid);
+        uidText = findView(R.id.txt_uid);
 
-        switchAccountButton = (TextView) findView(R.id.txt_switch_account);
+        switchAccountButton = findView(R.id.txt_switch_account);
         // A rounded background with a #666666 border, a transparent fill and radius 30.
         Drawable drawable = CommonUtils.createRoundDrawable(activity, "#666666", "#00000000", 30);
         switchAccountButton.setBackground(drawable);
         switchAccountButton.setOnClickListener(this);
 
-        googleCurrentIcon = (ImageView) findView(R.id.google_img_current);
-        fbCurrentIcon = (ImageView) findView(R.id.fb_img_current);
-        twitterCurrentIcon = (ImageView) findView(R.id.twitter_img_current);
-        lineCurrentIcon = (ImageView) findView(R.id.line_img_current);
-        hmsCurrentIcon = (ImageView) findView(R.id.hms_img_current);
-        oppoCurrentIcon = (ImageView) findView(R.id.oppo_img_current);
-        gamewithCurrentIcon = (ImageView) findView(R.id.gamewith_img_current);
-        ImageView accountCurrentIcon = (ImageView) findView(R.id.account_img_current);
+        googleCurrentIcon = findView(R.id.google_img_current);
+        fbCurrentIcon = findView(R.id.fb_img_current);
+        twitterCurrentIcon = findView(R.id.twitter_img_current);
+        lineCurrentIcon = findView(R.id.line_img_current);
+        hmsCurrentIcon = findView(R.id.hms_img_current);
+        oppoCurrentIcon = findView(R.id.oppo_img_current);
+        gamewithCurrentIcon = findView(R.id.gamewith_img_current);
+        ImageView accountCurrentIcon = findView(R.id.account_img_current);
 
-        LinearLayout layoutBind = (LinearLayout) findView(R.id.layout_bind);
+        LinearLayout layoutBind = findView(R.id.layout_bind);
         Drawable bgDrawable = CommonUtils.createRoundDrawable(activity, "#00000000", "#F4F6F8", 15);
         layoutBind.setBackground(bgDrawable);
-        mailBindTip = (TextView) findView(R.id.txt_isRelation_mail);
-        LinearLayout mailLayout = (LinearLayout) findView(R.id.layout_relate_mail);
+        mailBindTip = findView(R.id.txt_isRelation_mail);
+        LinearLayout mailLayout = findView(R.id.layout_relate_mail);
         // Each row is hidden when its feature is switched off in config or, for third-party rows,
         // when the channel is not supported; rows are hidden only, so their views are still found
         // and bound.
         if (!Global.getInstance().isShowMailBindCenter()) {
             mailLayout.setVisibility(View.GONE);
         }
-        mailStatusText = (TextView) findView(R.id.txt_relation_mail_status);
-        fbBindTip = (TextView) findView(R.id.txt_isRelation_fb);
-        LinearLayout fbLayout = (LinearLayout) findView(R.id.layout_relate_fb);
+        mailStatusText = findView(R.id.txt_relation_mail_status);
+        fbBindTip = findView(R.id.txt_isRelation_fb);
+        LinearLayout fbLayout = findView(R.id.layout_relate_fb);
         if (!Global.getInstance().isShowFb() || !ThirdChannel.FB.isSupport()) {
             fbLayout.setVisibility(View.GONE);
         }
-        fbStatusText = (TextView) findView(R.id.txt_relation_fb_status);
-        googleBindTip = (TextView) findView(R.id.txt_isRelation_google);
-        LinearLayout googleLayout = (LinearLayout) findView(R.id.layout_relate_google);
+        fbStatusText = findView(R.id.txt_relation_fb_status);
+        googleBindTip = findView(R.id.txt_isRelation_google);
+        LinearLayout googleLayout = findView(R.id.layout_relate_google);
         if (!Global.getInstance().isShowGp() || !ThirdChannel.GOOGLE.isSupport())
             googleLayout.setVisibility(View.GONE);
-        googleStatusText = (TextView) findView(R.id.txt_relation_google_status);
-        lineBindTip = (TextView) findView(R.id.txt_isRelation_line);
-        LinearLayout lineLayout = (LinearLayout) findView(R.id.layout_relate_line);
+        googleStatusText = findView(R.id.txt_relation_google_status);
+        lineBindTip = findView(R.id.txt_isRelation_line);
+        LinearLayout lineLayout = findView(R.id.layout_relate_line);
         if (!Global.getInstance().isShowLine() || !ThirdChannel.LINE.isSupport()) {
             lineLayout.setVisibility(View.GONE);
         }
-        lineStatusText = (TextView) findView(R.id.txt_relation_line_status);
-        twitterBindTip = (TextView) findView(R.id.txt_isRelation_twitter);
-        LinearLayout twitterLayout = (LinearLayout) findView(R.id.layout_relate_twitter);
+        lineStatusText = findView(R.id.txt_relation_line_status);
+        twitterBindTip = findView(R.id.txt_isRelation_twitter);
+        LinearLayout twitterLayout = findView(R.id.layout_relate_twitter);
         if (!Global.getInstance().isShowTwitter() || !ThirdChannel.TWITTER.isSupport()) {
             twitterLayout.setVisibility(View.GONE);
         }
-        twitterStatusText = (TextView) findView(R.id.txt_relation_twitter_status);
-        hmsBindTip = (TextView) findView(R.id.txt_isRelation_hms);
-        LinearLayout hmsLayout = (LinearLayout) findView(R.id.layout_relate_hms);
+        twitterStatusText = findView(R.id.txt_relation_twitter_status);
+        hmsBindTip = findView(R.id.txt_isRelation_hms);
+        LinearLayout hmsLayout = findView(R.id.layout_relate_hms);
         if (!Global.getInstance().isShowHmsLogin() || !ThirdChannel.HMS_LOGIN.isSupport()) {
             hmsLayout.setVisibility(View.GONE);
         }
-        hmsStatusText = (TextView) findView(R.id.txt_relation_hms_status);
-        oppoBindTip = (TextView) findView(R.id.txt_isRelation_oppo);
-        LinearLayout oppoLayout = (LinearLayout) findView(R.id.layout_relate_oppo);
+        hmsStatusText = findView(R.id.txt_relation_hms_status);
+        oppoBindTip = findView(R.id.txt_isRelation_oppo);
+        LinearLayout oppoLayout = findView(R.id.layout_relate_oppo);
         if (!Global.getInstance().isShowOPPOLogin() || !ThirdChannel.OPPO_LOGIN.isSupport()) {
             oppoLayout.setVisibility(View.GONE);
         }
-        oppoStatusText = (TextView) findView(R.id.txt_relation_oppo_status);
-        gamewithBindTip = (TextView) findView(R.id.txt_isRelation_gamewith);
-        LinearLayout gamewithLayout = (LinearLayout) findView(R.id.layout_relate_gamewith);
+        oppoStatusText = findView(R.id.txt_relation_oppo_status);
+        gamewithBindTip = findView(R.id.txt_isRelation_gamewith);
+        LinearLayout gamewithLayout = findView(R.id.layout_relate_gamewith);
         if (!Global.getInstance().isShowGameWith() || !ThirdChannel.GAMEWITH.isSupport()) {
             gamewithLayout.setVisibility(View.GONE);
         }
-        gamewithStatusText = (TextView) findView(R.id.txt_relation_gamewith_status);
-        gamecenterBindTip = (TextView) findView(R.id.txt_isRelation_gamecenter);
-        LinearLayout accountLayout = (LinearLayout) findView(R.id.layout_relate_suid);
+        gamewithStatusText = findView(R.id.txt_relation_gamewith_status);
+        gamecenterBindTip = findView(R.id.txt_isRelation_gamecenter);
+        LinearLayout accountLayout = findView(R.id.layout_relate_suid);
         if (!Global.getInstance().isShowUname()) {
             accountLayout.setVisibility(View.GONE);
         }
-        accountStatusText = (TextView) findView(R.id.txt_relation_account_status);
+        accountStatusText = findView(R.id.txt_relation_account_status);
 
-        deleteAccountButton = (TextView) findView(R.id.txt_delete_account);
+        deleteAccountButton = findView(R.id.txt_delete_account);
         // Setting the flags this way replaces the paint's existing flags with underline alone.
         deleteAccountButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         deleteAccountButton.setOnClickListener(this);

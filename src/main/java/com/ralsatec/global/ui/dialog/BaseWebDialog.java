@@ -75,14 +75,14 @@ public abstract class BaseWebDialog extends BaseDialog implements DialogInterfac
     }
 
     public void initViews() {
-        backButton = (ImageView) findView(R.id.back);
+        backButton = findView(R.id.back);
         backButton.setOnClickListener(this);
-        backTextView = (TextView) findView(R.id.text_back);
+        backTextView = findView(R.id.text_back);
         backTextView.setOnClickListener(this);
-        closeButton = (ImageView) findView(R.id.img_close);
+        closeButton = findView(R.id.img_close);
         closeButton.setOnClickListener(this);
-        progressBar = (ProgressBar) findView(R.id.progressbar);
-        webView = (WebView) findView(R.id.web_view);
+        progressBar = findView(R.id.progressbar);
+        webView = findView(R.id.web_view);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

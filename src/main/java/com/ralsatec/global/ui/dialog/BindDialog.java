@@ -123,12 +123,12 @@ public class BindDialog extends BaseDialog {
         ((TextView) findView(R.id.txt_title)).setText(getString(R.string.hg_str_reminder));
         ((TextView) findView(R.id.txt_content_gravity_left_default)).setText(getString(R.string.hg_sdk_tourist_tips));
 
-        closeLayout = (LinearLayout) findView(R.id.img_close);
+        closeLayout = findView(R.id.img_close);
         closeLayout.setOnClickListener(this);
-        cancelButton = (FancyButton) findView(R.id.btn_cancel);
+        cancelButton = findView(R.id.btn_cancel);
         cancelButton.setText(getString(R.string.hg_str_no_more_tips));
         cancelButton.setOnClickListener(this);
-        confirmButton = (FancyButton) findView(R.id.btn_confirm);
+        confirmButton = findView(R.id.btn_confirm);
         confirmButton.setText(getString(R.string.hg_str_save_account));
         confirmButton.setOnClickListener(this);
         findView(R.id.txt_user_agreement).setVisibility(View.GONE);

@@ -180,8 +180,8 @@ public class EmailBindDialog extends BaseDialog {
     @Override
     public void initViews() {
         TrackHelper.track(activity, "g_email_bind_show");
-        agreeCheckBox = (CheckBox) findView(R.id.cb_agree);
-        closeImage = (ImageView) findView(R.id.img_close);
+        agreeCheckBox = findView(R.id.cb_agree);
+        closeImage = findView(R.id.img_close);
         closeImage.setOnClickListener(this);
         // Hiding the close icon with forced binding leaves requesting a code as the only way on
         // from this dialog.
@@ -189,7 +189,7 @@ public class EmailBindDialog extends BaseDialog {
             closeImage.setVisibility(View.GONE);
         }
 
-        nextButton = (FancyButton) findView(R.id.btn_next);
+        nextButton = findView(R.id.btn_next);
         // Next starts disabled and is enabled only by the text watcher once the trimmed input
         // passes isValidEmail.
         nextButton.setEnabled(false);
@@ -197,7 +197,7 @@ public class EmailBindDialog extends BaseDialog {
         nextButton.setDisableBorderColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));
         nextButton.setOnClickListener(this);
 
-        emailInput = (EditText) findView(R.id.et_email);
+        emailInput = findView(R.id.et_email);
         emailInput.addTextChangedListener(new TextWatcher() {
 
             @Override

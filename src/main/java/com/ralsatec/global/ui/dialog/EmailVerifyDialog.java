@@ -98,28 +98,28 @@ public class EmailVerifyDialog extends BaseDialog {
     @Override
     public void initViews() {
         TrackHelper.track(activity, "g_email_verify_show");
-        closeImage = (ImageView) findView(R.id.img_close);
+        closeImage = findView(R.id.img_close);
         closeImage.setOnClickListener(this);
         if (forceBind) {
             closeImage.setVisibility(View.GONE);
         }
-        backImage = (ImageView) findView(R.id.img_back);
+        backImage = findView(R.id.img_back);
         backImage.setOnClickListener(this);
-        TextView verifyDetailText = (TextView) findView(R.id.t_verify_detail);
+        TextView verifyDetailText = findView(R.id.t_verify_detail);
         verifyDetailText.setText(email);
-        countDownText = (TextView) findView(R.id.count_down);
+        countDownText = findView(R.id.count_down);
         countDownText.setOnClickListener(this);
         // The timer starts as soon as the dialog opens, which assumes a code was already sent by
         // the step that opened it; resend stays disabled for the first 60 seconds.
         startCountDown();
-        finishButton = (FancyButton) findView(R.id.btn_finish);
+        finishButton = findView(R.id.btn_finish);
         // The button starts disabled and is only enabled by the text watcher once the trimmed
         // input is non-empty, so bindEmail never sends an all-blank code from a click.
         finishButton.setEnabled(false);
         finishButton.setDisableBackgroundColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));
         finishButton.setDisableBorderColor(activity.getResources().getColor(ResUtils.id(activity, R.color.hg_sdk_disable_visual_color)));
         finishButton.setOnClickListener(this);
-        codeInput = (EditText) findView(R.id.et_verify_code);
+        codeInput = findView(R.id.et_verify_code);
         codeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

@@ -49,24 +49,24 @@ public class HelpSupportDialog extends BaseDialog {
 
     @Override
     public void initViews() {
-        backButton = (LinearLayout) findView(R.id.img_back);
+        backButton = findView(R.id.img_back);
         backButton.setOnClickListener(this);
-        closeButton = (LinearLayout) findView(R.id.img_close);
+        closeButton = findView(R.id.img_close);
         closeButton.setOnClickListener(this);
-        userAgreementText = (TextView) findView(R.id.txt_user_agreement);
+        userAgreementText = findView(R.id.txt_user_agreement);
         StringUtils.setupAgreementText(activity, userAgreementText);
         userAgreementText.setOnClickListener(this);
-        phoneText = (TextView) findView(R.id.txt_custom_phone);
+        phoneText = findView(R.id.txt_custom_phone);
         // Text is set before the empty check below; an empty value leaves its whole row hidden
         // rather than showing a blank entry.
         phoneText.setText(Global.getInstance().getHelpTell());
-        emailText = (TextView) findView(R.id.txt_custom_email);
+        emailText = findView(R.id.txt_custom_email);
         emailText.setText(Global.getInstance().getHelpEmail());
-        fansPageText = (TextView) findView(R.id.txt_fb_page);
+        fansPageText = findView(R.id.txt_fb_page);
         fansPageText.setText(Global.getInstance().getFbFansPage());
-        phoneLayout = (LinearLayout) findView(R.id.layout_phone);
-        emailLayout = (LinearLayout) findView(R.id.layout_email);
-        fansLayout = (LinearLayout) findView(R.id.layout_fans);
+        phoneLayout = findView(R.id.layout_phone);
+        emailLayout = findView(R.id.layout_email);
+        fansLayout = findView(R.id.layout_fans);
         //如果都不存在直接将该项给隐藏掉
         if (StringUtils.isEmpty(Global.getInstance().getHelpTell())) {
             phoneLayout.setVisibility(View.GONE);
@@ -77,13 +77,13 @@ public class HelpSupportDialog extends BaseDialog {
         if (StringUtils.isEmpty(Global.getInstance().getFbFansPage())) {
             fansLayout.setVisibility(View.GONE);
         }
-        phoneCopyButton = (ImageView) findView(R.id.img_phone_copy);
+        phoneCopyButton = findView(R.id.img_phone_copy);
         phoneCopyButton.setOnClickListener(this);
-        emailCopyButton = (ImageView) findView(R.id.img_email_copy);
+        emailCopyButton = findView(R.id.img_email_copy);
         emailCopyButton.setOnClickListener(this);
-        fansCopyButton = (ImageView) findView(R.id.img_fans_copy);
+        fansCopyButton = findView(R.id.img_fans_copy);
         fansCopyButton.setOnClickListener(this);
-        uploadLogText = (TextView) findView(R.id.txt_upload_log);
+        uploadLogText = findView(R.id.txt_upload_log);
         // setFlags replaces all paint flags with underline only, dropping any others set on this
         // text's paint.
         uploadLogText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -201,26 +201,26 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
     @Override
     public void initViews() {
         DataAnalyzeUtils.track(activity, "g_l_view_init_view");
-        TextView userAgreement = (TextView) findView(R.id.txt_user_agreement);
+        TextView userAgreement = findView(R.id.txt_user_agreement);
         StringUtils.setupAgreementText(activity, userAgreement);
 
-        backButton = (LinearLayout) findView(R.id.img_back);
+        backButton = findView(R.id.img_back);
         backButton.setOnClickListener(this);
         if (canGoBack) {
             backButton.setVisibility(View.VISIBLE);
         }
 
-        helpButton = (LinearLayout) findView(R.id.img_help);
+        helpButton = findView(R.id.img_help);
         helpButton.setOnClickListener(this);
         if (!Global.getInstance().isShowHelpDialog()) {
             helpButton.setVisibility(View.GONE);
         }
 
         // Show the custom scroll bar only when more than 4 login ways are listed.
-        createLoginWayViews((LinearLayout) findViewById(R.id.ll_login_way));
-        ImageView logo = (ImageView) findViewById(R.id.img_logo);
+        createLoginWayViews(findViewById(R.id.ll_login_way));
+        ImageView logo = findViewById(R.id.img_logo);
         CommonUtils.setImageLogo(activity, logo);
-        FrameLayout flScrollBar = (FrameLayout) findViewById(R.id.fl_scroll_bar);
+        FrameLayout flScrollBar = findViewById(R.id.fl_scroll_bar);
         // Must come after createLoginWayViews, which fills loginWays. The limit of 4 matches the
         // fixed-width threshold in createLoginWayViews.
         if (loginWays.size() > 4) {
@@ -229,9 +229,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnL
             flScrollBar.setVisibility(View.INVISIBLE);
         }
 
-        ImageView scrollBar = (ImageView) findViewById(R.id.img_scroll_bar);
-        ImageView overscrollFg = (ImageView) findViewById(R.id.backView);
-        CustomHorizontalScrollView scrollView = (CustomHorizontalScrollView) findViewById(R.id.horizontal_scroll_login_way);
+        ImageView scrollBar = findViewById(R.id.img_scroll_bar);
+        ImageView overscrollFg = findViewById(R.id.backView);
+        CustomHorizontalScrollView scrollView = findViewById(R.id.horizontal_scroll_login_way);
         scrollView.setOnScrollListener((cur, max) -> {
             if (flScrollBar.getVisibility() == View.VISIBLE) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) scrollBar.getLayoutParams();

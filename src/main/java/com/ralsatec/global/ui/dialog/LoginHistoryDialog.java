@@ -228,7 +228,7 @@ public class LoginHistoryDialog extends BaseDialog implements OnLoginListener {
         View view = View.inflate(activity, ResUtils.id(activity, R.layout.hg_sdk_layout_login_history_popwindow), null);
         accountPopup.setContentView(view);
 
-        ListView listView = (ListView) view.findViewById(ResUtils.id(activity, R.id.listView));
+        ListView listView = view.findViewById(ResUtils.id(activity, R.id.listView));
         listView.setOnItemClickListener((parent, itemView, position, id) -> onHistoryItemClick(parent, itemView, position, id));
         // This relies on an adapter having been built by refreshUserList; opening the popup before
         // any refresh would find none.

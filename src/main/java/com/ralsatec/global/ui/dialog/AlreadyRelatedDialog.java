@@ -342,11 +342,11 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 // Cached config for this game is cleared after a bind so later reads do not use
                 // state from before the bind.
                 ConfigUtil.clear(activity, Global.getInstance().getGameId());
-                DialogRouter.DialogParams<String, Object> queryParams = newParams();
-                queryParams.put("key_overlay", true);
+                DialogRouter.DialogParams<String, Object> dialogParams = newParams();
+                dialogParams.put("key_overlay", true);
                 // The last argument true makes this a switch away from this dialog to the success
                 // tip, unlike the failure path, which shows its dialog over this one.
-                DialogRouter.show(activity, RelationTipDialog.class, queryParams, true);
+                DialogRouter.show(activity, RelationTipDialog.class, dialogParams, true);
                 CommonUtils.setHideTourist();
                 // Tourist cache is cleared with the suid from the new session, not the old one.
                 CommonUtils.removeTouristCacheAfterBind(activity, data.getSuid());
@@ -359,10 +359,10 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 // The failed row is marked before the failure dialog is shown, so it is already
                 // updated when that dialog closes.
                 showChannelBindFailed(channel);
-                DialogRouter.DialogParams<String, Object> queryParams = newParams();
-                queryParams.put("key_overlay", true);
-                queryParams.put("error_msg", msg);
-                DialogRouter.show(activity, RelationFailedDialog.class, queryParams);
+                DialogRouter.DialogParams<String, Object> dialogParams = newParams();
+                dialogParams.put("key_overlay", true);
+                dialogParams.put("error_msg", msg);
+                DialogRouter.show(activity, RelationFailedDialog.class, dialogParams);
                 Global.getInstance().saveBindResult(-2, msg, channel.getValueInt());
             }
         });
@@ -435,9 +435,9 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                     clazz = LoginHistoryDialog.class;
                 else
                     clazz = IndexDialog.class;
-                DialogRouter.DialogParams<String, Object> queryParams = DialogRouter.newParams();
-                queryParams.put("key_overlay", true);
-                DialogRouter.show(activity, clazz, queryParams, true);
+                DialogRouter.DialogParams<String, Object> dialogParams = DialogRouter.newParams();
+                dialogParams.put("key_overlay", true);
+                DialogRouter.show(activity, clazz, dialogParams, true);
             }
         } else if (v == mailStatusText) {
             // loginType 0 blocks mail binding before the reason check, so this toast wins even
@@ -456,10 +456,10 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
                 return;
             }
             Log.i("AlreadyRelatedDialog", "start to bind mail.");
-            DialogRouter.DialogParams<String, Object> queryParams = DialogRouter.newParams();
-            queryParams.put("key_overlay", true);
-            queryParams.put(SpKeys.forceBindKey, false);
-            DialogRouter.show(activity, EmailBindDialog.class, queryParams);
+            DialogRouter.DialogParams<String, Object> dialogParams = DialogRouter.newParams();
+            dialogParams.put("key_overlay", true);
+            dialogParams.put(SpKeys.forceBindKey, false);
+            DialogRouter.show(activity, EmailBindDialog.class, dialogParams);
         } else if (v == fbStatusText) {
             waitingThirdLogin = true;
             showLoading();
@@ -491,9 +491,9 @@ public class AlreadyRelatedDialog extends BaseDialog implements OnLoginListener 
             showLoading();
             ThirdController.loginThird(activity, ThirdChannel.GAMEWITH, this);
         } else if (v == accountStatusText) {
-            DialogRouter.DialogParams<String, Object> queryParams = newParams();
-            queryParams.put("key_overlay", true);
-            DialogRouter.show(activity, AccountBindDialog.class, queryParams);
+            DialogRouter.DialogParams<String, Object> dialogParams = newParams();
+            dialogParams.put("key_overlay", true);
+            DialogRouter.show(activity, AccountBindDialog.class, dialogParams);
         } else if (v == deleteAccountButton) {
             DataAnalyzeUtils.buriedPoint(activity, "g_click_close_account", "0", "", "");
             // The request code must stay equal to the one checked in onActivityResult, or a

@@ -99,49 +99,49 @@ public class RelationDialog extends BaseDialog implements OnLoginListener {
             exitFlow();
         } else {
             Activity activity;
-            ThirdChannel thirdChanel;
+            ThirdChannel thirdChannel;
             if (v == facebookLayout) {
                 // Each provider branch sets the flag and shows loading before the login call, so
                 // onResume sees the flag if the provider returns to the activity first.
                 loginInProgress = true;
                 showLoading();
                 activity = this.activity;
-                thirdChanel = ThirdChannel.FB;
+                thirdChannel = ThirdChannel.FB;
             } else if (v == googleLayout) {
                 loginInProgress = true;
                 showLoading();
                 activity = this.activity;
-                thirdChanel = ThirdChannel.GOOGLE;
+                thirdChannel = ThirdChannel.GOOGLE;
             } else if (v == twitterLayout) {
                 loginInProgress = true;
                 showLoading();
                 activity = this.activity;
-                thirdChanel = ThirdChannel.TWITTER;
+                thirdChannel = ThirdChannel.TWITTER;
             } else if (v == lineLayout) {
                 loginInProgress = true;
                 showLoading();
                 activity = this.activity;
-                thirdChanel = ThirdChannel.LINE;
+                thirdChannel = ThirdChannel.LINE;
             } else if (v == hmsLayout) {
                 loginInProgress = true;
                 showLoading();
                 activity = this.activity;
-                thirdChanel = ThirdChannel.HMS_LOGIN;
+                thirdChannel = ThirdChannel.HMS_LOGIN;
             } else if (v == oppoLayout) {
                 loginInProgress = true;
                 showLoading();
                 activity = this.activity;
-                thirdChanel = ThirdChannel.OPPO_LOGIN;
+                thirdChannel = ThirdChannel.OPPO_LOGIN;
             } else if (v == gamewithLayout) {
                 loginInProgress = true;
                 showLoading();
                 activity = this.activity;
-                thirdChanel = ThirdChannel.GAMEWITH;
+                thirdChannel = ThirdChannel.GAMEWITH;
             } else {
                 // Taps on views other than the close button and provider rows do nothing.
                 return;
             }
-            ThirdController.loginThird(activity, thirdChanel, this);
+            ThirdController.loginThird(activity, thirdChannel, this);
         }
     }
 
